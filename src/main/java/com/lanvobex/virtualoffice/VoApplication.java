@@ -7,6 +7,7 @@ import com.moengage.core.DataCenter;
 import com.moengage.core.MoEngage;
 import com.moengage.core.config.LogConfig;
 import com.moengage.core.config.NotificationConfig;
+import com.moengage.pushbase.MoEPushHelper;
 
 public class VoApplication extends Application {
     @Override
@@ -20,5 +21,6 @@ public class VoApplication extends Application {
                         .configureNotificationMetaData(new NotificationConfig(R.drawable.ic_launcher_vo, R.drawable.ic_launcher_vo))
                         .configureLogs(new LogConfig(5, true))
         );
+        MoEPushHelper.getInstance().registerMessageListener(new CustomPushMessageListener());
     }
 }
