@@ -42,8 +42,8 @@ public class Analytics {
             analytics = Enalytics.getInstance(application).initialize(config.getAnalyticsId(),
                     userId,
                     sharedPreferences.getUniqueId(),
-                    application.getString(R.string.enalytic_event_url),
-                    application.getString(R.string.enalytic_property_url));
+                    config.getBaseUrl() + application.getString(R.string.enalytic_event_url),
+                    config.getBaseUrl() + application.getString(R.string.enalytic_property_url));
         }
 
         // Properties are set only after both clients exist, because setUserProperty uses them.

@@ -202,8 +202,8 @@ public class MetaContentDownload {
                         // completedRequestCount is used as a one-based index into the request list
                         // built above.
                         Timber.i("Download success # %d %s", completedRequestCount, multiFileLoadRequestList.get(completedRequestCount - 1).getUri());
-                        state.postValue(state.getValue().setContentDownloadProgress(completedRequestCount + 1));
-                        if (completedRequestCount + 1 >= totalRequestCount) {
+                        state.postValue(state.getValue().setContentDownloadProgress(completedRequestCount));
+                        if (completedRequestCount >= totalRequestCount) {
                             //download completed
                             state.postValue(state.getValue().setDownloadState(7));
                         }
