@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.dravirex.BackendTestBase;
 import com.dravirex.common.Constants;
 import com.dravirex.common.events.LoggedOutEvent;
+import com.dravirex.common.pojo.LeaderboardPojo;
 import com.dravirex.data.model.AppUsageDetail;
 import com.dravirex.data.model.MetaFeedback;
 import com.dravirex.data.model.OverallCompletion;
@@ -150,5 +151,31 @@ public class UserDataSyncTest extends BackendTestBase {
         assertEquals(1717200000000L, record.get("last_app_open").getAsLong());
         // After the day the server already had from the sign-in.
         assertEquals(300, record.getAsJsonArray("app_usage").get(1).getAsJsonObject().get("time_spent").getAsInt());
+    }
+
+    @Test
+    public void profileHomeAndLeaderboardCalls() throws Exception {
+        signInWithContent();
+        List<Integer> codes = collect(sync.updateUserInfo("Asha R", "asha@lanvobex.test", "9876543210", "Nagpur", "F", "1990-01-01", null));
+        await(() -> !codes.isEmpty());
+        assertEquals(Integer.valueOf(200), codes.get(0));
+        assertEquals("Nagpur", server.getUserRecord("asha.rao").getAsJsonObject("profile").get("location").getAsString());
+
+        UnitCompletion.setUnitComplete(userDb, contentDb, 2001, Constants.UNIT_TYPE_QUIZ, 1, false, 1, 2);
+        assertEquals(2, syncProgress(false));
+        List<LeaderboardPojo> boards = collect(sync.getLeaderboardData());
+        await(() -> !boards.isEmpty());
+        LeaderboardPojo.Users first = boards.get(0).users.get(0);
+        assertEquals(1, first.sameUser);
+        assertEquals(5, first.score);
+
+        sync.syncOtherData();
+        await(() -> prefs.getQuizPassPerc() == 50);
+        sync.getVzaarUssToken();
+        await(() -> prefs.getVzaarUssToken().startsWith("uss-"));
+        List<Boolean> payload = collect(sync.getInAppNotificationPayload());
+        await(() -> !payload.isEmpty());
+        assertTrue(prefs.getInAppNotificationPayload().contains("Keep going"));
+        assertEquals(200, sync.getOnBoardQuizData().blockingGet().code());
     }
 }

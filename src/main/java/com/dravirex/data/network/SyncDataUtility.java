@@ -419,7 +419,7 @@ public class SyncDataUtility {
         SyncDataInterface s = retrofit.create(SyncDataInterface.class);
         String at = sharedPref.getAccessToken();
         String rt = sharedPref.getRefreshToken();
-        Single<Response<ResponseBody>> call = s.uploadProfilePicture(RequestBody.create(MultipartBody.FORM, at),
+        Single<Response<Object>> call = s.uploadProfilePicture(RequestBody.create(MultipartBody.FORM, at),
                 RequestBody.create(MultipartBody.FORM, rt), requestBody);
         call.subscribeOn(Schedulers.io()).subscribe(u -> {
             if (u.isSuccessful()) {
@@ -609,7 +609,7 @@ public class SyncDataUtility {
                 LoginNetworkInterface loginNetworkInterface = retrofit.create(LoginNetworkInterface.class);
                 String accessToken = sharedPref.getAccessToken();
                 String refreshToken = sharedPref.getRefreshToken();
-                Single<Response<ResponseBody>> call;
+                Single<Response<Object>> call;
                 if (extraString != null)
                     call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, "android", gender, dob, extraString);
                 else

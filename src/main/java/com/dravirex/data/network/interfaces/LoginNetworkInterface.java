@@ -10,8 +10,6 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -77,7 +75,7 @@ public interface LoginNetworkInterface {
      */
     @FormUrlEncoded
     @POST(update_user_api)
-    Single<Response<ResponseBody>> updateUserData(@Field("access_token") String userToken,
+    Single<Response<Object>> updateUserData(@Field("access_token") String userToken,
                                                     @Field("refresh_token") String refreshToken,
                                                     @Field("name") String name,
                                                     @Field("email") String email,
@@ -92,7 +90,7 @@ public interface LoginNetworkInterface {
      */
     @FormUrlEncoded
     @POST(update_user_api)
-    Single<Response<ResponseBody>> updateUserData(@Field("access_token") String userToken,
+    Single<Response<Object>> updateUserData(@Field("access_token") String userToken,
                                             @Field("refresh_token") String refreshToken,
                                             @Field("name") String name,
                                             @Field("email") String email,

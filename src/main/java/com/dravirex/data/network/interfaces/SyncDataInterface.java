@@ -176,7 +176,7 @@ public interface SyncDataInterface {
      */
     @Multipart
     @POST(upload_profile_picture)
-    Single<Response<ResponseBody>> uploadProfilePicture(@Part("access_token") RequestBody user_token,
+    Single<Response<Object>> uploadProfilePicture(@Part("access_token") RequestBody user_token,
                                                   @Part("refresh_token") RequestBody refresh_token,
                                                   @Part("profile_image\"; filename=\"profile_image") RequestBody file);
 
