@@ -1,0 +1,73 @@
+package com.dalterix.dravirex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalterix.dravirex.R;
+
+/** Binding for sk_bubbles_mcq_question: its views; the layout declares no variables. */
+public abstract class SkBubblesMcqQuestionBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout bubblesContainer;
+
+  @NonNull
+  public final ImageView questionIcon;
+
+  @NonNull
+  public final TextView questionIndicatorText;
+
+  @NonNull
+  public final TextView questionText;
+
+  protected SkBubblesMcqQuestionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout bubblesContainer, ImageView questionIcon, TextView questionIndicatorText,
+      TextView questionText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bubblesContainer = bubblesContainer;
+    this.questionIcon = questionIcon;
+    this.questionIndicatorText = questionIndicatorText;
+    this.questionText = questionText;
+  }
+
+  @NonNull
+  public static SkBubblesMcqQuestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SkBubblesMcqQuestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SkBubblesMcqQuestionBinding>inflateInternal(inflater, R.layout.sk_bubbles_mcq_question, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SkBubblesMcqQuestionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SkBubblesMcqQuestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SkBubblesMcqQuestionBinding>inflateInternal(inflater, R.layout.sk_bubbles_mcq_question, null, false, component);
+  }
+
+  public static SkBubblesMcqQuestionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SkBubblesMcqQuestionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SkBubblesMcqQuestionBinding)bind(component, view, R.layout.sk_bubbles_mcq_question);
+  }
+}

@@ -1,0 +1,63 @@
+package com.dalterix.dravirex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalterix.dravirex.R;
+
+/** Binding for sk_fragment_active_content_type3: its views; the layout declares no variables. */
+public abstract class SkFragmentActiveContentType3Binding extends ViewDataBinding {
+  @NonNull
+  public final CardView contentCardview;
+
+  @NonNull
+  public final FrameLayout layoutContent;
+
+  protected SkFragmentActiveContentType3Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      CardView contentCardview, FrameLayout layoutContent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.contentCardview = contentCardview;
+    this.layoutContent = layoutContent;
+  }
+
+  @NonNull
+  public static SkFragmentActiveContentType3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SkFragmentActiveContentType3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SkFragmentActiveContentType3Binding>inflateInternal(inflater, R.layout.sk_fragment_active_content_type3, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SkFragmentActiveContentType3Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SkFragmentActiveContentType3Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SkFragmentActiveContentType3Binding>inflateInternal(inflater, R.layout.sk_fragment_active_content_type3, null, false, component);
+  }
+
+  public static SkFragmentActiveContentType3Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SkFragmentActiveContentType3Binding bind(@NonNull View view, @Nullable Object component) {
+    return (SkFragmentActiveContentType3Binding)bind(component, view, R.layout.sk_fragment_active_content_type3);
+  }
+}

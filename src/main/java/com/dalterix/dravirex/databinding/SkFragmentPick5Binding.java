@@ -1,0 +1,58 @@
+package com.dalterix.dravirex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalterix.dravirex.R;
+
+/** Binding for sk_fragment_pick_5: its views; the layout declares no variables. */
+public abstract class SkFragmentPick5Binding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout layoutContent;
+
+  protected SkFragmentPick5Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout layoutContent) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layoutContent = layoutContent;
+  }
+
+  @NonNull
+  public static SkFragmentPick5Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SkFragmentPick5Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SkFragmentPick5Binding>inflateInternal(inflater, R.layout.sk_fragment_pick_5, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SkFragmentPick5Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SkFragmentPick5Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<SkFragmentPick5Binding>inflateInternal(inflater, R.layout.sk_fragment_pick_5, null, false, component);
+  }
+
+  public static SkFragmentPick5Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SkFragmentPick5Binding bind(@NonNull View view, @Nullable Object component) {
+    return (SkFragmentPick5Binding)bind(component, view, R.layout.sk_fragment_pick_5);
+  }
+}

@@ -1,0 +1,12 @@
+package com.jaygoo.widget;
+
+/**
+ * Stand-in for jaygoo's RangeSeekBar listener (not served).
+ */
+public interface OnRangeChangedListener {
+    void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
+
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
+
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
+}
