@@ -146,7 +146,8 @@ public class PDFView extends AppCompatImageView {
                 descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                 renderer = new PdfRenderer(descriptor);
                 jumpTo(0);
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
+                // A LinkageError comes from a host without the renderer's native side.
                 recycle();
                 if (onErrorListener != null) {
                     onErrorListener.onError(e);

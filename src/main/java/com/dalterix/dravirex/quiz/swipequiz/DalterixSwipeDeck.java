@@ -107,7 +107,12 @@ public class DalterixSwipeDeck extends FrameLayout {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            startDrag(ev);
+            // Every gesture passes here first, so the touch is reported once, from here.
+            downX = ev.getX();
+            downY = ev.getY();
+            if (eventCallback != null) {
+                eventCallback.cardActionDown();
+            }
             return false;
         }
         // Taps reach the card's own buttons; a drag is taken over by the deck.
@@ -124,7 +129,6 @@ public class DalterixSwipeDeck extends FrameLayout {
         float dx = ev.getX() - downX;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                startDrag(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 card.setTranslationX(dx);
@@ -146,14 +150,6 @@ public class DalterixSwipeDeck extends FrameLayout {
                 return true;
             default:
                 return true;
-        }
-    }
-
-    private void startDrag(MotionEvent ev) {
-        downX = ev.getX();
-        downY = ev.getY();
-        if (eventCallback != null) {
-            eventCallback.cardActionDown();
         }
     }
 
