@@ -56,14 +56,10 @@ public class PDFView extends AppCompatImageView {
         return new Configurator(file);
     }
 
-    public int getPageCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
-    }
-
     /**
      * Shows the page if the document has it, and reports the change.
      */
-    public void jumpTo(int page) {
+    private void jumpTo(int page) {
         if (renderer == null || page < 0 || page >= renderer.getPageCount()) {
             return;
         }

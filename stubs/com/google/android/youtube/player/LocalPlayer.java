@@ -18,7 +18,7 @@ class LocalPlayer implements YouTubePlayer {
     private final Runnable end = this::onEnd;
     private final TextView screen;
     private String videoId;
-    private PlayerStyle style = PlayerStyle.DEFAULT;
+    private PlayerStyle style;
     private PlayerStateChangeListener stateListener;
     private PlaybackEventListener playbackListener;
     private boolean playing;

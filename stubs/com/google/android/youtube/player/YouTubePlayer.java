@@ -30,11 +30,10 @@ public interface YouTubePlayer {
     void release();
 
     enum PlayerStyle {
-        DEFAULT, MINIMAL, CHROMELESS
+        MINIMAL, CHROMELESS
     }
 
     enum ErrorReason {
-        UNEXPECTED_SERVICE_DISCONNECTION
     }
 
     interface Provider {
