@@ -4,11 +4,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dalterix.enalytics.interfaces.People;
-import com.google.gson.JsonArray;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -156,9 +156,8 @@ public class PeopleImp implements People {
         if (TextUtils.isEmpty(name)) return;
         try {
             JSONObject json = new JSONObject();
-            // The name is wrapped in a Gson array, not an org.json array.
-            JsonArray unsetProperty = new JsonArray();
-            unsetProperty.add(name);
+            JSONArray unsetProperty = new JSONArray();
+            unsetProperty.put(name);
             json.put("unset", unsetProperty);
             json.put("user_id", enConfig.getUniqueueId());
             json.put("distinctid", enConfig.getDistinctId());

@@ -55,8 +55,7 @@ public class Events {
     }
 
     /**
-     * Returns at most limit unsent rows; an empty list when none are pending. The cursor is closed
-     * only when it held at least one row.
+     * Returns at most limit unsent rows; an empty list when none are pending.
      */
     public static List<Events> getAllEventsToSync(DBHelper dbHelper, int limit) {
         final List<Events> eventsList = new ArrayList<>();
@@ -69,6 +68,8 @@ public class Events {
                 events.setCreatedAt(cursor.getLong(cursor.getColumnIndex(Events.Column.COL_CREATED_AT)));
                 eventsList.add(events);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return eventsList;

@@ -64,6 +64,8 @@ public class Properties {
                 properties.setCreatedAt(cursor.getLong(cursor.getColumnIndex(Column.COL_CREATED_AT)));
                 peopleList.add(properties);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return peopleList;
