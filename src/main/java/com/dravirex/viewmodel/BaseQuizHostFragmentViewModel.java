@@ -1,0 +1,236 @@
+package com.dravirex.viewmodel;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.dravirex.common.Constants;
+import com.dravirex.data.DraviRexSharedPreferencesNew;
+import com.dravirex.data.analytics.Analytics;
+import com.dravirex.data.db_handler.ContentDbHandler;
+import com.dravirex.data.db_handler.UserSpecificDbHandler;
+import com.dravirex.data.model.UnitCompletion;
+import com.dravirex.data.model.UserSkills;
+import com.dravirex.viewmodel.pojo.ChoicesPojo;
+import com.dravirex.viewmodel.pojo.MatchingOptions;
+import com.dravirex.viewmodel.pojo.QuizQuestionsPojo;
+import com.dravirex.viewmodel.pojo.QuizUnitPojo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * One running quiz: its questions, the current question, and the answers, which are stored as the
+ * quiz history, the question's score and the skill's value. The last answer completes the quiz
+ * unit with the number of questions answered right.
+ */
+public class BaseQuizHostFragmentViewModel extends ViewModel {
+
+    private UserSpecificDbHandler userSpecificDbHandler;
+    private ContentDbHandler contentDbHandler;
+    private DraviRexSharedPreferencesNew sharedPref;
+    private AppConfig appConfig;
+    private Analytics analytics;
+    private MutableLiveData<Integer> totalQuizSkillScoreData = new MutableLiveData<>();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private QuizUnitPojo quizUnit;
+    private List<QuizQuestionsPojo> questions = new ArrayList<>();
+    private int currentQuestionIndex = -1;
+    private int answered;
+    private int correct;
+
+    public BaseQuizHostFragmentViewModel(UserSpecificDbHandler userSpecificDbHandler, ContentDbHandler contentDbHandler,
+                                         DraviRexSharedPreferencesNew sharedPref, AppConfig appConfig, Analytics analytics) {
+        this.userSpecificDbHandler = userSpecificDbHandler;
+        this.contentDbHandler = contentDbHandler;
+        this.sharedPref = sharedPref;
+        this.appConfig = appConfig;
+        this.analytics = analytics;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.dispose();
+    }
+
+    /**
+     * Starts the quiz of the given unit before its first question.
+     */
+    public void setQuizUnit(QuizUnitPojo quizUnit) {
+        this.quizUnit = quizUnit;
+        questions = quizUnit.getQuestionList();
+        currentQuestionIndex = -1;
+        answered = 0;
+        correct = 0;
+    }
+
+    /**
+     * Stores one answer; score is 1 for a right answer and 0 for a wrong one.
+     */
+    public void saveAnswers(int questionId, int selectedOption, String status, int score, int contribution, int skillId) {
+        List<Integer> selected = new ArrayList<>();
+        selected.add(selectedOption);
+        List<String> statuses = new ArrayList<>();
+        statuses.add(status);
+        saveAnswers(questionId, selected, statuses, score, contribution, skillId, 1);
+    }
+
+    /**
+     * Stores the answer to a question with several parts (a row each in matching); the question is
+     * right when all its total parts are.
+     */
+    public void saveAnswers(int questionId, List<Integer> selectedOptions, List<String> statuses, int score, int contribution, int skillId, int total) {
+        int quizId = quizUnit.getId();
+        boolean right = score >= total;
+        answered++;
+        if (right) correct++;
+        boolean quizEnd = answered == questions.size();
+        int quizScore = correct;
+        long now = System.currentTimeMillis();
+        // Not tied to this view model: an answer is stored even when the quiz page goes away.
+        Completable.fromAction(() -> {
+            SQLiteDatabase db = userSpecificDbHandler.getWritableDatabase();
+            for (int i = 0; i < selectedOptions.size(); i++) {
+                ContentValues history = new ContentValues();
+                history.put("quiz_id", quizId);
+                history.put("question_id", questionId);
+                history.put("option_selected", selectedOptions.get(i));
+                history.put("status", statuses.get(i));
+                history.put("attempted_at", now);
+                history.put("sync", 0);
+                db.insert("user_quiz_history", null, history);
+            }
+            ContentValues question = new ContentValues();
+            question.put("quiz_id", quizId);
+            question.put("question_id", questionId);
+            question.put("no_of_options_correct", score);
+            question.put("option_selected", selectedOptions.get(0));
+            question.put("sync", 0);
+            question.put("created_at", now);
+            question.put("updated_at", now);
+            db.insertWithOnConflict("user_has_quiz_has_question", null, question, SQLiteDatabase.CONFLICT_REPLACE);
+            if (right && contribution > 0) {
+                addToSkill(skillId, contribution);
+            }
+            if (quizEnd) {
+                UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, quizId, Constants.UNIT_TYPE_QUIZ, now, false, quizScore, questions.size());
+            }
+        }).subscribeOn(Schedulers.single()).subscribe();
+    }
+
+    private void addToSkill(int skillId, int contribution) {
+        int value = 0;
+        double percentile = 0;
+        for (UserSkills skill : UserSkills.getAllUserSkills(userSpecificDbHandler)) {
+            if (skill.getSkillId() == skillId) {
+                value = skill.getValue();
+                percentile = skill.getPercentile();
+            }
+        }
+        UserSkills.setUserSkill(userSpecificDbHandler, skillId, value + contribution, percentile);
+    }
+
+    /**
+     * The total quiz-skill score is the sum of the user's skill values; it runs after the answers
+     * already queued are stored.
+     */
+    public void calculateTotalQuizScore() {
+        compositeDisposable.add(io.reactivex.Single.fromCallable(() -> {
+            int total = 0;
+            for (UserSkills skill : UserSkills.getAllUserSkills(userSpecificDbHandler)) {
+                total += skill.getValue();
+            }
+            return total;
+        }).subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(totalQuizSkillScoreData::setValue));
+    }
+
+    /**
+     * The choices are a JSON array of option texts; each gets its 1-based position as index.
+     */
+    public List<ChoicesPojo> getChoices(String choicesJson) {
+        List<ChoicesPojo> choices = new ArrayList<>();
+        List<String> texts = new Gson().fromJson(choicesJson, new TypeToken<List<String>>() {
+        }.getType());
+        if (texts != null) {
+            for (int i = 0; i < texts.size(); i++) {
+                choices.add(new ChoicesPojo(texts.get(i), i + 1));
+            }
+        }
+        return choices;
+    }
+
+    /**
+     * The choices of a matching question are a JSON array of {"col_a", "col_b"} rows in the right
+     * order; every call returns new rows.
+     */
+    public List<MatchingOptions> getChoicesForMatching(String choicesJson) {
+        List<MatchingOptions> options = new Gson().fromJson(choicesJson, new TypeToken<List<MatchingOptions>>() {
+        }.getType());
+        return options == null ? new ArrayList<>() : options;
+    }
+
+    /**
+     * The unit's setting decides: 1 shows every explanation, 2 only those of wrong answers.
+     */
+    public boolean shouldShowExplanation(boolean answeredCorrectly, String explanation) {
+        if (TextUtils.isEmpty(explanation) || quizUnit == null) return false;
+        int setting = quizUnit.getShowExplanation();
+        return setting == 1 || (setting == 2 && !answeredCorrectly);
+    }
+
+    public boolean shouldShowHelpDialog() {
+        return sharedPref.shouldShowHelpDialog(quizUnit.getQuiz_type());
+    }
+
+    public void updateShowHelpDialog() {
+        sharedPref.updateShowHelpDialog(quizUnit.getQuiz_type());
+    }
+
+    public void sendEvent(String event, String key, String value) {
+        analytics.sendEvent(event, key, value);
+    }
+
+    public int incrementAndGetCurrentQuestionIndex() {
+        return ++currentQuestionIndex;
+    }
+
+    public int getCurrentQuestionIndex() {
+        return currentQuestionIndex;
+    }
+
+    public List<QuizQuestionsPojo> getQuestions() {
+        return questions;
+    }
+
+    public QuizUnitPojo getQuizUnit() {
+        return quizUnit;
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    /**
+     * Like the sub-topic end page, the quiz shows no branding bar.
+     */
+    public boolean isBrandingBarEnabled() {
+        return false;
+    }
+
+    public MutableLiveData<Integer> getTotalQuizSkillScoreData() {
+        return totalQuizSkillScoreData;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravirex.viewmodel.pojo;
+
+/**
+ * Posted sticky on the EventBus when a completion changes what the screens show.
+ */
+public class RefreshPerformanceEvent {
+}
