@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * One running quiz: its questions, the current question, and the answers, which are stored as the
- * quiz history, the question's score and the skill's value. The last answer completes the quiz
- * unit with the number of questions answered right.
+ * quiz history and the question's score. The last answer completes the quiz unit with the number
+ * of questions answered right, which adds the unit's skill contributions.
  */
 public class BaseQuizHostFragmentViewModel extends ViewModel {
 
@@ -88,7 +88,8 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
 
     /**
      * Stores the answer to a question with several parts (a row each in matching); the question is
-     * right when all its total parts are.
+     * right when all its total parts are. The skills are credited once, when the quiz unit is
+     * completed, so the question's contribution and skill add nothing here.
      */
     public void saveAnswers(int questionId, List<Integer> selectedOptions, List<String> statuses, int score, int contribution, int skillId, int total) {
         int quizId = quizUnit.getId();
@@ -120,25 +121,10 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
             question.put("created_at", now);
             question.put("updated_at", now);
             db.insertWithOnConflict("user_has_quiz_has_question", null, question, SQLiteDatabase.CONFLICT_REPLACE);
-            if (right && contribution > 0) {
-                addToSkill(skillId, contribution);
-            }
             if (quizEnd) {
                 UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, quizId, Constants.UNIT_TYPE_QUIZ, now, false, quizScore, questions.size());
             }
         }).subscribeOn(Schedulers.single()).subscribe();
-    }
-
-    private void addToSkill(int skillId, int contribution) {
-        int value = 0;
-        double percentile = 0;
-        for (UserSkills skill : UserSkills.getAllUserSkills(userSpecificDbHandler)) {
-            if (skill.getSkillId() == skillId) {
-                value = skill.getValue();
-                percentile = skill.getPercentile();
-            }
-        }
-        UserSkills.setUserSkill(userSpecificDbHandler, skillId, value + contribution, percentile);
     }
 
     /**
@@ -158,18 +144,12 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
     }
 
     /**
-     * The choices are a JSON array of option texts; each gets its 1-based position as index.
+     * The choices are a JSON array of {"index", "option"} objects, index being 1-based.
      */
     public List<ChoicesPojo> getChoices(String choicesJson) {
-        List<ChoicesPojo> choices = new ArrayList<>();
-        List<String> texts = new Gson().fromJson(choicesJson, new TypeToken<List<String>>() {
+        List<ChoicesPojo> choices = new Gson().fromJson(choicesJson, new TypeToken<List<ChoicesPojo>>() {
         }.getType());
-        if (texts != null) {
-            for (int i = 0; i < texts.size(); i++) {
-                choices.add(new ChoicesPojo(texts.get(i), i + 1));
-            }
-        }
-        return choices;
+        return choices == null ? new ArrayList<>() : choices;
     }
 
     /**

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 import java.util.Calendar;
 
 /**
- * Shows the in-app notification the server last sent (its "title" and "message") once a day, at
- * the hour the user set or else the server's.
+ * Shows the first in-app notification the server last sent (its "title" and "message") once a day,
+ * at the hour the user set or else the server's.
  */
 public class InAppNotificationJobHelper {
 
@@ -62,7 +62,7 @@ public class InAppNotificationJobHelper {
             String payload = DraviRexSharedPreferencesNew.getInstance(context).getInAppNotificationPayload();
             String title, message;
             try {
-                JSONObject json = new JSONObject(payload);
+                JSONObject json = new JSONObject(payload).getJSONArray("notifications").getJSONObject(0);
                 title = json.optString("title");
                 message = json.optString("message");
             } catch (JSONException e) {

@@ -19,20 +19,14 @@ public class FeedbackFormPojo implements Serializable {
     private List<FeedbackQuestionsPojo> questionsList = new ArrayList<>();
 
     public FeedbackFormPojo(MetaFeedbackForm form) {
-        id = form.getId();
+        id = form.getIdFeedbackForm();
         name = form.getName();
         for (MetaFeedbackForm.Question question : form.getQuestions()) {
-            // The options column holds a JSON array of the option texts.
-            List<String> texts = new Gson().fromJson(question.getOptions(), new TypeToken<List<String>>() {
+            // The options column holds a JSON array of {"id", "option"} objects.
+            List<FeedBackOption> options = new Gson().fromJson(question.getOptions(), new TypeToken<List<FeedBackOption>>() {
             }.getType());
-            List<FeedBackOption> options = new ArrayList<>();
-            if (texts != null) {
-                for (String text : texts) {
-                    options.add(new FeedBackOption(text));
-                }
-            }
             questionsList.add(new FeedbackQuestionsPojo(question.getQuestionId(), question.getQuestion(),
-                    question.getQuestionType(), question.isMandatory(), options));
+                    question.getQuestionType(), question.isMandatory(), options == null ? new ArrayList<>() : options));
         }
     }
 
