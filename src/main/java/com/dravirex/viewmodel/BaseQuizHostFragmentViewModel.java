@@ -1,7 +1,5 @@
 package com.dravirex.viewmodel;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -13,6 +11,8 @@ import com.dravirex.data.analytics.Analytics;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.UnitCompletion;
+import com.dravirex.data.model.UserHasQuizHasQuestion;
+import com.dravirex.data.model.UserQuizHistory;
 import com.dravirex.data.model.UserSkills;
 import com.dravirex.viewmodel.pojo.ChoicesPojo;
 import com.dravirex.viewmodel.pojo.MatchingOptions;
@@ -101,26 +101,11 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
         long now = System.currentTimeMillis();
         // Not tied to this view model: an answer is stored even when the quiz page goes away.
         Completable.fromAction(() -> {
-            SQLiteDatabase db = userSpecificDbHandler.getWritableDatabase();
             for (int i = 0; i < selectedOptions.size(); i++) {
-                ContentValues history = new ContentValues();
-                history.put("quiz_id", quizId);
-                history.put("question_id", questionId);
-                history.put("option_selected", selectedOptions.get(i));
-                history.put("status", statuses.get(i));
-                history.put("attempted_at", now);
-                history.put("sync", 0);
-                db.insert("user_quiz_history", null, history);
+                UserQuizHistory.insert(userSpecificDbHandler, quizId, questionId, selectedOptions.get(i), statuses.get(i), now);
             }
-            ContentValues question = new ContentValues();
-            question.put("quiz_id", quizId);
-            question.put("question_id", questionId);
-            question.put("no_of_options_correct", score);
-            question.put("option_selected", selectedOptions.get(0));
-            question.put("sync", 0);
-            question.put("created_at", now);
-            question.put("updated_at", now);
-            db.insertWithOnConflict("user_has_quiz_has_question", null, question, SQLiteDatabase.CONFLICT_REPLACE);
+            UserHasQuizHasQuestion.saveQuestionWiseScore(userSpecificDbHandler,
+                    new UserHasQuizHasQuestion(quizId, questionId, score, selectedOptions.get(0)));
             if (quizEnd) {
                 UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, quizId, Constants.UNIT_TYPE_QUIZ, now, false, quizScore, questions.size());
             }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.dravirex.common.Constants;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
+import com.dravirex.data.model.OverallCompletion;
 import com.dravirex.viewmodel.pojo.CourseProgressPOJO;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class FragmentProgressViewModel extends ViewModel {
     private ArrayList<CourseProgressPOJO> readProgress() {
         SQLiteDatabase db = contentDbHandler.getReadableDatabase();
         SQLiteDatabase userDb = userSpecificDbHandler.getReadableDatabase();
-        Set<Integer> completedTopics = TopicsActivityViewModel.readCompletedItems(userSpecificDbHandler, Constants.TYPE_TOPIC);
+        Set<Integer> completedTopics = OverallCompletion.getCompletedItemIds(userSpecificDbHandler, Constants.TYPE_TOPIC);
         ArrayList<CourseProgressPOJO> progress = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT id, name, locked FROM meta_course ORDER BY sequence", null)) {
             while (c.moveToNext()) {

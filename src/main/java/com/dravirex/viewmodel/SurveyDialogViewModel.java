@@ -1,11 +1,9 @@
 package com.dravirex.viewmodel;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
-
 import androidx.lifecycle.ViewModel;
 
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
+import com.dravirex.data.model.UserSurveyAnswers;
 import com.dravirex.data.network.SyncDataUtility;
 
 import io.reactivex.Completable;
@@ -29,14 +27,8 @@ public class SurveyDialogViewModel extends ViewModel {
      * A second answer to the same question replaces the first.
      */
     public void insertFormData(int surveyId, int surveyQuestionId, String answers) {
-        Completable.fromAction(() -> {
-            ContentValues values = new ContentValues();
-            values.put("id_survey", surveyId);
-            values.put("question_id", surveyQuestionId);
-            values.put("answer", answers);
-            values.put("sync", 0);
-            userSpecificDbHandler.getWritableDatabase().insertWithOnConflict("user_survey_answers", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        }).subscribeOn(Schedulers.single()).subscribe();
+        Completable.fromAction(() -> UserSurveyAnswers.insert(userSpecificDbHandler, surveyId, surveyQuestionId, answers))
+                .subscribeOn(Schedulers.single()).subscribe();
     }
 
     public void syncSurveyAnswers() {

@@ -12,6 +12,7 @@ import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.MetaCourse;
 import com.dravirex.data.model.MetaSkill;
+import com.dravirex.data.model.OverallCompletion;
 import com.dravirex.viewmodel.pojo.CoursePOJO;
 import com.dravirex.viewmodel.pojo.SubTopic;
 import com.dravirex.viewmodel.pojo.SubTopicPojo;
@@ -19,7 +20,6 @@ import com.dravirex.viewmodel.pojo.TopicPojo;
 import com.dravirex.viewmodel.pojo.TopicWithSubTopicPojo;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -71,7 +71,7 @@ public class TopicsActivityViewModel extends ViewModel {
 
     private ArrayList<TopicWithSubTopicPojo> readTopics(int courseId) {
         SQLiteDatabase db = contentDbHandler.getReadableDatabase();
-        Set<Integer> completed = readCompletedItems(userSpecificDbHandler, Constants.TYPE_SUB_TOPIC);
+        Set<Integer> completed = OverallCompletion.getCompletedItemIds(userSpecificDbHandler, Constants.TYPE_SUB_TOPIC);
         ArrayList<TopicWithSubTopicPojo> topics = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT t.id, t.name, t.show_name FROM mapping_topic_to_course m"
                 + " JOIN meta_topic t ON t.id = m.topic_id WHERE m.course_id = ? ORDER BY m.sequence",
@@ -116,18 +116,6 @@ public class TopicsActivityViewModel extends ViewModel {
             if (!c.moveToFirst()) return null;
             return new CoursePOJO(c, course.getCourseProgress(), course.getCourseProgress().getTotalSubTopics(), quizzes);
         }
-    }
-
-    /**
-     * The ids of the items of one type (Constants.TYPE_*) the user has completed.
-     */
-    static Set<Integer> readCompletedItems(UserSpecificDbHandler userDb, int itemType) {
-        Set<Integer> ids = new HashSet<>();
-        try (Cursor c = userDb.getReadableDatabase().rawQuery("SELECT item_id FROM overall_completion WHERE item_type = ?",
-                new String[]{String.valueOf(itemType)})) {
-            while (c.moveToNext()) ids.add(c.getInt(0));
-        }
-        return ids;
     }
 
     /**
