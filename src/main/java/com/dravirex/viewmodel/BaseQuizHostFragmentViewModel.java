@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * One running quiz: its questions, the current question, and the answers, which are stored as the
- * quiz history and the question's score. The last answer completes the quiz unit with the number
- * of questions answered right, which adds the unit's skill contributions.
+ * quiz history and the question's score. Completing the quiz stores the number of questions
+ * answered right as the unit's score, which adds the unit's skill contributions.
  */
 public class BaseQuizHostFragmentViewModel extends ViewModel {
 
@@ -46,7 +46,6 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
     private QuizUnitPojo quizUnit;
     private List<QuizQuestionsPojo> questions = new ArrayList<>();
     private int currentQuestionIndex = -1;
-    private int answered;
     private int correct;
 
     public BaseQuizHostFragmentViewModel(UserSpecificDbHandler userSpecificDbHandler, ContentDbHandler contentDbHandler,
@@ -71,7 +70,6 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
         this.quizUnit = quizUnit;
         questions = quizUnit.getQuestionList();
         currentQuestionIndex = -1;
-        answered = 0;
         correct = 0;
     }
 
@@ -94,10 +92,7 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
     public void saveAnswers(int questionId, List<Integer> selectedOptions, List<String> statuses, int score, int contribution, int skillId, int total) {
         int quizId = quizUnit.getId();
         boolean right = score >= total;
-        answered++;
         if (right) correct++;
-        boolean quizEnd = answered == questions.size();
-        int quizScore = correct;
         long now = System.currentTimeMillis();
         // Not tied to this view model: an answer is stored even when the quiz page goes away.
         Completable.fromAction(() -> {
@@ -106,10 +101,20 @@ public class BaseQuizHostFragmentViewModel extends ViewModel {
             }
             UserHasQuizHasQuestion.saveQuestionWiseScore(userSpecificDbHandler,
                     new UserHasQuizHasQuestion(quizId, questionId, score, selectedOptions.get(0)));
-            if (quizEnd) {
-                UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, quizId, Constants.UNIT_TYPE_QUIZ, now, false, quizScore, questions.size());
-            }
         }).subscribeOn(Schedulers.single()).subscribe();
+    }
+
+    /**
+     * Completes the quiz unit with the questions answered right out of all; it is stored after the
+     * answers already queued.
+     */
+    public void completeQuiz() {
+        int quizId = quizUnit.getId();
+        int score = correct;
+        int total = questions.size();
+        Completable.fromAction(() -> UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, quizId,
+                Constants.UNIT_TYPE_QUIZ, System.currentTimeMillis(), false, score, total))
+                .subscribeOn(Schedulers.single()).subscribe();
     }
 
     /**

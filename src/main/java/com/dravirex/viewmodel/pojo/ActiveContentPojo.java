@@ -8,7 +8,7 @@ import android.database.Cursor;
  */
 public class ActiveContentPojo extends ContentPojo {
 
-    private int styleId;
+    private int styleId, templateType;
     private String heading, subHeading, headline, voiceUrl, image1, backgroundImage;
     private String text1, text2, text3, text4, text5, text6, text7;
     private String bgColor, textColor, highlightTextColor, fontFamily, otherFontFamily;
@@ -20,6 +20,7 @@ public class ActiveContentPojo extends ContentPojo {
     public ActiveContentPojo(Cursor c) {
         super(c.getInt(c.getColumnIndexOrThrow("id")), text(c, "name"), null);
         styleId = c.getInt(c.getColumnIndexOrThrow("style_id"));
+        templateType = c.getInt(c.getColumnIndexOrThrow("template_type"));
         heading = text(c, "heading");
         subHeading = text(c, "sub_heading");
         headline = text(c, "headline");
@@ -48,6 +49,13 @@ public class ActiveContentPojo extends ContentPojo {
 
     public int getStyleId() {
         return styleId;
+    }
+
+    /**
+     * Which active content page shows it.
+     */
+    public int getTemplateType() {
+        return templateType;
     }
 
     public String getHeading() {

@@ -30,7 +30,7 @@ public class FeedbackFormPojo implements Serializable {
         }
     }
 
-    public int getId() {
+    public int getFormId() {
         return id;
     }
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class QuizQuestionsPojo implements Serializable {
 
-    private int questionId, answer, choiceType, contribution, skillId;
+    private int questionId, answer, choiceType, contribution, skillId, selectCount;
     private String question, answerLine, explanation, choices, imageUrl, bucket1Text, bucket2Text;
 
     /**
@@ -22,6 +22,7 @@ public class QuizQuestionsPojo implements Serializable {
         choiceType = c.getInt(c.getColumnIndexOrThrow("choice_type"));
         contribution = c.getInt(c.getColumnIndexOrThrow("contribution"));
         skillId = c.getInt(c.getColumnIndexOrThrow("skill_id"));
+        selectCount = c.getInt(c.getColumnIndexOrThrow("select_count"));
         question = c.getString(c.getColumnIndexOrThrow("question"));
         answerLine = c.getString(c.getColumnIndexOrThrow("answer_line"));
         explanation = c.getString(c.getColumnIndexOrThrow("explanation"));
@@ -55,6 +56,13 @@ public class QuizQuestionsPojo implements Serializable {
 
     public int getSkillId() {
         return skillId;
+    }
+
+    /**
+     * How many options the user picks.
+     */
+    public int getSelectCount() {
+        return selectCount;
     }
 
     public String getQuestion() {

@@ -1,9 +1,11 @@
 package com.dravirex.viewmodel.pojo;
 
+import java.io.Serializable;
+
 /**
  * A sub-topic in a topic's strip, with the user's completion and its lock and replay flags.
  */
-public class SubTopic {
+public class SubTopic implements Serializable {
 
     private int id;
     private String name;
