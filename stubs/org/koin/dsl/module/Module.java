@@ -24,6 +24,11 @@ public class Module {
         return this;
     }
 
+    /** A view model (koin-android's viewModel definition): created each time; the screen's view model store keeps it. */
+    public <T> Module viewModel(Class<T> clazz, Function0<? extends T> create) {
+        return factory(clazz, create);
+    }
+
     public synchronized boolean defines(Class<?> clazz) {
         return definitions.containsKey(clazz);
     }
