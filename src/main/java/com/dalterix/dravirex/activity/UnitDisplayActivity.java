@@ -123,7 +123,7 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
                 this.allItemList = allItemList;
                 unitList = viewModel.getValue().getUnitList();
                 contentList = viewModel.getValue().getContentList();
-                viewModel.getValue().getCoursePOJO();
+                showCourseIntro(viewModel.getValue().getCoursePOJO());
                 binding.unitDisplayActivityContainer.setBackgroundColor(ContextCompat.getColor(UnitDisplayActivity.this, R.color.sk_poster_background_color));
                 setupViewPagerAdapter(topicId, courseId);
                 // The starting scroll state is SCROLL_STATE_SETTLING, so this first call always
@@ -573,10 +573,11 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
 
     @Override
     public void onTTSDone(int position, int videoPosition) {
-        // The page advances automatically 1.5 s after speech ends, but only if the user turned
-        // speech on and is still on the page that spoke. Otherwise any pending advance is dropped.
+        // The page advances automatically after the delay the page asks for (in ms), but only if
+        // the user turned speech on and is still on the page that spoke. Otherwise any pending
+        // advance is dropped.
         if (((UnitDisplayActivityViewModel) viewModel.getValue()).isTTSButtonClicked() && position == currentPage) {
-            swipePageHandler.postDelayed(swipeToNextPageRunnable, 1500L);
+            swipePageHandler.postDelayed(swipeToNextPageRunnable, videoPosition);
         } else {
             swipePageHandler.removeCallbacks(swipeToNextPageRunnable);
         }

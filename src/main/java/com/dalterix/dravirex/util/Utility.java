@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -31,6 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
@@ -49,6 +51,8 @@ import com.krishna.fileloader.builder.MultiFileDownloader;
 import com.krishna.fileloader.listener.MultiFileDownloadListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -530,6 +534,13 @@ public class Utility {
                                 .load(downloadedRes).into(simpleTarget);
                     }
 
+                    @Override
+                    public void onError(Exception e, int failedCount) {
+                        super.onError(e, failedCount);
+                        // A failed image marks the page failed: its empty state and the offline
+                        // retry then show.
+                        statusObservable.postValue(statusObservable.getValue().setImageLoadStatus(3));
+                    }
 
                 }).loadMultiple(imagePathList.toArray(new String[0]));
     }
@@ -549,6 +560,29 @@ public class Utility {
         toast.show();
     }
 
+
+    /**
+     * Saves the bitmap as a PNG in the app's pictures folder and offers it to other apps through
+     * the FileProvider, or says that no app can take it.
+     */
+    public static void shareImage(Context context, Bitmap bitmap, String fileName, String chooserTitle) {
+        File file = CoreUtil.getImageFileInExternalFileDirectory(context, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            showToast(context, R.string.sk_error, Toast.LENGTH_SHORT);
+            return;
+        }
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/png");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, CoreUtil.getAuthority(context), file));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(Intent.createChooser(shareIntent, chooserTitle));
+        } else {
+            showToast(context, R.string.sk_no_apps_found_to_share, Toast.LENGTH_SHORT);
+        }
+    }
 
     public static void showToast(Context c, int resId, int length){
         if(c == null) return;

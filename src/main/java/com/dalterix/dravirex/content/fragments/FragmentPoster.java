@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -92,6 +93,10 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         binding.ivTopImage.setDrawingCacheEnabled(true);
 
         metaContentPoster = (ContentPostersPojo) getArguments().getSerializable(ARG_CONTENT);
+        // Downloadable posters offer their file through the download button.
+        if (metaContentPoster.getIs_downloadable() == 1) {
+            showDownloadFileUi(metaContentPoster);
+        }
         // Image status codes: 1 loading, 2 clearing, 3 success, 4 failure, 5 no data; other values
         // are ignored.
         viewModel.getValue().getImageLoadObservable().observe(getViewLifecycleOwner(), resource -> {
@@ -272,7 +277,20 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         });
     }
 
+    public void sharePoster() {
+        FragmentPosterPermissionsDispatcher.shareAsImageWithCheck(this);
+    }
+
+    /**
+     * Shares the poster as drawn on screen, taken from the image view's drawing cache.
+     */
     public void shareAsImage() {
+        Bitmap poster = binding.ivTopImage.getDrawable() == null ? null : binding.ivTopImage.getDrawingCache();
+        if (poster == null) {
+            Utility.showToast(getContext(), R.string.sk_please_wait_for_the_image_to_load, 0);
+            return;
+        }
+        Utility.shareImage(getContext(), poster, "poster_" + metaContentPoster.getId() + ".png", metaContentPoster.getName());
     }
 
     public class PosterClickListener extends GestureDetector.SimpleOnGestureListener {

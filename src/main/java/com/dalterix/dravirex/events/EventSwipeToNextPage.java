@@ -1,0 +1,7 @@
+package com.dalterix.dravirex.events;
+
+/**
+ * Asks UnitDisplayActivity to move its pager one page on (skip quiz, feedback done, video ended).
+ */
+public class EventSwipeToNextPage {
+}
