@@ -1,0 +1,30 @@
+package com.dalterix.dravirex.quiz.mcq.slideup;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.databinding.SkQuestion3Binding;
+
+/**
+ * Third page: the first two answer lines on top, then the question and its options.
+ */
+public class QuestionPage3 extends QuestionPageBase {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        SkQuestion3Binding binding = DataBindingUtil.inflate(inflater, R.layout.sk_question_3, container, false);
+        binding.question3Top1Text.setText(getArguments().getString("answer1"));
+        binding.question3Top2Text.setText(getArguments().getString("answer2"));
+        showQuestion(null, null, binding.questionText);
+        addOptionCards(binding.optionContainer);
+        return binding.getRoot();
+    }
+}
