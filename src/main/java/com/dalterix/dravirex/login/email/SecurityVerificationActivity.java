@@ -20,6 +20,7 @@ import com.dalterix.dravirex.activity.BaseLocaleActivity;
 import com.dalterix.dravirex.activity.HomeActivity;
 import com.dalterix.dravirex.databinding.SkActivitySecurityKeyBinding;
 import com.dalterix.dravirex.di.KoinViewModelHelper;
+import com.dalterix.dravirex.login.SelectLanguageActivity;
 import com.dalterix.dravirex.sync.MetaSyncDialogFragment;
 import com.dalterix.dravirex.util.DialogUtil;
 import com.dalterix.dravirex.util.LocaleManager;
@@ -93,7 +94,12 @@ public class SecurityVerificationActivity extends BaseLocaleActivity implements 
                     break;
                 case 2:
                     binding.progressBar.setVisibility(View.GONE);
-                    viewModel.getValue().isMoreThanOneLanguage();
+                    // A user with several languages picks one first; the sync follows in
+                    // onActivityResult.
+                    if (viewModel.getValue().isMoreThanOneLanguage()) {
+                        startActivityForResult(new Intent(this, SelectLanguageActivity.class), 7113);
+                        break;
+                    }
                     binding.progressBar.setVisibility(View.GONE);
                     // The sync dialog calls back into onSyncComplete or onSyncFailed, so the
                     // listener has to be set before it is shown.
