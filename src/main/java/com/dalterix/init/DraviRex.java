@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalterix.dravirex.activity.BaseSplashActivity;
-import com.dalterix.dravirex.di.DraviRexModules;
 import com.dalterix.dravirex.notification.NotificationUtil;
 import com.dalterix.dravirex.util.CoreUtil;
 import com.dalterix.dravirex.util.PushUtil;
@@ -19,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 import org.koin.java.standalone.KoinJavaComponent;
-import org.koin.java.standalone.KoinJavaStarter;
+import org.koin.standalone.StandAloneContext;
 
 /**
  * Entry of the DraviRex SDK for the host app: start, hand over the user, check the user's tokens,
@@ -33,7 +32,7 @@ public class DraviRex {
      */
     public static void init(Application application, DraviRexConfig config) {
         DraviRexSharedPreferencesNew.getInstance(application).setBaseUrl(config.getBaseUrl());
-        KoinJavaStarter.startKoin(application, DraviRexModules.getModules());
+        StandAloneContext.startKoin(DraviRexModules.get(application, config));
     }
 
     /**
@@ -53,7 +52,7 @@ public class DraviRex {
         sharedPref.setLocation(location);
         // getLanguageList sends its second argument as the refresh token.
         KoinJavaComponent.get(LoginUtility.class).getLanguageList(accessToken, refreshToken).subscribe(state -> {
-            for (Language item : state.getLanguageList()) {
+            for (Language item : state.getLanguages()) {
                 if (item.getShortName().equalsIgnoreCase(language)) {
                     sharedPref.setCurrentLanguage(item.getIdLanguage(), item.getShortName());
                     sharedPref.setOtpVerified(true);

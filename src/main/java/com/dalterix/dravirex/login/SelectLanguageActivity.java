@@ -19,7 +19,6 @@ import com.dravirex.viewmodel.pojo.LanguageViewPoJo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -41,7 +40,7 @@ public class SelectLanguageActivity extends BaseLocaleActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
         // getLanguageList sends its second argument as the refresh token.
         disposables.add(KoinJavaComponent.get(LoginUtility.class).getLanguageList(sharedPref.getAccessToken(), sharedPref.getRefreshToken())
-                .subscribe(state -> showLanguages(state.getLanguageList()), error -> {
+                .subscribe(state -> showLanguages(state.getLanguages()), error -> {
                     Utility.showToast(this, error.getMessage(), Toast.LENGTH_LONG);
                     finish();
                 }));
@@ -51,9 +50,7 @@ public class SelectLanguageActivity extends BaseLocaleActivity {
         binding.progressBar.setVisibility(View.GONE);
         List<String> names = new ArrayList<>();
         for (Language language : languages) {
-            // Each language is named in itself.
-            Locale locale = new Locale(language.getShortName());
-            names.add(locale.getDisplayLanguage(locale));
+            names.add(language.getName());
         }
         binding.languageList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         binding.languageList.setOnItemClickListener((parent, view, position, id) -> {
