@@ -12,10 +12,6 @@ import com.dalterix.dravirex.util.PushUtil;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.network.LoginUtility;
 import com.dravirex.data.network.pojo.Language;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.HashMap;
 
 import org.koin.java.standalone.KoinJavaComponent;
 import org.koin.standalone.StandAloneContext;
@@ -110,7 +106,6 @@ public class DraviRex {
      * Shows a DraviRex push message, given as the JSON object of its string data.
      */
     public static void handleFcmNotification(Context context, String jsonData) {
-        HashMap<String, String> data = new Gson().fromJson(jsonData, new TypeToken<HashMap<String, String>>() {}.getType());
-        NotificationUtil.showNotification(context, data);
+        NotificationUtil.showNotification(context, jsonData);
     }
 }
