@@ -37,7 +37,8 @@ public class RequestAccessActivity extends BaseLocaleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getIntent().getBooleanExtra(EXTRA_FROM_MOBILE, false) ? R.layout.sk_activity_registration : R.layout.sk_activity_request_access);
+        int layout = getIntent().getBooleanExtra(EXTRA_FROM_MOBILE, false) ? R.layout.sk_activity_registration : R.layout.sk_activity_request_access;
+        setContentView(layout);
         findViewById(R.id.button_request_access).setOnClickListener(v -> requestAccess());
     }
 
