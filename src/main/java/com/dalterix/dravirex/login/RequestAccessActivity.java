@@ -18,8 +18,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import org.koin.java.standalone.KoinJavaComponent;
 
 /**
- * Asks the backend to let in a user it does not know (a phone number: the registration form) or
- * has not activated (an email user id: the request-access form). Both forms have the same fields.
+ * Asks the backend to let in a user it does not know: a phone number gets the registration form,
+ * an email user id the request-access form. Both forms have the same fields.
  */
 public class RequestAccessActivity extends BaseLocaleActivity {
     private static final String EXTRA_USER_ID = "user_id";

@@ -20,7 +20,7 @@ import kotlin.Lazy;
 
 /**
  * Email sign-in, first step: the user id is checked. A registered user goes on to the password; a
- * user who has not registered yet is mailed a security key and enters it next.
+ * user id the backend does not know can ask for access.
  */
 public class EmailLoginActivity extends BaseLocaleActivity {
     private SkActivityEmailLoginBinding binding;
@@ -34,7 +34,7 @@ public class EmailLoginActivity extends BaseLocaleActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.sk_activity_email_login);
         binding.buttonEmailLogin.setOnClickListener(v -> checkUserId());
 
-        // Login states: 1 checking, 3 registered, 6 not registered yet, 8 not active, 2 refused,
+        // Login states: 1 checking, 3 registered, 6 not registered, 8 not active, 2 refused,
         // 4 server error, 5 request failed.
         viewModel.getValue().getLoginStateData().observe(this, state -> {
             if (state != 1) {
@@ -48,13 +48,11 @@ public class EmailLoginActivity extends BaseLocaleActivity {
                     startActivity(new Intent(this, PasswordVerificationActivity.class));
                     break;
                 case 6:
-                    startActivity(new Intent(this, SecurityVerificationActivity.class));
-                    break;
-                case 8:
                     DialogUtil.showGenricAlerDialog(this, viewModel.getValue().getMessageTitle(), viewModel.getValue().getMessage(),
                             getString(R.string.sk_request_access), true, (dialog, which) -> RequestAccessActivity.start(this, userId, false));
                     break;
                 case 2:
+                case 8:
                     DialogUtil.showGenricAlerDialog(this, viewModel.getValue().getMessageTitle(), viewModel.getValue().getMessage(), null, false, null);
                     break;
                 case 4:
