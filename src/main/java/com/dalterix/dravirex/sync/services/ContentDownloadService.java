@@ -102,7 +102,7 @@ public class ContentDownloadService extends Service {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.sk_download_started), NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_notif_logo)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.sk_download_started))
                 .setContentText(getString(R.string.sk_stay_put_adding_new_content))
                 .setProgress(0, 0, true)
