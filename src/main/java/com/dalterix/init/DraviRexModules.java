@@ -18,6 +18,7 @@ import com.dravirex.viewmodel.AppConfig;
 import com.dravirex.viewmodel.BaseQuizHostFragmentViewModel;
 import com.dravirex.viewmodel.BaseSplashActivityViewModel;
 import com.dravirex.viewmodel.CommonQuestionsFragmentViewModel;
+import com.dravirex.viewmodel.ContentSearchDialogViewModel;
 import com.dravirex.viewmodel.DataSyncHelper;
 import com.dravirex.viewmodel.EmailLoginViewModel;
 import com.dravirex.viewmodel.FeedbackFragmentViewModel;
@@ -29,6 +30,7 @@ import com.dravirex.viewmodel.FragmentProgressViewModel;
 import com.dravirex.viewmodel.FragmentSubTopicEndViewModel;
 import com.dravirex.viewmodel.GlossaryActivityViewModel;
 import com.dravirex.viewmodel.HomeActivityViewModel;
+import com.dravirex.viewmodel.HomeFragmentViewModel;
 import com.dravirex.viewmodel.InAppNotificationJobHelper;
 import com.dravirex.viewmodel.NetworkUtil;
 import com.dravirex.viewmodel.SurveyDialogViewModel;
@@ -85,6 +87,7 @@ class DraviRexModules {
                 .factory(BaseSplashActivityViewModel.class, () -> new BaseSplashActivityViewModel(get(DraviRexSharedPreferencesNew.class),
                         get(SyncDataUtility.class), get(AppConfig.class)))
                 .factory(CommonQuestionsFragmentViewModel.class, () -> new CommonQuestionsFragmentViewModel(get(ContentDbHandler.class)))
+                .factory(ContentSearchDialogViewModel.class, () -> new ContentSearchDialogViewModel(get(ContentDbHandler.class)))
                 .factory(EmailLoginViewModel.class, () -> new EmailLoginViewModel(get(LoginUtility.class), get(DraviRexSharedPreferencesNew.class),
                         get(AppConfig.class), get(Analytics.class)))
                 .factory(FeedbackFragmentViewModel.class, () -> new FeedbackFragmentViewModel(get(ContentDbHandler.class), get(UserSpecificDbHandler.class)))
@@ -101,6 +104,8 @@ class DraviRexModules {
                 .factory(GlossaryActivityViewModel.class, () -> new GlossaryActivityViewModel(get(ContentDbHandler.class)))
                 .factory(HomeActivityViewModel.class, () -> new HomeActivityViewModel(get(DraviRexSharedPreferencesNew.class), get(SyncDataUtility.class),
                         get(InAppNotificationJobHelper.class), get(Analytics.class), get(AppConfig.class)))
+                .factory(HomeFragmentViewModel.class, () -> new HomeFragmentViewModel(get(ContentDbHandler.class), get(UserSpecificDbHandler.class),
+                        get(DraviRexSharedPreferencesNew.class), get(AppConfig.class), get(Retrofit.class)))
                 .factory(SurveyDialogViewModel.class, () -> new SurveyDialogViewModel(get(UserSpecificDbHandler.class), get(SyncDataUtility.class)))
                 .factory(SyncViewModel.class, () -> new SyncViewModel(get(MetaContentDownload.class), get(SyncDataUtility.class),
                         get(DraviRexSharedPreferencesNew.class), get(AppConfig.class)))
