@@ -15,11 +15,15 @@ import com.dalterix.dravirex.R;
 /** Binding for sk_activity_mcq_passage_quiz: its views; the layout declares no variables. */
 public abstract class SkActivityMcqPassageQuizBinding extends ViewDataBinding {
   @NonNull
+  public final FrameLayout passageContainer;
+
+  @NonNull
   public final FrameLayout quizContainer;
 
   protected SkActivityMcqPassageQuizBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout quizContainer) {
+      FrameLayout passageContainer, FrameLayout quizContainer) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.passageContainer = passageContainer;
     this.quizContainer = quizContainer;
   }
 

@@ -20,6 +20,9 @@ public abstract class SkBasicQuestionBinding extends ViewDataBinding {
   public final LinearLayout invisibleContainer;
 
   @NonNull
+  public final LinearLayout optionContainer;
+
+  @NonNull
   public final ImageView questionIcon;
 
   @NonNull
@@ -29,10 +32,11 @@ public abstract class SkBasicQuestionBinding extends ViewDataBinding {
   public final TextView questionText;
 
   protected SkBasicQuestionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout invisibleContainer, ImageView questionIcon, TextView questionIndicatorText,
-      TextView questionText) {
+      LinearLayout invisibleContainer, LinearLayout optionContainer, ImageView questionIcon,
+      TextView questionIndicatorText, TextView questionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.invisibleContainer = invisibleContainer;
+    this.optionContainer = optionContainer;
     this.questionIcon = questionIcon;
     this.questionIndicatorText = questionIndicatorText;
     this.questionText = questionText;

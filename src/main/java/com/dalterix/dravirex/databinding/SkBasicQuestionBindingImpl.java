@@ -21,22 +21,24 @@ public class SkBasicQuestionBindingImpl extends SkBasicQuestionBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.question_icon, 1);
         sViewsWithIds.put(R.id.question_indicator_text, 2);
-        sViewsWithIds.put(R.id.question_text, 3);
-        sViewsWithIds.put(R.id.invisible_container, 4);
+        sViewsWithIds.put(R.id.invisible_container, 3);
+        sViewsWithIds.put(R.id.question_text, 4);
+        sViewsWithIds.put(R.id.option_container, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkBasicQuestionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SkBasicQuestionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[5]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

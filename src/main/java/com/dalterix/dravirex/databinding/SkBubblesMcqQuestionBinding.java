@@ -17,6 +17,18 @@ import com.dalterix.dravirex.R;
 /** Binding for sk_bubbles_mcq_question: its views; the layout declares no variables. */
 public abstract class SkBubblesMcqQuestionBinding extends ViewDataBinding {
   @NonNull
+  public final TextView bubbleOption1;
+
+  @NonNull
+  public final TextView bubbleOption2;
+
+  @NonNull
+  public final TextView bubbleOption3;
+
+  @NonNull
+  public final TextView bubbleOption4;
+
+  @NonNull
   public final LinearLayout bubblesContainer;
 
   @NonNull
@@ -29,9 +41,14 @@ public abstract class SkBubblesMcqQuestionBinding extends ViewDataBinding {
   public final TextView questionText;
 
   protected SkBubblesMcqQuestionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout bubblesContainer, ImageView questionIcon, TextView questionIndicatorText,
-      TextView questionText) {
+      TextView bubbleOption1, TextView bubbleOption2, TextView bubbleOption3,
+      TextView bubbleOption4, LinearLayout bubblesContainer, ImageView questionIcon,
+      TextView questionIndicatorText, TextView questionText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bubbleOption1 = bubbleOption1;
+    this.bubbleOption2 = bubbleOption2;
+    this.bubbleOption3 = bubbleOption3;
+    this.bubbleOption4 = bubbleOption4;
     this.bubblesContainer = bubblesContainer;
     this.questionIcon = questionIcon;
     this.questionIndicatorText = questionIndicatorText;

@@ -23,16 +23,24 @@ public class SkBubblesMcqQuestionBindingImpl extends SkBubblesMcqQuestionBinding
         sViewsWithIds.put(R.id.question_indicator_text, 2);
         sViewsWithIds.put(R.id.question_text, 3);
         sViewsWithIds.put(R.id.bubbles_container, 4);
+        sViewsWithIds.put(R.id.bubble_option_1, 5);
+        sViewsWithIds.put(R.id.bubble_option_2, 6);
+        sViewsWithIds.put(R.id.bubble_option_3, 7);
+        sViewsWithIds.put(R.id.bubble_option_4, 8);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkBubblesMcqQuestionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private SkBubblesMcqQuestionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]

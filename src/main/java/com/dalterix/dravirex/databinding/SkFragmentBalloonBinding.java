@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalterix.dravirex.R;
-import com.dalterix.dravirex.quiz.bucketing.BucketingSwipeDeck;
 
 /** Binding for sk_fragment_balloon: its views; the layout declares no variables. */
 public abstract class SkFragmentBalloonBinding extends ViewDataBinding {
@@ -23,19 +22,18 @@ public abstract class SkFragmentBalloonBinding extends ViewDataBinding {
   public final TextView bucket2;
 
   @NonNull
-  public final BucketingSwipeDeck bucketDeck;
-
-  @NonNull
   public final RelativeLayout layoutContent;
 
+  @NonNull
+  public final TextView questionText;
+
   protected SkFragmentBalloonBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView bucket1, TextView bucket2, BucketingSwipeDeck bucketDeck,
-      RelativeLayout layoutContent) {
+      TextView bucket1, TextView bucket2, RelativeLayout layoutContent, TextView questionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bucket1 = bucket1;
     this.bucket2 = bucket2;
-    this.bucketDeck = bucketDeck;
     this.layoutContent = layoutContent;
+    this.questionText = questionText;
   }
 
   @NonNull

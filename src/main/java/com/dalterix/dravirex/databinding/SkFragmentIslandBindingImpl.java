@@ -21,7 +21,7 @@ public class SkFragmentIslandBindingImpl extends SkFragmentIslandBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.bucket1, 1);
         sViewsWithIds.put(R.id.bucket2, 2);
-        sViewsWithIds.put(R.id.bucket_deck, 3);
+        sViewsWithIds.put(R.id.question_text, 3);
     }
 
     public SkFragmentIslandBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -31,8 +31,8 @@ public class SkFragmentIslandBindingImpl extends SkFragmentIslandBinding  {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (com.dalterix.dravirex.quiz.bucketing.BucketingSwipeDeck) bindings[3]
             , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.TextView) bindings[3]
             );
         this.layoutContent.setTag(null);
         setRootTag(root);

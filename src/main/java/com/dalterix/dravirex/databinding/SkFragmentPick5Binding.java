@@ -3,7 +3,9 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,12 +17,33 @@ import com.dalterix.dravirex.R;
 /** Binding for sk_fragment_pick_5: its views; the layout declares no variables. */
 public abstract class SkFragmentPick5Binding extends ViewDataBinding {
   @NonNull
+  public final Button btnSubmit;
+
+  @NonNull
   public final LinearLayout layoutContent;
 
+  @NonNull
+  public final LinearLayout optionContainer;
+
+  @NonNull
+  public final TextView questionIndicatorText;
+
+  @NonNull
+  public final TextView questionText;
+
+  @NonNull
+  public final TextView tvPickCount;
+
   protected SkFragmentPick5Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout layoutContent) {
+      Button btnSubmit, LinearLayout layoutContent, LinearLayout optionContainer,
+      TextView questionIndicatorText, TextView questionText, TextView tvPickCount) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSubmit = btnSubmit;
     this.layoutContent = layoutContent;
+    this.optionContainer = optionContainer;
+    this.questionIndicatorText = questionIndicatorText;
+    this.questionText = questionText;
+    this.tvPickCount = tvPickCount;
   }
 
   @NonNull

@@ -18,15 +18,25 @@ public class SkFragmentPick5BindingImpl extends SkFragmentPick5Binding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.question_indicator_text, 1);
+        sViewsWithIds.put(R.id.question_text, 2);
+        sViewsWithIds.put(R.id.tv_pick_count, 3);
+        sViewsWithIds.put(R.id.option_container, 4);
+        sViewsWithIds.put(R.id.btn_submit, 5);
     }
 
     public SkFragmentPick5BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SkFragmentPick5BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[5]
             , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.layoutContent.setTag(null);
         setRootTag(root);

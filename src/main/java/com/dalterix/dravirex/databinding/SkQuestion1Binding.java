@@ -19,12 +19,16 @@ public abstract class SkQuestion1Binding extends ViewDataBinding {
   public final LinearLayout invisibleContainer;
 
   @NonNull
+  public final LinearLayout optionContainer;
+
+  @NonNull
   public final TextView questionText;
 
   protected SkQuestion1Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout invisibleContainer, TextView questionText) {
+      LinearLayout invisibleContainer, LinearLayout optionContainer, TextView questionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.invisibleContainer = invisibleContainer;
+    this.optionContainer = optionContainer;
     this.questionText = questionText;
   }
 

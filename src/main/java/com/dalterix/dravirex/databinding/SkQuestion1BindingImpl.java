@@ -21,17 +21,19 @@ public class SkQuestion1BindingImpl extends SkQuestion1Binding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.question_text, 1);
         sViewsWithIds.put(R.id.invisible_container, 2);
+        sViewsWithIds.put(R.id.option_container, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkQuestion1BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SkQuestion1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -20,17 +20,26 @@ public abstract class SkQuestion2Binding extends ViewDataBinding {
   public final LinearLayout invisibleContainer;
 
   @NonNull
+  public final LinearLayout optionContainer;
+
+  @NonNull
   public final FrameLayout question2Top1;
 
   @NonNull
   public final TextView question2Top1Text;
 
+  @NonNull
+  public final TextView questionText;
+
   protected SkQuestion2Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout invisibleContainer, FrameLayout question2Top1, TextView question2Top1Text) {
+      LinearLayout invisibleContainer, LinearLayout optionContainer, FrameLayout question2Top1,
+      TextView question2Top1Text, TextView questionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.invisibleContainer = invisibleContainer;
+    this.optionContainer = optionContainer;
     this.question2Top1 = question2Top1;
     this.question2Top1Text = question2Top1Text;
+    this.questionText = questionText;
   }
 
   @NonNull

@@ -21,20 +21,24 @@ public class SkQuestion2BindingImpl extends SkQuestion2Binding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.question_2_top_1, 1);
         sViewsWithIds.put(R.id.question_2_top_1_text, 2);
-        sViewsWithIds.put(R.id.invisible_container, 3);
+        sViewsWithIds.put(R.id.question_text, 3);
+        sViewsWithIds.put(R.id.invisible_container, 4);
+        sViewsWithIds.put(R.id.option_container, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkQuestion2BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SkQuestion2BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -20,6 +20,9 @@ public abstract class SkQuestion3Binding extends ViewDataBinding {
   public final LinearLayout invisibleContainer;
 
   @NonNull
+  public final LinearLayout optionContainer;
+
+  @NonNull
   public final FrameLayout question3Top1;
 
   @NonNull
@@ -31,15 +34,21 @@ public abstract class SkQuestion3Binding extends ViewDataBinding {
   @NonNull
   public final TextView question3Top2Text;
 
+  @NonNull
+  public final TextView questionText;
+
   protected SkQuestion3Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout invisibleContainer, FrameLayout question3Top1, TextView question3Top1Text,
-      FrameLayout question3Top2, TextView question3Top2Text) {
+      LinearLayout invisibleContainer, LinearLayout optionContainer, FrameLayout question3Top1,
+      TextView question3Top1Text, FrameLayout question3Top2, TextView question3Top2Text,
+      TextView questionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.invisibleContainer = invisibleContainer;
+    this.optionContainer = optionContainer;
     this.question3Top1 = question3Top1;
     this.question3Top1Text = question3Top1Text;
     this.question3Top2 = question3Top2;
     this.question3Top2Text = question3Top2Text;
+    this.questionText = questionText;
   }
 
   @NonNull

@@ -23,22 +23,26 @@ public class SkQuestion3BindingImpl extends SkQuestion3Binding  {
         sViewsWithIds.put(R.id.question_3_top_1_text, 2);
         sViewsWithIds.put(R.id.question_3_top_2, 3);
         sViewsWithIds.put(R.id.question_3_top_2_text, 4);
-        sViewsWithIds.put(R.id.invisible_container, 5);
+        sViewsWithIds.put(R.id.question_text, 5);
+        sViewsWithIds.put(R.id.invisible_container, 6);
+        sViewsWithIds.put(R.id.option_container, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkQuestion3BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private SkQuestion3BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

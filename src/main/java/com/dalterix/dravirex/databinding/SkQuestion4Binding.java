@@ -20,6 +20,9 @@ public abstract class SkQuestion4Binding extends ViewDataBinding {
   public final LinearLayout invisibleContainer;
 
   @NonNull
+  public final LinearLayout optionContainer;
+
+  @NonNull
   public final FrameLayout question4Top1;
 
   @NonNull
@@ -37,18 +40,23 @@ public abstract class SkQuestion4Binding extends ViewDataBinding {
   @NonNull
   public final TextView question4Top3Text;
 
+  @NonNull
+  public final TextView questionText;
+
   protected SkQuestion4Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout invisibleContainer, FrameLayout question4Top1, TextView question4Top1Text,
-      FrameLayout question4Top2, TextView question4Top2Text, FrameLayout question4Top3,
-      TextView question4Top3Text) {
+      LinearLayout invisibleContainer, LinearLayout optionContainer, FrameLayout question4Top1,
+      TextView question4Top1Text, FrameLayout question4Top2, TextView question4Top2Text,
+      FrameLayout question4Top3, TextView question4Top3Text, TextView questionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.invisibleContainer = invisibleContainer;
+    this.optionContainer = optionContainer;
     this.question4Top1 = question4Top1;
     this.question4Top1Text = question4Top1Text;
     this.question4Top2 = question4Top2;
     this.question4Top2Text = question4Top2Text;
     this.question4Top3 = question4Top3;
     this.question4Top3Text = question4Top3Text;
+    this.questionText = questionText;
   }
 
   @NonNull

@@ -25,24 +25,28 @@ public class SkQuestion4BindingImpl extends SkQuestion4Binding  {
         sViewsWithIds.put(R.id.question_4_top_2_text, 4);
         sViewsWithIds.put(R.id.question_4_top_3, 5);
         sViewsWithIds.put(R.id.question_4_top_3_text, 6);
-        sViewsWithIds.put(R.id.invisible_container, 7);
+        sViewsWithIds.put(R.id.question_text, 7);
+        sViewsWithIds.put(R.id.invisible_container, 8);
+        sViewsWithIds.put(R.id.option_container, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkQuestion4BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private SkQuestion4BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
