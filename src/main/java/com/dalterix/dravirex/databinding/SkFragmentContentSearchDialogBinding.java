@@ -3,6 +3,9 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +16,21 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_fragment_content_search_dialog: its views; the layout declares no variables. */
 public abstract class SkFragmentContentSearchDialogBinding extends ViewDataBinding {
-  protected SkFragmentContentSearchDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText etSearch;
+
+  @NonNull
+  public final ListView lvSearchResults;
+
+  @NonNull
+  public final TextView tvNoResults;
+
+  protected SkFragmentContentSearchDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etSearch, ListView lvSearchResults, TextView tvNoResults) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etSearch = etSearch;
+    this.lvSearchResults = lvSearchResults;
+    this.tvNoResults = tvNoResults;
   }
 
   @NonNull

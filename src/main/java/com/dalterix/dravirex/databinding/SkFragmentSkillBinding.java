@@ -3,6 +3,7 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,11 +11,21 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.view.CircularProgressBarLayout;
 
 /** Binding for sk_fragment_skill: its views; the layout declares no variables. */
 public abstract class SkFragmentSkillBinding extends ViewDataBinding {
-  protected SkFragmentSkillBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ListView lvLeaderboard;
+
+  @NonNull
+  public final CircularProgressBarLayout skillScoreProgress;
+
+  protected SkFragmentSkillBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ListView lvLeaderboard, CircularProgressBarLayout skillScoreProgress) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.lvLeaderboard = lvLeaderboard;
+    this.skillScoreProgress = skillScoreProgress;
   }
 
   @NonNull

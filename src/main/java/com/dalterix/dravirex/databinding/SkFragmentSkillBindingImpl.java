@@ -18,17 +18,21 @@ public class SkFragmentSkillBindingImpl extends SkFragmentSkillBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.skill_score_progress, 1);
+        sViewsWithIds.put(R.id.lv_leaderboard, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkFragmentSkillBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SkFragmentSkillBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ListView) bindings[2]
+            , (com.dalterix.dravirex.view.CircularProgressBarLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

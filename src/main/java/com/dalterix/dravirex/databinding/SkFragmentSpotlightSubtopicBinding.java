@@ -3,9 +3,12 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -13,8 +16,21 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_fragment_spotlight_subtopic: its views; the layout declares no variables. */
 public abstract class SkFragmentSpotlightSubtopicBinding extends ViewDataBinding {
-  protected SkFragmentSpotlightSubtopicBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView ivSpotlightImage;
+
+  @NonNull
+  public final CardView spotlightCard;
+
+  @NonNull
+  public final TextView tvSpotlightTitle;
+
+  protected SkFragmentSpotlightSubtopicBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivSpotlightImage, CardView spotlightCard, TextView tvSpotlightTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivSpotlightImage = ivSpotlightImage;
+    this.spotlightCard = spotlightCard;
+    this.tvSpotlightTitle = tvSpotlightTitle;
   }
 
   @NonNull
