@@ -3,6 +3,8 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +15,17 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_email_login: its views; the layout declares no variables. */
 public abstract class SkActivityEmailLoginBinding extends ViewDataBinding {
-  protected SkActivityEmailLoginBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button buttonEmailLogin;
+
+  @NonNull
+  public final EditText loginInputUserId;
+
+  protected SkActivityEmailLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button buttonEmailLogin, EditText loginInputUserId) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.buttonEmailLogin = buttonEmailLogin;
+    this.loginInputUserId = loginInputUserId;
   }
 
   @NonNull

@@ -3,18 +3,33 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_intro_slides: its views; the layout declares no variables. */
 public abstract class SkActivityIntroSlidesBinding extends ViewDataBinding {
-  protected SkActivityIntroSlidesBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnNext;
+
+  @NonNull
+  public final Button btnSkip;
+
+  @NonNull
+  public final ViewPager introViewPager;
+
+  protected SkActivityIntroSlidesBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnNext, Button btnSkip, ViewPager introViewPager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnNext = btnNext;
+    this.btnSkip = btnSkip;
+    this.introViewPager = introViewPager;
   }
 
   @NonNull

@@ -18,17 +18,23 @@ public class SkActivityIntroSlidesBindingImpl extends SkActivityIntroSlidesBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.intro_view_pager, 1);
+        sViewsWithIds.put(R.id.btn_skip, 2);
+        sViewsWithIds.put(R.id.btn_next, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkActivityIntroSlidesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SkActivityIntroSlidesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[2]
+            , (androidx.viewpager.widget.ViewPager) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

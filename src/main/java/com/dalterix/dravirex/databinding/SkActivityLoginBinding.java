@@ -3,6 +3,9 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +16,26 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_login: its views; the layout declares no variables. */
 public abstract class SkActivityLoginBinding extends ViewDataBinding {
-  protected SkActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button buttonSendOtp;
+
+  @NonNull
+  public final EditText loginInputCountryCode;
+
+  @NonNull
+  public final EditText loginInputMobile;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  protected SkActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button buttonSendOtp, EditText loginInputCountryCode, EditText loginInputMobile,
+      ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.buttonSendOtp = buttonSendOtp;
+    this.loginInputCountryCode = loginInputCountryCode;
+    this.loginInputMobile = loginInputMobile;
+    this.progressBar = progressBar;
   }
 
   @NonNull

@@ -18,17 +18,25 @@ public class SkActivityLoginBindingImpl extends SkActivityLoginBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.login_input_country_code, 1);
+        sViewsWithIds.put(R.id.login_input_mobile, 2);
+        sViewsWithIds.put(R.id.button_send_otp, 3);
+        sViewsWithIds.put(R.id.progress_bar, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkActivityLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SkActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[3]
+            , (android.widget.EditText) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.ProgressBar) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

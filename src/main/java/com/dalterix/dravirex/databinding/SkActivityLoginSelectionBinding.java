@@ -3,6 +3,7 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +14,17 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_login_selection: its views; the layout declares no variables. */
 public abstract class SkActivityLoginSelectionBinding extends ViewDataBinding {
-  protected SkActivityLoginSelectionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnLoginEmail;
+
+  @NonNull
+  public final Button btnLoginMobile;
+
+  protected SkActivityLoginSelectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnLoginEmail, Button btnLoginMobile) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnLoginEmail = btnLoginEmail;
+    this.btnLoginMobile = btnLoginMobile;
   }
 
   @NonNull

@@ -3,6 +3,10 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +17,30 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_password_check: its views; the layout declares no variables. */
 public abstract class SkActivityPasswordCheckBinding extends ViewDataBinding {
-  protected SkActivityPasswordCheckBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button buttonCheckPassword;
+
+  @NonNull
+  public final LinearLayout layoutSecurityKey;
+
+  @NonNull
+  public final EditText loginInputPassword;
+
+  @NonNull
+  public final EditText loginInputSecurityKey;
+
+  @NonNull
+  public final TextView tvForgotPassword;
+
+  protected SkActivityPasswordCheckBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button buttonCheckPassword, LinearLayout layoutSecurityKey, EditText loginInputPassword,
+      EditText loginInputSecurityKey, TextView tvForgotPassword) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.buttonCheckPassword = buttonCheckPassword;
+    this.layoutSecurityKey = layoutSecurityKey;
+    this.loginInputPassword = loginInputPassword;
+    this.loginInputSecurityKey = loginInputSecurityKey;
+    this.tvForgotPassword = tvForgotPassword;
   }
 
   @NonNull

@@ -18,17 +18,27 @@ public class SkActivityPasswordCheckBindingImpl extends SkActivityPasswordCheckB
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.login_input_password, 1);
+        sViewsWithIds.put(R.id.button_check_password, 2);
+        sViewsWithIds.put(R.id.tv_forgot_password, 3);
+        sViewsWithIds.put(R.id.layout_security_key, 4);
+        sViewsWithIds.put(R.id.login_input_security_key, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SkActivityPasswordCheckBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SkActivityPasswordCheckBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[2]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.EditText) bindings[1]
+            , (android.widget.EditText) bindings[5]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

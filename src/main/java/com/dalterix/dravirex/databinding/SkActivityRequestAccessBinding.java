@@ -3,6 +3,8 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +15,25 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_request_access: its views; the layout declares no variables. */
 public abstract class SkActivityRequestAccessBinding extends ViewDataBinding {
-  protected SkActivityRequestAccessBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button buttonRequestAccess;
+
+  @NonNull
+  public final EditText inputEmail;
+
+  @NonNull
+  public final EditText inputMessage;
+
+  @NonNull
+  public final EditText inputName;
+
+  protected SkActivityRequestAccessBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button buttonRequestAccess, EditText inputEmail, EditText inputMessage, EditText inputName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.buttonRequestAccess = buttonRequestAccess;
+    this.inputEmail = inputEmail;
+    this.inputMessage = inputMessage;
+    this.inputName = inputName;
   }
 
   @NonNull

@@ -3,6 +3,8 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +15,17 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_select_language: its views; the layout declares no variables. */
 public abstract class SkActivitySelectLanguageBinding extends ViewDataBinding {
-  protected SkActivitySelectLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ListView languageList;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  protected SkActivitySelectLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ListView languageList, ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.languageList = languageList;
+    this.progressBar = progressBar;
   }
 
   @NonNull

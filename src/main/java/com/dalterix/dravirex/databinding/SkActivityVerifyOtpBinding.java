@@ -3,6 +3,10 @@ package com.dalterix.dravirex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +17,26 @@ import com.dalterix.dravirex.R;
 
 /** Binding for sk_activity_verify_otp: its views; the layout declares no variables. */
 public abstract class SkActivityVerifyOtpBinding extends ViewDataBinding {
-  protected SkActivityVerifyOtpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button buttonVerifyOtp;
+
+  @NonNull
+  public final EditText loginInputOtp;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView tvOtpSentInfo;
+
+  protected SkActivityVerifyOtpBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button buttonVerifyOtp, EditText loginInputOtp, ProgressBar progressBar,
+      TextView tvOtpSentInfo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.buttonVerifyOtp = buttonVerifyOtp;
+    this.loginInputOtp = loginInputOtp;
+    this.progressBar = progressBar;
+    this.tvOtpSentInfo = tvOtpSentInfo;
   }
 
   @NonNull
