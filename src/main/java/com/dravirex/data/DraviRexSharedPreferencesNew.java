@@ -45,6 +45,7 @@ public class DraviRexSharedPreferencesNew {
    * status for existing installs.
    */
   private final String PREF_KEY_ONBOARD_STATUS = "pref_key_app_first_open";
+  private final String PREF_KEY_INTRO_SLIDES_SEEN = "intro_slides_seen";
 
   private final String BYTE_COMPLETE_COUNT = "byte_count";
   private final String STREAK_COUNT = "streak_count";
@@ -439,6 +440,14 @@ public class DraviRexSharedPreferencesNew {
     userDataObjectFromServer.setDesignation(getDesignation());
     userDataObjectFromServer.setLocation(getLocation());
     return userDataObjectFromServer;
+  }
+
+  public boolean isIntroSlidesSeen() {
+    return sharedPreferences.getBoolean(PREF_KEY_INTRO_SLIDES_SEEN, false);
+  }
+
+  public void setIntroSlidesSeen(boolean seen) {
+    sharedPreferences.edit().putBoolean(PREF_KEY_INTRO_SLIDES_SEEN, seen).commit();
   }
 
   public int getOnboardCompleteStatus() {

@@ -42,7 +42,7 @@ public class BaseSplashActivityViewModel extends ViewModel {
         // Home stores the open time, so 0 means home was never reached.
         firstAppOpen = sharedPref.getLastAppOpenTimestamp() == 0;
         if (!sharedPref.isLoggedIn()) {
-            if (firstAppOpen && appConfig.introSlidesEnabled) {
+            if (firstAppOpen && appConfig.introSlidesEnabled && !sharedPref.isIntroSlidesSeen()) {
                 showIntroSlides.setValue(true);
             } else if (appConfig.emailLoginEnabled) {
                 loginTypeEmail.setValue(new EventEmailLogin(sharedPref.getUserEmail(), sharedPref.isRegistered()));
@@ -56,6 +56,10 @@ public class BaseSplashActivityViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(syncRequired::setValue, error -> syncRequired.setValue(false)));
+    }
+
+    public void onIntroSlidesSeen() {
+        sharedPref.setIntroSlidesSeen(true);
     }
 
     public boolean isFirstAppOpen() {

@@ -38,7 +38,7 @@ public class ContentSearchDialogViewModel extends ViewModel {
 
     /**
      * A blank query finds nothing; otherwise every sub-topic whose name contains it, with the
-     * topic and course it is in.
+     * topic and course it is in and whether it is locked there.
      */
     public void search(String query) {
         if (TextUtils.isEmpty(query == null ? null : query.trim())) {
@@ -47,12 +47,12 @@ public class ContentSearchDialogViewModel extends ViewModel {
         }
         compositeDisposable.add(Observable.fromCallable(() -> {
             List<ContentSearchResultPojo> results = new ArrayList<>();
-            try (Cursor c = contentDbHandler.getReadableDatabase().rawQuery("SELECT s.name, tc.course_id, st.topic_id, s.id"
+            try (Cursor c = contentDbHandler.getReadableDatabase().rawQuery("SELECT s.name, tc.course_id, st.topic_id, s.id, st.locked"
                     + " FROM meta_sub_topic s JOIN mapping_sub_topic_to_topic st ON st.sub_topic_id = s.id"
                     + " JOIN mapping_topic_to_course tc ON tc.topic_id = st.topic_id"
                     + " WHERE s.name LIKE ? ORDER BY s.name", new String[]{"%" + query.trim() + "%"})) {
                 while (c.moveToNext()) {
-                    results.add(new ContentSearchResultPojo(c.getString(0), c.getInt(1), c.getInt(2), c.getInt(3)));
+                    results.add(new ContentSearchResultPojo(c.getString(0), c.getInt(1), c.getInt(2), c.getInt(3), c.getInt(4) == 1));
                 }
             }
             return results;

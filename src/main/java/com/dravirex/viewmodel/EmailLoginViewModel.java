@@ -27,6 +27,7 @@ public class EmailLoginViewModel extends ViewModel {
     private MutableLiveData<Integer> resendSecurityKeyStateData = new MutableLiveData<>();
     private MutableLiveData<Integer> checkPasswordStateData = new MutableLiveData<>();
     private MutableLiveData<Boolean> updatePasswordStateData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> forgotPasswordStateData = new MutableLiveData<>();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private String messageTitle;
     private String message;
@@ -56,6 +57,18 @@ public class EmailLoginViewModel extends ViewModel {
             }
             loginStateData.setValue(state.getStatus());
         }));
+    }
+
+    /** Posts 1 while checking, then 2 (signed in), 3 (wrong password) or 4 (refused). */
+    public void checkPassword(String password) {
+        compositeDisposable.add(loginUtility.checkPassword(sharedPref.getUserEmail(), password)
+                .subscribe(checkPasswordStateData::setValue));
+    }
+
+    /** Mails a security key to the stored email; posts whether it was sent. */
+    public void forgotPassword() {
+        compositeDisposable.add(loginUtility.forgotPassword(sharedPref.getUserEmail())
+                .subscribe(forgotPasswordStateData::setValue));
     }
 
     public void checkSecurityKey(String securityKey) {
@@ -138,6 +151,10 @@ public class EmailLoginViewModel extends ViewModel {
 
     public MutableLiveData<Integer> getCheckPasswordStateData() {
         return checkPasswordStateData;
+    }
+
+    public MutableLiveData<Boolean> getForgotPasswordStateData() {
+        return forgotPasswordStateData;
     }
 
     public MutableLiveData<Boolean> getUpdatePasswordStateData() {

@@ -23,12 +23,6 @@ import java.lang.reflect.Modifier;
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingLayoutsTest {
 
-    /**
-     * WheelLayout, the wheel question's view, needs the screen set and comes into the build with
-     * it; until then its layout cannot inflate.
-     */
-    private static final String WITH_SCREEN_SET = "sk_wheels_mcq_question";
-
     @Test
     public void everyMappedLayoutInflatesThroughDataBindingUtilWithItsViewsBound() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -39,7 +33,7 @@ public class DataBindingLayoutsTest {
         int inflated = 0;
         for (Field layout : R.layout.class.getFields()) {
             String name = layout.getName();
-            if (mapper.getLayoutId("layout/" + name + "_0") == 0 || name.equals(WITH_SCREEN_SET)) {
+            if (mapper.getLayoutId("layout/" + name + "_0") == 0) {
                 continue;
             }
             ViewDataBinding binding = DataBindingUtil.inflate(activity.getLayoutInflater(), layout.getInt(null), parent, false);
@@ -48,7 +42,7 @@ public class DataBindingLayoutsTest {
             assertBound(name, binding);
             inflated++;
         }
-        assertEquals(61, inflated);
+        assertEquals(62, inflated);
     }
 
     /**

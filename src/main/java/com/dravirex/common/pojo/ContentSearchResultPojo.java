@@ -6,12 +6,14 @@ public class ContentSearchResultPojo {
     private final int courseId;
     private final int topicId;
     private final int subTopicId;
+    private final boolean locked;
 
-    public ContentSearchResultPojo(String title, int courseId, int topicId, int subTopicId) {
+    public ContentSearchResultPojo(String title, int courseId, int topicId, int subTopicId, boolean locked) {
         this.title = title;
         this.courseId = courseId;
         this.topicId = topicId;
         this.subTopicId = subTopicId;
+        this.locked = locked;
     }
 
     public String getTitle() {
@@ -28,5 +30,9 @@ public class ContentSearchResultPojo {
 
     public int getSubTopicId() {
         return subTopicId;
+    }
+
+    public boolean isLocked() {
+        return locked;
     }
 }

@@ -32,7 +32,7 @@ final class FragmentCertificatePermissionsDispatcher {
       case REQUEST_SHAREASIMAGE:
       // Before API 23 permissions are granted at install; if still missing the grant results
       // cannot be trusted, so nothing is done.
-      if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHAREASIMAGE)) {
+      if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHAREASIMAGE)) {
           return;
         }
         // Shares only when every requested permission was granted; a denial silently does nothing.

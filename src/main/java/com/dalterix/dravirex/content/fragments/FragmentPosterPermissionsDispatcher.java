@@ -45,7 +45,7 @@ final class FragmentPosterPermissionsDispatcher {
         // Below target SDK 23 permissions are install-time and the grant array cannot be relied
         // on, so the actual permission state is checked instead; if it is missing the action is
         // dropped.
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHAREASIMAGE)) {
+        if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHAREASIMAGE)) {
           return;
         }
         // A denied or cancelled request, which gives an empty array, does nothing; no rationale or
@@ -55,7 +55,7 @@ final class FragmentPosterPermissionsDispatcher {
         }
         break;
       case REQUEST_DOWNLOADFILEDATA:
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_DOWNLOADFILEDATA)) {
+        if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_DOWNLOADFILEDATA)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {

@@ -32,7 +32,7 @@ final class FragmentPosterTTSPermissionsDispatcher {
       case REQUEST_DOWNLOADFILEDATA:
         // Below target SDK 23 the grant array cannot be relied on, so the actual permission state
         // decides; if it is missing the download is silently dropped.
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_DOWNLOADFILEDATA)) {
+        if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_DOWNLOADFILEDATA)) {
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {

@@ -45,9 +45,9 @@ public class ExplanationDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sk_dialog_explanation, container, false);
+        View view = inflater.inflate(R.layout.sk_bottom_sheet_explanation, container, false);
         boolean isCorrect = getArguments().getBoolean(ARG_IS_CORRECT);
-        TextView title = view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_explanation_title);
         title.setText(isCorrect ? R.string.sk_correct : R.string.sk_incorrect);
         title.setBackgroundColor(ContextCompat.getColor(requireContext(), isCorrect ? R.color.sk_correct_green : R.color.sk_red));
         ((TextView) view.findViewById(R.id.tv_explanation)).setText(explanation);
