@@ -1,0 +1,73 @@
+package com.dalterix.init;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dravirex.data.DraviRexSharedPreferencesNew;
+import com.dravirex.data.db_handler.ContentDbHandler;
+import com.dravirex.data.db_handler.UserSpecificDbHandler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.koin.standalone.StandAloneContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs the SDK as the host joins it, through DraviRex.init, against the backend replacement on
+ * 127.0.0.1; every test gets fresh singletons and stops Koin afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DraviRexTestBase {
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        ReflectionHelpers.setStaticField(ContentDbHandler.class, "dbHandler", null);
+        ReflectionHelpers.setStaticField(ContentDbHandler.class, "mDatabase", null);
+        ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
+        ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
+        EventBus.getDefault().removeAllStickyEvents();
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        StandAloneContext.stopKoin();
+        server.stop();
+        ContentDbHandler.getInstance(app).close();
+        UserSpecificDbHandler.getInstance(app).close();
+    }
+
+    /** Starts the SDK as the host does. */
+    protected void initDraviRex() {
+        DraviRex.init(app, new DraviRexConfig.Builder(server.getBaseUrl()).build());
+    }
+
+    protected DraviRexSharedPreferencesNew prefs() {
+        return DraviRexSharedPreferencesNew.getInstance(app);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+}
