@@ -3,8 +3,13 @@ package com.dalterix.init;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.dravirex.data.network.LoginUtility;
 
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
@@ -14,7 +19,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.koin.java.standalone.KoinJavaComponent;
 import org.koin.standalone.StandAloneContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +65,39 @@ public abstract class DraviRexTestBase {
 
     protected DraviRexSharedPreferencesNew prefs() {
         return DraviRexSharedPreferencesNew.getInstance(app);
+    }
+
+    /** Signs Asha in with her password, as the email login does, and marks the login complete. */
+    protected void signIn() throws InterruptedException {
+        LoginUtility login = KoinJavaComponent.get(LoginUtility.class);
+        int[] state = new int[1];
+        login.checkPassword("asha.rao", "asha-pass-1").subscribe(value -> state[0] = value);
+        await(() -> state[0] == 2);
+        login.onLoginComplete();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The next screen an activity starts, waited for. */
+    protected static Intent next(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

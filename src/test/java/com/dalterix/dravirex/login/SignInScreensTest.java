@@ -1,0 +1,149 @@
+package com.dalterix.dravirex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.activity.ActivityIntroSlides;
+import com.dalterix.dravirex.activity.BaseSplashActivity;
+import com.dalterix.dravirex.activity.HomeActivity;
+import com.dalterix.dravirex.login.email.EmailLoginActivity;
+import com.dalterix.dravirex.login.email.PasswordVerificationActivity;
+import com.dalterix.dravirex.login.email.SecurityVerificationActivity;
+import com.dalterix.dravirex.login.email.UpdatePasswordActivity;
+import com.dalterix.dravirex.login.mobile.LoginActivity;
+import com.dalterix.dravirex.login.mobile.LoginSelectionActivity;
+import com.dalterix.dravirex.login.mobile.OtpVerificationActivity;
+import com.dalterix.init.DraviRexTestBase;
+import com.dravirex.viewmodel.AppConfig;
+import com.dravirex.viewmodel.pojo.LanguageViewPoJo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.koin.java.standalone.KoinJavaComponent;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The splash's decisions and the phone and email sign-in screens, against the backend replacement. */
+public class SignInScreensTest extends DraviRexTestBase {
+    private AppConfig config;
+
+    @Before
+    public void startSdk() {
+        initDraviRex();
+        config = KoinJavaComponent.get(AppConfig.class);
+    }
+
+    private String splashGoesTo() throws InterruptedException {
+        return next(open(BaseSplashActivity.class)).getComponent().getClassName();
+    }
+
+    @Test
+    public void splashChoosesTheSignInScreen() throws Exception {
+        assertEquals(LoginActivity.class.getName(), splashGoesTo());
+        config.changeLoginMethodEnabled = true;
+        assertEquals(LoginSelectionActivity.class.getName(), splashGoesTo());
+        config.introSlidesEnabled = true;
+        assertEquals(ActivityIntroSlides.class.getName(), splashGoesTo());
+        config.introSlidesEnabled = false;
+        config.emailLoginEnabled = true;
+        assertEquals(EmailLoginActivity.class.getName(), splashGoesTo());
+        prefs().setUserEmail("asha@lanvobex.test");
+        assertEquals(SecurityVerificationActivity.class.getName(), splashGoesTo());
+        prefs().setRegistered(true);
+        assertEquals(PasswordVerificationActivity.class.getName(), splashGoesTo());
+    }
+
+    @Test
+    public void splashSyncsASignedInUserOnceThenGoesHome() throws Exception {
+        signIn();
+        BaseSplashActivity splash = open(BaseSplashActivity.class);
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("sync_dialog") != null);
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), splashGoesTo());
+    }
+
+    @Test
+    public void phoneLoginSendsAnOtpAndOnlyTheRightOneSignsIn() throws Exception {
+        LoginSelectionActivity selection = open(LoginSelectionActivity.class);
+        click(selection, R.id.btn_login_mobile);
+        LoginActivity login = open(LoginActivity.class, next(selection));
+        click(login, R.id.button_send_otp);
+        assertEquals(login.getString(R.string.sk_empty_field), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_input_country_code, "91");
+        type(login, R.id.login_input_mobile, "9876543210");
+        click(login, R.id.button_send_otp);
+        Intent toOtp = next(login);
+        String otp = server.getOtp("9876543210");
+
+        OtpVerificationActivity verify = open(OtpVerificationActivity.class, toOtp);
+        type(verify, R.id.login_input_otp, otp.equals("0000") ? "1111" : "0000");
+        click(verify, R.id.button_verify_otp);
+        await(() -> verify.getString(R.string.sk_otp_mismatch).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!prefs().isLoggedIn());
+        type(verify, R.id.login_input_otp, otp);
+        click(verify, R.id.button_verify_otp);
+        // Two languages: the user picks one, then the sync runs and home opens in it.
+        Intent toLanguages = next(verify);
+        assertEquals(SelectLanguageActivity.class.getName(), toLanguages.getComponent().getClassName());
+        SelectLanguageActivity languages = open(SelectLanguageActivity.class, toLanguages);
+        ListView list = languages.findViewById(R.id.language_list);
+        await(() -> list.getAdapter() != null);
+        shadowOf(list).performItemClick(1);
+        shadowOf(verify).receiveResult(toLanguages, Activity.RESULT_OK, shadowOf(languages).getResultIntent());
+        assertEquals(HomeActivity.class.getName(), next(verify).getComponent().getClassName());
+        assertTrue(prefs().isLoggedIn());
+        assertEquals("hi", prefs().getCurrentLanguage());
+    }
+
+    @Test
+    public void emailLoginChecksThePasswordAndSetsANewOneWithTheKey() throws Exception {
+        EmailLoginActivity email = open(EmailLoginActivity.class);
+        click(email, R.id.button_email_login);
+        assertEquals(email.getString(R.string.sk_empty_field), ShadowToast.getTextOfLatestToast());
+        type(email, R.id.login_input_user_id, "asha.rao");
+        click(email, R.id.button_email_login);
+        PasswordVerificationActivity password = open(PasswordVerificationActivity.class, next(email));
+        type(password, R.id.login_input_password, "wrong");
+        click(password, R.id.button_check_password);
+        await(() -> password.getString(R.string.sk_incorrect_password).equals(ShadowToast.getTextOfLatestToast()));
+
+        click(password, R.id.tv_forgot_password);
+        await(() -> password.findViewById(R.id.layout_security_key).getVisibility() == View.VISIBLE);
+        type(password, R.id.login_input_security_key, server.getSecurityKey("asha.rao"));
+        UpdatePasswordActivity update = open(UpdatePasswordActivity.class, next(password));
+        type(update, R.id.login_update_password, "new-pass-7");
+        type(update, R.id.login_update_password2, "new-pass-7");
+        click(update, R.id.button_update_password);
+        assertEquals(HomeActivity.class.getName(), next(update).getComponent().getClassName());
+        assertTrue(prefs().isLoggedIn());
+    }
+
+    @Test
+    public void unknownUserIdIsOfferedAccessAndAStoredEmailSignsInWithTheMailedKey() throws Exception {
+        EmailLoginActivity email = open(EmailLoginActivity.class);
+        type(email, R.id.login_input_user_id, "nobody");
+        click(email, R.id.button_email_login);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+
+        config.emailLoginEnabled = true;
+        prefs().setUserEmail("ravi@lanvobex.test");
+        SecurityVerificationActivity security = open(SecurityVerificationActivity.class, next(open(BaseSplashActivity.class)));
+        click(security, R.id.tv_resend_code);
+        await(() -> server.getSecurityKey("ravi.kumar") != null);
+        type(security, R.id.login_input_security_key, "WRONG1");
+        await(() -> security.getString(R.string.sk_security_mismatch).equals(ShadowToast.getTextOfLatestToast()));
+        type(security, R.id.login_input_security_key, server.getSecurityKey("ravi.kumar"));
+        Intent toLanguages = next(security);
+        shadowOf(security).receiveResult(toLanguages, Activity.RESULT_OK,
+                new Intent().putExtra("language_view_pojo", new LanguageViewPoJo(1, "en")));
+        assertEquals(HomeActivity.class.getName(), next(security).getComponent().getClassName());
+        assertTrue(prefs().isLoggedIn());
+    }
+}
