@@ -100,6 +100,8 @@ public class SignInScreensTest extends DraviRexTestBase {
         assertEquals(HomeActivity.class.getName(), next(verify).getComponent().getClassName());
         assertTrue(prefs().isLoggedIn());
         assertEquals("hi", prefs().getCurrentLanguage());
+        // Any screen opened from now on is in the chosen language (BaseLocaleActivity).
+        assertEquals("hi", open(LoginSelectionActivity.class).getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
