@@ -129,6 +129,20 @@ public abstract class QuizTestBase {
         view.performClick();
     }
 
+    protected void tapId(int id) {
+        landing.getView().findViewById(id).performClick();
+    }
+
+    /** Drags the thumb of the swipe-option card that shows the text all the way across. */
+    protected void swipeOption(String text) {
+        View card = find(landing.getView(), text);
+        while (card.findViewById(R.id.thumb_view) == null) card = (View) card.getParent();
+        View thumb = card.findViewById(R.id.thumb_view);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            thumb.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, action == 0 ? 0 : 10000, 0, 0));
+        }
+    }
+
     /** Taps Continue on the explanation shown (dialog or bottom sheet) and returns its text. */
     protected String continueExplanation() {
         androidx.fragment.app.DialogFragment dialog = explanation(landing);
