@@ -55,9 +55,18 @@ public class StoryDialogFragment extends DialogFragment {
         openButton.setOnClickListener(v -> {
             UnitDisplayActivity.startUnitDisplayActivity(getContext(), args.getInt(ARG_SUB_TOPIC_ID),
                     args.getInt(ARG_TOPIC_ID), args.getInt(ARG_COURSE_ID));
-            dismiss();
+            close();
         });
-        view.findViewById(R.id.iv_story_close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.iv_story_close).setOnClickListener(v -> close());
         return view;
+    }
+
+    /**
+     * The home tab listens for the dialog's own dismissal, and DialogFragment.dismiss() clears
+     * that listener first, so the dialog is dismissed before the fragment.
+     */
+    private void close() {
+        getDialog().dismiss();
+        dismiss();
     }
 }
