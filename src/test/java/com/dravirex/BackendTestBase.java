@@ -55,7 +55,8 @@ public abstract class BackendTestBase {
         ReflectionHelpers.setStaticField(ContentDbHandler.class, "mDatabase", null);
         ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
         ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
-        EventBus.getDefault().removeAllStickyEvents();
+        // Screens of earlier tests may still be registered on the default bus: each test gets a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         prefs = DraviRexSharedPreferencesNew.getInstance(app);
