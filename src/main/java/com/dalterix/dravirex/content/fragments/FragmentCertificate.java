@@ -1,6 +1,7 @@
 package com.dalterix.dravirex.content.fragments;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,6 +106,11 @@ public class FragmentCertificate extends Fragment implements View.OnClickListene
         FragmentCertificatePermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
+    /**
+     * Shares the certificate as drawn on screen, taken from its layout's drawing cache.
+     */
     public void shareAsImage() {
+        Bitmap certificate = binding.layoutCertificate.getDrawingCache();
+        Utility.shareImage(getContext(), certificate, "certificate.png", getString(R.string.sk_share));
     }
 }
