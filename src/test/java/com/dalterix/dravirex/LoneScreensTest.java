@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +24,7 @@ import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -31,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.dravirex.activity.ActivitySkill;
@@ -94,6 +98,31 @@ public class LoneScreensTest extends ScreenTestBase {
         glossary.onBackPressed();
         assertEquals("", search.getQuery().toString());
         assertFalse(glossary.isFinishing());
+    }
+
+    @Test
+    public void glossaryIndexBarScrollsToTheFirstWordOfATouchedLetter() throws Exception {
+        GlossaryActivity glossary = start(GlossaryActivity.class, new Intent(app, GlossaryActivity.class));
+        RecyclerView list = glossary.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.getLayoutParams().height = list.getChildAt(0).getHeight() * 2;
+        list.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        touchIndex(list, "A");
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+        touchIndex(list, "U");
+        assertEquals(2, layout.findFirstVisibleItemPosition());
+        touchIndex(list, "B");
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+    }
+
+    private static void touchIndex(RecyclerView list, String letter) {
+        float y = list.getHeight() * (letter.charAt(0) - 'A' + 0.5f) / 26;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() - 5, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, list.getWidth() - 5, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
