@@ -501,8 +501,8 @@ public class BackendServer {
         Map<String, byte[]> parts = multipart(body, boundary.group(1));
         Account a = session(text(parts.get("access_token")), text(parts.get("refresh_token")));
         byte[] image = parts.get("profile_image");
-        if (image == null || image.length == 0) throw new Reply(400, obj("code", 400, "message", "No image"));
-        a.profileImage = image;
+        // Without an image part the picture is removed (the app sends none after deleting it).
+        a.profileImage = image == null || image.length == 0 ? null : image;
         return obj("code", 200, "message", "Profile picture saved", "profile_img_url", baseUrl + "profile/" + a.id() + ".jpg");
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.junit.Test;
 public class NotificationRoutingTest extends ScreenTestBase {
 
     /** Shows the message as DraviRex does, taps the notification and starts the home screen it opens. */
-    protected HomeActivity tapNotification(String data) throws Exception {
+    static HomeActivity tapNotification(Application app, String data) throws Exception {
         DraviRex.handleFcmNotification(app, "{\"title\":\"Learn\",\"message\":\"Open it\"," + data + "}");
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification shown = shadowOf(manager).getNotification(NotificationUtil.FCM_NOTIFICATION);
@@ -42,20 +43,20 @@ public class NotificationRoutingTest extends ScreenTestBase {
 
     @Test
     public void screenTargetsOpenTheirScreens() throws Exception {
-        Intent course = shadowOf(tapNotification("\"action_target\":\"course\",\"course_id\":\"2\"")).getNextStartedActivity();
+        Intent course = shadowOf(tapNotification(app, "\"action_target\":\"course\",\"course_id\":\"2\"")).getNextStartedActivity();
         assertEquals(TopicsActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(2, course.getIntExtra("course_id", 0));
 
-        Intent topic = shadowOf(tapNotification("\"action_target\":\"topic\",\"topic_id\":\"12\",\"course_id\":\"1\"")).getNextStartedActivity();
+        Intent topic = shadowOf(tapNotification(app, "\"action_target\":\"topic\",\"topic_id\":\"12\",\"course_id\":\"1\"")).getNextStartedActivity();
         assertEquals(UnitDisplayActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(12, topic.getIntExtra(UnitDisplayActivity.EXTRA_TOPIC_ID, 0));
         assertEquals(-1, topic.getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
 
-        Intent subTopic = shadowOf(tapNotification("\"action_target\":\"sub_topic\",\"sub_topic_id\":\"103\",\"topic_id\":\"12\",\"course_id\":\"1\"")).getNextStartedActivity();
+        Intent subTopic = shadowOf(tapNotification(app, "\"action_target\":\"sub_topic\",\"sub_topic_id\":\"103\",\"topic_id\":\"12\",\"course_id\":\"1\"")).getNextStartedActivity();
         assertEquals(103, subTopic.getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
         assertEquals(true, subTopic.getBooleanExtra(UnitDisplayActivity.EXTRA_CAN_SHOW_COURSE_INTRO, false));
 
-        Intent help = shadowOf(tapNotification("\"action_target\":\"help\"")).getNextStartedActivity();
+        Intent help = shadowOf(tapNotification(app, "\"action_target\":\"help\"")).getNextStartedActivity();
         assertEquals(ActivityFAQ.class.getName(), help.getComponent().getClassName());
         ActivityFAQ faq = start(ActivityFAQ.class, help);
         FAQFragment fragment = (FAQFragment) faq.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -68,7 +69,7 @@ public class NotificationRoutingTest extends ScreenTestBase {
     public void tabTargetsShowTheirTab() throws Exception {
         String[][] targets = {{"leaderboard", "1"}, {"skills", "1"}, {"profile", "2"}};
         for (String[] target : targets) {
-            HomeActivity home = tapNotification("\"action_target\":\"" + target[0] + "\"");
+            HomeActivity home = tapNotification(app, "\"action_target\":\"" + target[0] + "\"");
             ViewPager pager = home.findViewById(R.id.viewpager);
             await(() -> pager.getCurrentItem() == Integer.parseInt(target[1]));
             assertNull(shadowOf(home).getNextStartedActivity());
