@@ -24,6 +24,7 @@ import com.dalterix.dravirex.activity.HomeActivity;
 import com.dalterix.dravirex.activity.ProfileImageCropActivity;
 import com.dalterix.dravirex.adapter.HomeTabsViewpagerAdapter;
 import com.dalterix.dravirex.util.CoreUtil;
+import com.dalterix.dravirex.util.HomeUtil;
 import com.dalterix.dravirex.view.EditPictureBottomDialog;
 import com.dravirex.common.Constants;
 import com.dravirex.data.model.OverallCompletion;
@@ -32,6 +33,7 @@ import com.dravirex.data.model.UserMileStones;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,6 +90,11 @@ public class ProgressAndProfileTabsTest extends ScreenTestBase {
         View noQuiz = row(courses, 2);
         assertEquals(app.getString(R.string.sk_there_are_no_scores_in_this_course), text(noQuiz, R.id.no_score_tv));
         assertEquals(View.GONE, noQuiz.findViewById(R.id.total_score_tv).getVisibility());
+
+        // Leaving a unit refreshes the open tab.
+        OverallCompletion.updateItemComplete(userDb, 12, Constants.TYPE_TOPIC, now, false);
+        HomeUtil.sendRefreshHomeEvent();
+        await(() -> "66%".equals(text(tab, R.id.sk_tv_avg_completion)));
     }
 
     @Test
@@ -110,6 +117,20 @@ public class ProgressAndProfileTabsTest extends ScreenTestBase {
         View champion = row(badges, 2);
         assertEquals("Course champion", text(champion, R.id.tv_course_name));
         assertEquals(R.drawable.sk_locked, lockId(champion));
+    }
+
+    @Test
+    public void cropScreenClosesWhenNoPictureIsPicked() throws Exception {
+        ProfileImageCropActivity dismissed = start(ProfileImageCropActivity.class, new Intent(app, ProfileImageCropActivity.class));
+        ShadowDialog.getLatestDialog().cancel();
+        await(dismissed::isFinishing);
+
+        ProfileImageCropActivity cropper = start(ProfileImageCropActivity.class, new Intent(app, ProfileImageCropActivity.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_picker_dialog_gallery).performClick();
+        Intent gallery = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        shadowOf(cropper).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        await(cropper::isFinishing);
+        assertEquals(app.getString(R.string.sk_error), ShadowToast.getTextOfLatestToast());
     }
 
     private static int lockId(View badge) {
