@@ -67,6 +67,9 @@ public class NotificationRoutingTest extends ScreenTestBase {
 
     @Test
     public void tabTargetsShowTheirTab() throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        DraviRex.handleFcmNotification(app, "{\"notification_type\":\"botd\",\"title\":\"Bite of the day\"}");
+        assertEquals("Bite of the day", shadowOf(manager).getNotification(NotificationUtil.BOTD_NOTIFICATION).extras.getString(Notification.EXTRA_TITLE));
         String[][] targets = {{"leaderboard", "1"}, {"skills", "1"}, {"profile", "2"}};
         for (String[] target : targets) {
             HomeActivity home = tapNotification(app, "\"action_target\":\"" + target[0] + "\"");
@@ -74,5 +77,7 @@ public class NotificationRoutingTest extends ScreenTestBase {
             await(() -> pager.getCurrentItem() == Integer.parseInt(target[1]));
             assertNull(shadowOf(home).getNextStartedActivity());
         }
+        // A tap with a target clears the bite of the day's notification too.
+        assertNull(shadowOf(manager).getNotification(NotificationUtil.BOTD_NOTIFICATION));
     }
 }
