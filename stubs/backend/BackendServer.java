@@ -231,7 +231,9 @@ public class BackendServer {
                 type = "image/jpeg";
             }
         }
-        if (path.startsWith("media/") && mediaNames.contains(path.substring("media/".length()))) {
+        // Names the meta content gives whole (e.g. an active content style's images) count too.
+        String mediaName = path.substring(Math.min(path.length(), "media/".length()));
+        if (path.startsWith("media/") && (mediaNames.contains(mediaName) || metaJson.contains("\"" + mediaName + "\""))) {
             String name = path.substring(path.lastIndexOf('.') + 1);
             if (name.equals("html")) {
                 bytes = ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);

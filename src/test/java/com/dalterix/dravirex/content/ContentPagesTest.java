@@ -1,0 +1,163 @@
+package com.dalterix.dravirex.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.activity.FullScreenVideoActivity;
+import com.dalterix.dravirex.activity.YoutubeFullScreenActivity;
+import com.dalterix.dravirex.content.active_content.BaseActiveContentFragment;
+import com.dalterix.dravirex.content.active_content.fragment.FragmentActiveContentType5;
+import com.dalterix.dravirex.content.active_content.fragment.FragmentActiveContentType6;
+import com.dalterix.dravirex.content.fragments.FragmentPdf;
+import com.dalterix.dravirex.content.fragments.FragmentSpeciality;
+import com.dalterix.dravirex.databinding.SkFragmentPdfBinding;
+import com.dalterix.dravirex.databinding.SkFragmentSpecialityBinding;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The content pages of the unit pager: PDF, speciality video (YouTube and inline player full screen), active content. */
+public class ContentPagesTest extends ContentTestBase {
+
+    @Test
+    public void pdfPageLoadsTheGuideAndSharesIt() throws Exception {
+        open(101, 11, 1);
+        FragmentPdf page = (FragmentPdf) show(2);
+        SkFragmentPdfBinding binding = ReflectionHelpers.getField(page, "binding");
+        await(() -> binding.progressbar.getVisibility() == View.GONE);
+        // The framework's PdfRenderer has no native side here: the page stays blank, with no retry.
+        assertEquals(View.GONE, binding.skBtnRetry.getVisibility());
+        ComponentName sharer = new ComponentName("com.example.share", "Share");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(sharer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("application/pdf");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(sharer, filter);
+        activity.findViewById(R.id.share_iv).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", pdf.getScheme());
+        assertTrue(pdf.getLastPathSegment().endsWith(".pdf"));
+    }
+
+    @Test
+    public void pdfThatCannotBeDownloadedOffersRetry() throws Exception {
+        server.stop();
+        open(101, 11, 1);
+        FragmentPdf page = (FragmentPdf) show(2);
+        SkFragmentPdfBinding binding = ReflectionHelpers.getField(page, "binding");
+        await(() -> binding.skBtnRetry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, binding.progressbar.getVisibility());
+        binding.skBtnRetry.performClick();
+        assertEquals(View.VISIBLE, binding.progressbar.getVisibility());
+        await(() -> binding.skBtnRetry.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void specialityPageShowsTheVideoWhichPlaysFullScreenThenMovesOn() throws Exception {
+        open(102, 11, 1);
+        FragmentSpeciality page = (FragmentSpeciality) show(0);
+        SkFragmentSpecialityBinding binding = ReflectionHelpers.getField(page, "binding");
+        assertEquals("Asking good questions", binding.tvTitle.getText().toString());
+        assertEquals("Open questions", binding.tvSubtitle.getText().toString());
+        assertEquals(2, binding.containerSpeciality.getChildCount());
+        assertNotNull(find(binding.containerSpeciality, "Listen to the answer"));
+        binding.layoutYoutube.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubeFullScreenActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("M7lc1UVf-VE", play.getStringExtra("video_id"));
+        YoutubeFullScreenActivity player = Robolectric.buildActivity(YoutubeFullScreenActivity.class, play).setup().get();
+        idle(0);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_control).getVisibility());
+        idle(61000);
+        assertTrue(player.isFinishing());
+        await(() -> pager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void specialityVideoLinkIsShared() throws Exception {
+        open(102, 11, 1);
+        show(0);
+        activity.findViewById(R.id.share_iv).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.youtube.com/watch?v=M7lc1UVf-VE", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void fullScreenVideoShowsTheInlinePlayerAndHandsBackItsState() {
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(RuntimeEnvironment.getApplication()).build();
+        FullScreenVideoActivity.setExoPlayer(player);
+        FullScreenVideoActivity.isPlaying = true;
+        FullScreenVideoActivity screen = Robolectric.buildActivity(FullScreenVideoActivity.class).setup().get();
+        PlayerView view = screen.findViewById(R.id.exoplayer);
+        assertSame(player, view.getPlayer());
+        assertTrue(player.getPlayWhenReady());
+        view.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertTrue(FullScreenVideoActivity.isPlaying);
+        assertFalse(player.getPlayWhenReady());
+        assertTrue(screen.isFinishing());
+        player.release();
+    }
+
+    @Test
+    public void fullScreenVideoWithoutAPlayerShowsTheErrorAndCloses() {
+        FullScreenVideoActivity.setExoPlayer(null);
+        FullScreenVideoActivity screen = Robolectric.buildActivity(FullScreenVideoActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.sk_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void activeContentType5ShowsItsCardAfterItsImagesAndLoadsItsVoice() throws Exception {
+        open(102, 11, 1);
+        FragmentActiveContentType5 page = (FragmentActiveContentType5) show(1);
+        await(() -> page.getImageLoadStatus().getValue().getImageLoadStatus() == 2);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_content).getVisibility());
+        assertEquals("Ask these", ((TextView) page.getView().findViewById(R.id.tv_heading)).getText().toString());
+        assertNotNull(find(page.getView(), "Who decides?"));
+        assertNotNull(find(page.getView(), "3"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_parent).getVisibility());
+        SimpleExoPlayer player = ReflectionHelpers.getField(activity, "exoPlayer");
+        await(() -> player.getMediaItemCount() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void activeContentType6HasNoVoice() throws Exception {
+        open(102, 11, 1);
+        FragmentActiveContentType6 page = (FragmentActiveContentType6) show(2);
+        await(() -> page.getImageLoadStatus().getValue().getImageLoadStatus() == 2);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_content).getVisibility());
+        assertNotNull(find(page.getView(), "Questions about delivery"));
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_parent).getVisibility());
+    }
+
+    @Test
+    public void activeContentThatCannotBeLoadedShowsItsEmptyStateAndTheVoiceError() throws Exception {
+        server.stop();
+        open(102, 11, 1);
+        BaseActiveContentFragment page = (BaseActiveContentFragment) show(1);
+        await(() -> page.getImageLoadStatus().getValue().getImageLoadStatus() == 3);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_empty_state).getVisibility());
+        await(() -> activity.getString(R.string.sk_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_progress_bar).getVisibility());
+    }
+}

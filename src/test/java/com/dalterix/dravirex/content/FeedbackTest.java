@@ -1,0 +1,79 @@
+package com.dalterix.dravirex.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.feedback.FeedbackHostFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The feedback form page of sub-topic 101: one question at a time, answers saved and synced. */
+public class FeedbackTest extends ContentTestBase {
+    private FeedbackHostFragment host;
+
+    private void openForm() throws InterruptedException {
+        open(101, 11, 1);
+        host = (FeedbackHostFragment) show(4);
+        await(() -> question() != null);
+    }
+
+    private View question() {
+        androidx.fragment.app.Fragment child = host.getChildFragmentManager().findFragmentById(R.id.feedback_container);
+        return child == null ? null : child.getView();
+    }
+
+    private String progress() {
+        return ((TextView) host.getView().findViewById(R.id.tv_progress)).getText().toString();
+    }
+
+    private void press(int button, String nextQuestion) throws InterruptedException {
+        question().findViewById(button).performClick();
+        await(() -> nextQuestion == null || find(question(), nextQuestion) != null);
+    }
+
+    private void choose(String option) {
+        View view = find(question(), option);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    @Test
+    public void answersAreSavedSyncedAndTheFormCompletesTheUnit() throws Exception {
+        openForm();
+        assertEquals("1 of 4", progress());
+        choose("Useful");
+        press(R.id.btn_submit, "Rate the length");
+        press(R.id.btn_skip, "What should we add?");
+        ((EditText) question().findViewById(R.id.feedback_text_info)).setText("More role play");
+        press(R.id.btn_submit, "Posters"); // the multiple-option question shows no question text
+        assertEquals("4 of 4", progress());
+        choose("Posters");
+        press(R.id.btn_submit, null);
+        await(() -> pager.getCurrentItem() == 5);
+        await(() -> count("SELECT COUNT(*) FROM feedback WHERE id_feedback_form = 3001 AND sub_topic_id = 101") == 3);
+        assertEquals(1, count("SELECT COUNT(*) FROM unit_completion WHERE unit_id = 3001 AND unit_type = 3"));
+        await(() -> server.getUserRecord("asha.rao").getAsJsonArray("feedback").size() == 3);
+        com.google.gson.JsonObject first = server.getUserRecord("asha.rao").getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Useful", first.get("answer").getAsString());
+        assertEquals(11, first.get("topic_id").getAsInt());
+    }
+
+    @Test
+    public void unansweredRequiredQuestionIsRefused() throws Exception {
+        openForm();
+        assertEquals(View.GONE, question().findViewById(R.id.btn_skip).getVisibility());
+        question().findViewById(R.id.btn_submit).performClick();
+        idle(0);
+        assertEquals(host.getString(R.string.sk_please_attempt_all_questions), ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(question(), "How useful was it?"));
+        assertEquals("1 of 4", progress());
+        assertEquals(0, count("SELECT COUNT(*) FROM feedback"));
+    }
+}
