@@ -87,6 +87,10 @@ public class ContentPagesTest extends ContentTestBase {
         YoutubeFullScreenActivity player = Robolectric.buildActivity(YoutubeFullScreenActivity.class, play).setup().get();
         idle(0);
         assertEquals(View.VISIBLE, player.findViewById(R.id.video_control).getVisibility());
+        player.findViewById(R.id.play_video).performClick(); // pauses
+        idle(61000);
+        assertFalse(player.isFinishing());
+        player.findViewById(R.id.play_video).performClick();
         idle(61000);
         assertTrue(player.isFinishing());
         await(() -> pager.getCurrentItem() == 1);
@@ -141,13 +145,17 @@ public class ContentPagesTest extends ContentTestBase {
     }
 
     @Test
-    public void activeContentType6HasNoVoice() throws Exception {
+    public void activeContentType6HasNoVoiceAndPlaysInAgainWhenShownAgain() throws Exception {
         open(102, 11, 1);
         FragmentActiveContentType6 page = (FragmentActiveContentType6) show(2);
         await(() -> page.getImageLoadStatus().getValue().getImageLoadStatus() == 2);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_content).getVisibility());
         assertNotNull(find(page.getView(), "Questions about delivery"));
         assertEquals(View.GONE, activity.findViewById(R.id.voice_parent).getVisibility());
+        show(3); // leaving hides the card, coming back plays it in again
+        assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.layout_content).getVisibility());
+        show(2);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_content).getVisibility());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.dalterix.dravirex.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.dalterix.dravirex.content.fragments.FragmentSubTopicEnd;
@@ -13,6 +16,7 @@ import com.dalterix.dravirex.databinding.SkSubtopicpagenewBinding;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -59,5 +63,18 @@ public class SubTopicEndTest extends ContentTestBase {
         binding.layoutPage1.performClick();
         assertEquals(View.GONE, binding.layoutPage2.getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineEndSchedulesTheProgressSyncForWhenTheNetworkReturns() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        reachEnd(101, 11, 1);
+        idle(31000);
+        assertFalse(synced(101));
+        shadowOf(network).setActiveNetworkInfo(online);
+        idle(61000);
+        await(() -> synced(101));
     }
 }
