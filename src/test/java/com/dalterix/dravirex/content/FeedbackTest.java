@@ -11,8 +11,14 @@ import android.widget.TextView;
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.feedback.FeedbackHostFragment;
 
+import com.google.gson.JsonElement;
+import com.jaygoo.widget.RangeSeekBar;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The feedback form page of sub-topic 101: one question at a time, answers saved and synced. */
 public class FeedbackTest extends ContentTestBase {
@@ -50,19 +56,34 @@ public class FeedbackTest extends ContentTestBase {
         assertEquals("1 of 4", progress());
         choose("Useful");
         press(R.id.btn_submit, "Rate the length");
-        press(R.id.btn_skip, "What should we add?");
+        ((RangeSeekBar) question().findViewById(R.id.feedback_seekbar_seekbar_new)).setProgress(0);
+        press(R.id.btn_submit, "What should we add?");
         ((EditText) question().findViewById(R.id.feedback_text_info)).setText("More role play");
         press(R.id.btn_submit, "Posters"); // the multiple-option question shows no question text
         assertEquals("4 of 4", progress());
         choose("Posters");
         press(R.id.btn_submit, null);
         await(() -> pager.getCurrentItem() == 5);
-        await(() -> count("SELECT COUNT(*) FROM feedback WHERE id_feedback_form = 3001 AND sub_topic_id = 101") == 3);
         assertEquals(1, count("SELECT COUNT(*) FROM unit_completion WHERE unit_id = 3001 AND unit_type = 3"));
-        await(() -> server.getUserRecord("asha.rao").getAsJsonArray("feedback").size() == 3);
-        com.google.gson.JsonObject first = server.getUserRecord("asha.rao").getAsJsonArray("feedback").get(0).getAsJsonObject();
-        assertEquals("Useful", first.get("answer").getAsString());
-        assertEquals(11, first.get("topic_id").getAsInt());
+        await(() -> server.getUserRecord("asha.rao").getAsJsonArray("feedback").size() == 4);
+        List<String> answers = new ArrayList<>();
+        for (JsonElement answer : server.getUserRecord("asha.rao").getAsJsonArray("feedback")) {
+            assertEquals(11, answer.getAsJsonObject().get("topic_id").getAsInt());
+            answers.add(answer.getAsJsonObject().get("answer").getAsString());
+        }
+        // The multiple-option question answers with the chosen row's position.
+        assertEquals(List.of("Useful", "Too short", "More role play", "1"), answers);
+    }
+
+    @Test
+    public void optionalQuestionIsSkippedWithoutAnAnswer() throws Exception {
+        openForm();
+        choose("Useful");
+        press(R.id.btn_submit, "Rate the length");
+        press(R.id.btn_skip, "What should we add?");
+        assertEquals("3 of 4", progress());
+        await(() -> count("SELECT COUNT(*) FROM feedback") == 1);
+        assertEquals(0, count("SELECT COUNT(*) FROM feedback WHERE question_id = 2"));
     }
 
     @Test
