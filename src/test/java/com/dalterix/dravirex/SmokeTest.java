@@ -85,7 +85,7 @@ public class SmokeTest extends DraviRexTestBase {
                 "FragmentQuizLanding", "FragmentQuizLanding", "FragmentSubTopicEnd"), pages(next));
         ((ViewPager) next.findViewById(R.id.viewpager)).setCurrentItem(0, false);
         idle(500);
-        assertEquals("Watch, then try it", ((TextView) next.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("Open questions", ((TextView) next.findViewById(R.id.tv_subtitle)).getText().toString());
     }
 
     /** Moves through every page of the pager and names the page fragment each one shows. */
