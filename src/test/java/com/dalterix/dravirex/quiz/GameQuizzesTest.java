@@ -51,5 +51,82 @@ public class GameQuizzesTest extends QuizTestBase {
         assertEquals(2004, unit.get("unit_id").getAsInt());
         assertEquals(1, unit.get("score").getAsInt());
         assertEquals(2, unit.get("total").getAsInt());
+        assertEquals(2, server.getUserRecord("asha.rao").getAsJsonArray("quiz_questions").size());
+    }
+
+    @Test
+    public void videoQuizCuesTheVideoThenAsksItsQuestions() throws Exception {
+        VideoQuizHostFragment host = openQuiz(103, 2005, VideoQuizHostFragment.class);
+        int page = pager.getCurrentItem();
+        idle(100);
+        androidx.fragment.app.Fragment video = host.getChildFragmentManager().findFragmentById(R.id.youtubeFragment);
+        assertEquals("M7lc1UVf-VE", ((TextView) video.getView()).getText().toString());
+        video.getView().performClick();
+        assertTrue(((YouTubePlayer) ReflectionHelpers.getField(video, "player")).isPlaying());
+        assertEquals("2 Questions", ((TextView) landing.getView().findViewById(R.id.tv_question_no)).getText().toString());
+        assertNotNull(find(landing.getView(), "Objections in action"));
+        tapId(R.id.btn_next);
+        idle(0);
+        tap("Agreed with the feeling");
+        idle(1000);
+        assertEquals(host.getString(R.string.sk_question_value_of_value, 2, 2),
+                ((TextView) landing.getView().findViewById(R.id.tv_question_no)).getText().toString());
+        tap("A joke");
+        idle(1000);
+        assertEquals(List.of("correct", "incorrect"), statuses(2005));
+        assertEquals(page + 1, pager.getCurrentItem());
+    }
+
+    /** The replies start in text order: row 0 holds row 1's reply and row 1 row 0's; row 2 is right. */
+    @Test
+    public void matchingWithWrongRowsShowsTheAnswer() throws Exception {
+        MatchingHostFragment host = openQuiz(103, 2006, MatchingHostFragment.class);
+        int page = pager.getCurrentItem();
+        swap(0, 2);
+        tapId(R.id.btn_submit);
+        assertEquals(List.of(3, 3, 3), replyStates());
+        tap(host.getString(R.string.sk_show_answer));
+        idle(500);
+        assertEquals(List.of(4, 4, 4), replyStates());
+        assertEquals("Look at the value", replyButton(0).getText().toString());
+        tap(host.getString(R.string.sk_tap_to_continue));
+        idle(600);
+        assertEquals(List.of("incorrect", "incorrect", "incorrect"), statuses(2006));
+        assertEquals(page + 1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void matchingWithAllRowsRightGoesOn() throws Exception {
+        MatchingHostFragment host = openQuiz(103, 2006, MatchingHostFragment.class);
+        swap(0, 1);
+        tapId(R.id.btn_submit);
+        assertEquals(List.of(4, 4, 4), replyStates());
+        tap(host.getString(R.string.sk_continue_));
+        idle(600);
+        assertEquals(List.of("correct", "correct", "correct"), statuses(2006));
+        assertEquals(1, count("SELECT score FROM unit_completion WHERE unit_id = 2006"));
+    }
+
+    /** Drags the reply in one row onto another row: a touch on it starts the drag, the drop lands on the other row. */
+    private void swap(int from, int to) {
+        MatchingButton dragged = replyButton(from);
+        dragged.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(2, dragged.getButtonState());
+        View column = landing.getView().findViewById(R.id.layout_column_b);
+        View target = (View) replyButton(to).getParent();
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            column.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged)
+                    .setX(5).setY(target.getTop() + 5).build());
+        }
+        idle(1000);
+    }
+
+    private MatchingButton replyButton(int row) {
+        RecyclerView column = landing.getView().findViewById(R.id.layout_column_b);
+        return column.getChildAt(row).findViewById(R.id.btn_option);
+    }
+
+    private List<Integer> replyStates() {
+        return List.of(replyButton(0).getButtonState(), replyButton(1).getButtonState(), replyButton(2).getButtonState());
     }
 }
