@@ -3,7 +3,11 @@ package com.dalterix.dravirex.quiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.content.fragments.FragmentSpeciality;
 import com.dalterix.dravirex.quiz.matching.MatchingHostFragment;
 import com.dalterix.dravirex.quiz.swipequiz.SwipeQuizHostFragment;
 import com.dalterix.dravirex.quiz.video_quiz.VideoQuizHostFragment;
@@ -34,9 +39,10 @@ public class GameQuizzesTest extends QuizTestBase {
         int page = pager.getCurrentItem();
         assertNotNull(find(landing.getView(), "Smiling helps a first impression."));
         View deck = landing.getView().findViewById(R.id.swipe_deck);
-        int[] xs = {10, 40, deck.getWidth() - 10, deck.getWidth() - 10};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) deck.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], xs[i], 50, 0));
+        drag(deck, deck.getWidth() / 4); // a short drag puts the card back unanswered
+        idle(1400);
+        assertEquals(List.of(), statuses(2004));
+        drag(deck, deck.getWidth() - 20);
         idle(1400);
         assertEquals("People answer warmth with warmth.", continueExplanation());
         tapId(R.id.button_true); // the second statement is false
@@ -52,6 +58,12 @@ public class GameQuizzesTest extends QuizTestBase {
         assertEquals(1, unit.get("score").getAsInt());
         assertEquals(2, unit.get("total").getAsInt());
         assertEquals(2, server.getUserRecord("asha.rao").getAsJsonArray("quiz_questions").size());
+    }
+
+    private static void drag(View deck, int distance) {
+        int[] xs = {10, 40, 10 + distance, 10 + distance};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) deck.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], xs[i], 50, 0));
     }
 
     @Test
@@ -75,6 +87,22 @@ public class GameQuizzesTest extends QuizTestBase {
         idle(1000);
         assertEquals(List.of("correct", "incorrect"), statuses(2005));
         assertEquals(page + 1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void videoPlayerThatCannotStartShowsALinkToTheYouTubeApp() throws Exception {
+        String key = FragmentSpeciality.YOUTUBE_API_KEY;
+        FragmentSpeciality.YOUTUBE_API_KEY = "";
+        try {
+            openQuiz(103, 2005, VideoQuizHostFragment.class);
+            idle(100);
+        } finally {
+            FragmentSpeciality.YOUTUBE_API_KEY = key;
+        }
+        TextView error = landing.getView().findViewById(R.id.tv_youtube_err_text);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        ((Spanned) error.getText()).getSpans(0, error.length(), ClickableSpan.class)[0].onClick(error);
+        assertEquals(Uri.parse("vnd.youtube"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     /** The replies start in text order: row 0 holds row 1's reply and row 1 row 0's; row 2 is right. */
