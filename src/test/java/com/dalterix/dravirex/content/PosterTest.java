@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** Poster pages: full screen, the downloadable poster's file, and posters read aloud. */
@@ -125,5 +126,15 @@ public class PosterTest extends UnitPagerTestBase {
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine has started
         until(() -> pager.getCurrentItem() == 1);
         assertEquals("A smile opens doors.", shadowOf(engine).getSpokenTextList().get(0));
+    }
+
+    @Test
+    public void posterVoicePlaysOnTapAndMovesOnWhenItEnds() throws Exception {
+        open(101);
+        File voice = new File(new File(app.getFilesDir(), "poster_voice"), "poster_1_voice.wav");
+        until(() -> voice.exists() && unit.findViewById(R.id.voice_progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, unit.findViewById(R.id.voice_parent).getVisibility());
+        tapBar(R.id.play_voice_iv);
+        until(() -> pager.getCurrentItem() == 1);
     }
 }

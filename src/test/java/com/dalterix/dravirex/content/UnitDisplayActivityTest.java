@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.DialogFragment;
 
 import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.activity.UnitDisplayActivity;
 import com.dalterix.dravirex.content.fragments.FragmentPoster;
 import com.dalterix.dravirex.content.fragments.FragmentPosterTTS;
 import com.dalterix.dravirex.content.fragments.FragmentSubTopicEnd;
@@ -43,6 +44,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -244,5 +246,17 @@ public class UnitDisplayActivityTest extends UnitPagerTestBase {
         open(101);
         idle(10_000);
         assertNull(unit.getSupportFragmentManager().findFragmentByTag("swipe_dialog"));
+    }
+
+    @Test
+    public void unknownCourseOrNoSubTopicClosesWithTheError() throws Exception {
+        UnitDisplayActivity unknown = Robolectric.buildActivity(UnitDisplayActivity.class,
+                UnitDisplayActivity.getIntentUnitDisplayActivity(app, 101, 11, 99)).setup().get();
+        await(unknown::isFinishing);
+        assertEquals(app.getString(R.string.sk_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        UnitDisplayActivity none = Robolectric.buildActivity(UnitDisplayActivity.class, new Intent(app, UnitDisplayActivity.class)).setup().get();
+        assertTrue(none.isFinishing());
+        assertEquals(app.getString(R.string.sk_error), ShadowToast.getTextOfLatestToast());
     }
 }
