@@ -2,6 +2,7 @@ package com.dalterix.dravirex.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +137,16 @@ public class PosterTest extends UnitPagerTestBase {
         assertEquals(View.VISIBLE, unit.findViewById(R.id.voice_parent).getVisibility());
         tapBar(R.id.play_voice_iv);
         until(() -> pager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void posterThatCannotBeFetchedShowsTheError() throws Exception {
+        contentDb.getWritableDatabase().execSQL("UPDATE meta_posters SET image_url = ? WHERE id = ?",
+                new Object[]{server.getBaseUrl() + "media/missing.png", 2});
+        open(101);
+        go(1);
+        until(() -> app.getString(R.string.sk_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, page(1).getView().findViewById(R.id.progress_bar).getVisibility());
+        assertNull(poster(1).getDrawable());
     }
 }
