@@ -52,6 +52,8 @@ public abstract class ScreenTestBase {
         ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
         EventBus.clearCaches();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // The FileProvider keeps the roots it resolved for an earlier test's data folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         DraviRex.init(app, new DraviRexConfig.Builder(server.getBaseUrl()).build());

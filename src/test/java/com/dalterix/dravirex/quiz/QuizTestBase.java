@@ -65,6 +65,8 @@ public abstract class QuizTestBase {
         ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
         ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
         EventBus.getDefault().removeAllStickyEvents();
+        // The FileProvider keeps the roots it resolved for an earlier test's data folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         server = BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DraviRex.init(app, new DraviRexConfig.Builder(server.getBaseUrl()).build());
