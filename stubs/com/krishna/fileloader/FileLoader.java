@@ -56,7 +56,8 @@ public final class FileLoader {
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + uri);
-            File part = new File(folder, file.getName() + ".part");
+            // A part file of its own, so two pages loading the same file at once do not share one.
+            File part = File.createTempFile(file.getName(), ".part", folder);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 for (int read; (read = in.read(buffer)) != -1; ) out.write(buffer, 0, read);
