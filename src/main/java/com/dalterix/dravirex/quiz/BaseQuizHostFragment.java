@@ -31,7 +31,8 @@ public abstract class BaseQuizHostFragment extends Fragment implements OnFragmen
      * Owned by the host; the pages get this same instance through their parent fragment.
      */
     private final Lazy<BaseQuizHostFragmentViewModel> viewModel = KoinViewModelHelper.injectViewModel(BaseQuizHostFragmentViewModel.class, this);
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Posts of the host's own delays; cleared when the host is detached. */
+    protected final Handler handler = new Handler(Looper.getMainLooper());
     private boolean quizEnded;
 
     protected BaseQuizHostFragmentViewModel getViewModel() {
@@ -119,7 +120,13 @@ public abstract class BaseQuizHostFragment extends Fragment implements OnFragmen
      * Shows the type's help the first time it is played; returns whether the type has help, which
      * shows the landing's help button.
      */
-    public abstract boolean showHelpDialogIfFirstTime();
+    public boolean showHelpDialogIfFirstTime() {
+        if (getViewModel().shouldShowHelpDialog()) {
+            showHelpDialog(null);
+            getViewModel().updateShowHelpDialog();
+        }
+        return true;
+    }
 
     public abstract void showHelpDialog(View view);
 

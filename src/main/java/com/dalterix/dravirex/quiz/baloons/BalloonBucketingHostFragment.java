@@ -2,8 +2,6 @@ package com.dalterix.dravirex.quiz.baloons;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +27,6 @@ import com.dravirex.viewmodel.pojo.QuizUnitPojo;
  */
 public class BalloonBucketingHostFragment extends BaseQuizHostFragment {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private TextView questionText;
     private TextView bucket1;
     private TextView bucket2;
@@ -107,23 +104,8 @@ public class BalloonBucketingHostFragment extends BaseQuizHostFragment {
     }
 
     @Override
-    public boolean showHelpDialogIfFirstTime() {
-        if (getViewModel().shouldShowHelpDialog()) {
-            showHelpDialog(null);
-            getViewModel().updateShowHelpDialog();
-        }
-        return true;
-    }
-
-    @Override
     public void showHelpDialog(View view) {
         QuizHelpDialog.newInstance(getString(R.string.sk_how_to_play), getString(R.string.sk_help_dialog_balloon_bucketing), 0)
                 .show(getChildFragmentManager().beginTransaction(), "helpDialog");
-    }
-
-    @Override
-    public void onDetach() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDetach();
     }
 }

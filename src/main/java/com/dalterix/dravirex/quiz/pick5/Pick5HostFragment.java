@@ -1,8 +1,6 @@
 package com.dalterix.dravirex.quiz.pick5;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +32,6 @@ import java.util.Locale;
  */
 public class Pick5HostFragment extends BaseQuizHostFragment {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final ArrayList<Integer> picked = new ArrayList<>();
     private SkFragmentPick5Binding binding;
     private QuizQuestionsPojo question;
@@ -156,23 +153,8 @@ public class Pick5HostFragment extends BaseQuizHostFragment {
     }
 
     @Override
-    public boolean showHelpDialogIfFirstTime() {
-        if (getViewModel().shouldShowHelpDialog()) {
-            showHelpDialog(null);
-            getViewModel().updateShowHelpDialog();
-        }
-        return true;
-    }
-
-    @Override
     public void showHelpDialog(View view) {
         QuizHelpDialog.newInstance(getString(R.string.sk_how_to_play), getString(R.string.sk_help_dialog_pick_x), 0)
                 .show(getChildFragmentManager().beginTransaction(), "helpDialog");
-    }
-
-    @Override
-    public void onDetach() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDetach();
     }
 }

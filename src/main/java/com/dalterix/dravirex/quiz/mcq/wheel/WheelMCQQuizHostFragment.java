@@ -47,15 +47,6 @@ public class WheelMCQQuizHostFragment extends BaseQuizHostFragment {
     }
 
     @Override
-    public boolean showHelpDialogIfFirstTime() {
-        if (getViewModel().shouldShowHelpDialog()) {
-            showHelpDialog(null);
-            getViewModel().updateShowHelpDialog();
-        }
-        return true;
-    }
-
-    @Override
     public void showHelpDialog(View view) {
         QuizHelpDialog.newInstance(getString(R.string.sk_how_to_play), getString(R.string.sk_help_dialog_fortune_wheel), 0)
                 .show(getChildFragmentManager().beginTransaction(), "helpDialog");
