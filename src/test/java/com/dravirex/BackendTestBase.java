@@ -15,6 +15,8 @@ import com.dravirex.data.network.CoreApiClient;
 import com.dravirex.data.network.LoginUtility;
 import com.dravirex.data.network.SyncDataUtility;
 
+import androidx.core.content.FileProvider;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -51,12 +54,7 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "mDatabase", null);
-        ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
-        // Screens of earlier tests may still be registered on the default bus: each test gets a new one.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        resetSingletons();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         prefs = DraviRexSharedPreferencesNew.getInstance(app);
@@ -66,6 +64,20 @@ public abstract class BackendTestBase {
         login = new LoginUtility(prefs, retrofit, app, userDb);
         sync = new SyncDataUtility(retrofit, prefs, userDb, contentDb, app);
         StandAloneContext.startKoin(Collections.singletonList(new Module().single(LoginUtility.class, () -> login)));
+    }
+
+    /**
+     * Each test gets new SDK singletons, a new default EventBus (screens of earlier tests may still
+     * be registered on the old one) and FileProvider roots resolved for its own data folders.
+     */
+    public static void resetSingletons() {
+        ReflectionHelpers.setStaticField(ContentDbHandler.class, "dbHandler", null);
+        ReflectionHelpers.setStaticField(ContentDbHandler.class, "mDatabase", null);
+        ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
+        ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
+        EventBus.clearCaches();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After

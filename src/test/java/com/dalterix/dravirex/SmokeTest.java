@@ -29,7 +29,6 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
@@ -51,7 +50,6 @@ public class SmokeTest extends DraviRexTestBase {
     @Test
     public void openDraviRexLeadsThroughHomeToEveryPageTypeOfTheUnitPager() throws Exception {
         FlutterEngineCache.getInstance().put(SmartSell.FLUTTER_ENGINE, null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         MainActivity main = open(MainActivity.class);
         CordovaPlugin plugin = ((CordovaWebView) ReflectionHelpers.getField(main, "appView")).getPluginManager().getPlugin("SmartSellPlugin");
         call(plugin, "isUserInitialised", "9876543210");

@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dravirex.BackendTestBase;
 import com.dravirex.data.network.LoginUtility;
 
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import org.koin.standalone.StandAloneContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,11 +40,7 @@ public abstract class DraviRexTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "mDatabase", null);
-        ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
-        EventBus.getDefault().removeAllStickyEvents();
+        BackendTestBase.resetSingletons();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
     }

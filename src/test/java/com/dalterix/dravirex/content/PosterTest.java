@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** Poster pages: full screen, the downloadable poster's file, and posters read aloud. */
 public class PosterTest extends UnitPagerTestBase {
@@ -42,17 +41,6 @@ public class PosterTest extends UnitPagerTestBase {
         DescriptionSpeaker.release();
         ShadowDownloadManager.reset();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        await(() -> {
-            idle(100);
-            return condition.getAsBoolean();
-        });
-    }
-
-    private ImageView poster(int page) {
-        return page(page).getView().findViewById(R.id.iv_top_image);
     }
 
     private void readAloudOn() {

@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -53,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The unit pager: its pages, moving between them, its bottom bar, read-aloud and what it reports. */
 public class UnitDisplayActivityTest extends UnitPagerTestBase {
@@ -65,18 +63,6 @@ public class UnitDisplayActivityTest extends UnitPagerTestBase {
         ReflectionHelpers.setStaticField(DBHelper.class, "sInstance", null);
         DescriptionSpeaker.release();
         super.startDraviRex();
-    }
-
-    /** Runs the main looper on in 100 ms steps until the condition holds (10 s of waiting at most). */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        await(() -> {
-            idle(100);
-            return condition.getAsBoolean();
-        });
-    }
-
-    private ImageView poster(int page) {
-        return page(page).getView().findViewById(R.id.iv_top_image);
     }
 
     /** Drags across the pager, forward or back, and says whether that turned the page. */

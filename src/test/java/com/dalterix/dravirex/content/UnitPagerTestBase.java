@@ -3,6 +3,7 @@ package com.dalterix.dravirex.content;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Opens a sub-topic in the unit pager, as a tap on its strip does, and moves between its pages. */
 public abstract class UnitPagerTestBase extends ScreenTestBase {
@@ -60,6 +62,18 @@ public abstract class UnitPagerTestBase extends ScreenTestBase {
     protected void tapBar(int id) {
         unit.findViewById(id).performClick();
         settle();
+    }
+
+    /** Runs the main looper on in 100 ms steps until the condition holds (10 s of waiting at most). */
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
+        await(() -> {
+            idle(100);
+            return condition.getAsBoolean();
+        });
+    }
+
+    protected ImageView poster(int page) {
+        return page(page).getView().findViewById(R.id.iv_top_image);
     }
 
     protected static void idle(long millis) {

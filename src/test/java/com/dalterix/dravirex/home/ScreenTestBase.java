@@ -10,13 +10,13 @@ import android.os.Looper;
 
 import com.dalterix.init.DraviRex;
 import com.dalterix.init.DraviRexConfig;
+import com.dravirex.BackendTestBase;
 import com.dravirex.data.DraviRexSharedPreferencesNew;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.network.LoginUtility;
 import com.dravirex.data.network.SyncDataUtility;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,14 +45,7 @@ public abstract class ScreenTestBase {
 
     @Before
     public void startDraviRex() throws Exception {
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "mDatabase", null);
-        ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
-        EventBus.clearCaches();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // The FileProvider keeps the roots it resolved for an earlier test's data folders.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        BackendTestBase.resetSingletons();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         DraviRex.init(app, new DraviRexConfig.Builder(server.getBaseUrl()).build());

@@ -19,14 +19,13 @@ import com.dalterix.dravirex.activity.UnitDisplayActivity;
 import com.dalterix.dravirex.adapter.UnitDisplayAdapter;
 import com.dalterix.init.DraviRex;
 import com.dalterix.init.DraviRexConfig;
-import com.dravirex.data.DraviRexSharedPreferencesNew;
+import com.dravirex.BackendTestBase;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.network.LoginUtility;
 import com.dravirex.data.network.SyncDataUtility;
 import com.dravirex.viewmodel.pojo.QuizUnitPojo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,13 +59,7 @@ public abstract class QuizTestBase {
 
     @Before
     public void startDraviRex() throws Exception {
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(ContentDbHandler.class, "mDatabase", null);
-        ReflectionHelpers.setStaticField(UserSpecificDbHandler.class, "dbHandler", null);
-        ReflectionHelpers.setStaticField(DraviRexSharedPreferencesNew.class, "draviRexSharedPreferencesNew", null);
-        EventBus.getDefault().removeAllStickyEvents();
-        // The FileProvider keeps the roots it resolved for an earlier test's data folders.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        BackendTestBase.resetSingletons();
         server = BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DraviRex.init(app, new DraviRexConfig.Builder(server.getBaseUrl()).build());
