@@ -299,7 +299,8 @@ public class BackendServer {
             case "getOtherData/": return obj("code", 200, "overall_pass_perc", data.getAsJsonObject("app").get("overall_pass_perc"),
                     "user_pass_perc", passPercentage(a));
             case "getOnboardQuizDetails/": return obj("code", 200, "quiz_id", data.getAsJsonObject("app").get("onboard_quiz_id"));
-            case "getInAppNotifications/": return obj("code", 200, "notifications", data.get("in_app_notifications"));
+            case "getInAppNotifications/": return obj("code", 200, "notifications", data.get("in_app_notifications"),
+                    "notification_time", data.getAsJsonObject("app").get("in_app_notification_time"));
             case "checkVizaarUssToken/":
                 if (a.ussToken == null) a.ussToken = "uss-" + token(8);
                 return obj("code", 200, "uss_token", a.ussToken);

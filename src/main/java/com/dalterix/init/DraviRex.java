@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.dalterix.dravirex.activity.BaseSplashActivity;
 import com.dalterix.dravirex.notification.NotificationUtil;
@@ -23,11 +24,18 @@ import org.koin.standalone.StandAloneContext;
 public class DraviRex {
 
     /**
-     * Stores the backend URL and starts Koin with the SDK's modules. Koin starts only once: a
-     * second call throws its "already started" exception, which the host treats as a repeat init.
+     * Stores the backend URL and the host app's version code (sent with the server's update
+     * check), and starts Koin with the SDK's modules. Koin starts only once: a second call throws
+     * its "already started" exception, which the host treats as a repeat init.
      */
     public static void init(Application application, DraviRexConfig config) {
-        DraviRexSharedPreferencesNew.getInstance(application).setBaseUrl(config.getBaseUrl());
+        DraviRexSharedPreferencesNew sharedPref = DraviRexSharedPreferencesNew.getInstance(application);
+        sharedPref.setBaseUrl(config.getBaseUrl());
+        try {
+            sharedPref.setAppVersion(application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            // the stored version stays
+        }
         StandAloneContext.startKoin(DraviRexModules.get(application, config));
     }
 

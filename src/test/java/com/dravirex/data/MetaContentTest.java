@@ -73,13 +73,13 @@ public class MetaContentTest extends BackendTestBase {
     @Test
     public void versionCheckRefusals() throws Exception {
         signIn();
-        prefs.setAppVersion(1); // killed
+        prefs.setAppVersion(3); // killed
         assertEquals(4, downloadMeta(false));
         prefs.setAccessToken("unknown");
         prefs.setRefreshToken("unknown");
         assertEquals(8, downloadMeta(true));
         assertEquals("", prefs.getUserName());
-        assertEquals(1, prefs.getAppVersion());
+        assertEquals(3, prefs.getAppVersion());
     }
 
     @Test

@@ -525,8 +525,9 @@ public class SyncDataUtility {
     }
 
     /**
-     * Emits true only when the body is non-empty. An unsuccessful response or an empty payload
-     * emits nothing.
+     * Emits true only when the body is non-empty; the payload and the server's notification hour
+     * ("notification_time", -1 when it sends none) are stored. An unsuccessful response or an
+     * empty payload emits nothing.
      */
     public Observable<Boolean> getInAppNotificationPayload() {
         return Observable.create(emitter -> {
@@ -540,9 +541,10 @@ public class SyncDataUtility {
                         String payload = u.body().string();
                         if (!TextUtils.isEmpty(payload)) {
                             sharedPref.saveInAppNotificationPayload(payload);
+                            sharedPref.setInAppNotificationTime(new JSONObject(payload).optInt("notification_time", -1));
                             emitter.onNext(true);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
                         emitter.onNext(false);
                     }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.activity.BaseSplashActivity;
 import com.dalterix.dravirex.activity.HomeActivity;
 import com.dalterix.init.DraviRex;
 
@@ -17,8 +21,15 @@ import com.dravirex.viewmodel.AppConfig;
 
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The home screen's tabs, its screenshot setting and the push token upload. */
+import java.util.Calendar;
+
+/**
+ * The home screen's tabs, its screenshot setting, the push token upload, the daily in-app
+ * notification and the block of a killed app version.
+ */
 public class HomeActivityTest extends ScreenTestBase {
 
     @Test
@@ -53,5 +64,36 @@ public class HomeActivityTest extends ScreenTestBase {
         start(HomeActivity.class, new Intent(app, HomeActivity.class));
         await(() -> "token-1".equals(server.getUserRecord("asha.rao").getAsJsonObject("profile").get("fcm").getAsString()));
         await(prefs::isFcmUploadedToServer);
+    }
+
+    @Test
+    public void homeSchedulesTheServersInAppNotificationAtItsHour() throws Exception {
+        start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        await(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        await(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1002) != null);
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1002);
+        assertEquals("Keep going", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Finish First impressions today.", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theHostAppsVersionIsCurrentAndAKilledOneIsBlocked() throws Exception {
+        // DraviRex.init stored the host app's version code; the sync before this test accepted it.
+        assertEquals(1, prefs.getAppVersion());
+        prefs.setAppVersion(3); // killed
+        prefs.setLoggedIn(true);
+        BaseSplashActivity splash = start(BaseSplashActivity.class, new Intent(app, BaseSplashActivity.class));
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        HomeActivity home = start(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(home.getString(R.string.sk_update_required_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
