@@ -16,9 +16,9 @@ public class AppConfig {
     public boolean answerStatusEnabled = true;
     public String passwordType = "normal";
     public boolean refreshContentEnabled = true;
-    public boolean emailLoginEnabled = false;
+    public boolean emailLoginEnabled = true;
     public boolean changeLoginMethodEnabled = false;
-    public boolean introSlidesEnabled = false;
+    public boolean introSlidesEnabled = true;
     public boolean courseIntroEnabled = true;
 
     private DraviRexSharedPreferencesNew sharedPref;

@@ -1,5 +1,6 @@
 package com.dalterix.init;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,9 @@ public abstract class DraviRexTestBase {
         login.onLoginComplete();
     }
 
+    /** Opens the screen a started intent names, checked to be the one expected. */
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -22,16 +22,15 @@ public class SplashAndLoginTest extends BackendTestBase {
     @Test
     public void splashRoutesToLoginSlidesSyncOrHome() throws Exception {
         AppConfig config = new AppConfig(prefs);
-        assertEquals(Boolean.TRUE, splash(config).getLoginTypePhone().getValue());
-        config.introSlidesEnabled = true;
         assertEquals(Boolean.TRUE, splash(config).getShowIntroSlides().getValue());
         config.introSlidesEnabled = false;
-        config.emailLoginEnabled = true;
         prefs.setUserEmail("asha@lanvobex.test");
         prefs.setRegistered(true);
         EventEmailLogin email = splash(config).getLoginTypeEmail().getValue();
         assertEquals("asha@lanvobex.test", email.getEmail());
         assertTrue(email.isRegistered());
+        config.emailLoginEnabled = false;
+        assertEquals(Boolean.TRUE, splash(config).getLoginTypePhone().getValue());
 
         signIn();
         login.onLoginComplete();

@@ -1,6 +1,7 @@
 package com.dalterix.dravirex.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,14 @@ import com.dalterix.dravirex.login.email.UpdatePasswordActivity;
 import com.dalterix.dravirex.login.mobile.LoginActivity;
 import com.dalterix.dravirex.login.mobile.LoginSelectionActivity;
 import com.dalterix.dravirex.login.mobile.OtpVerificationActivity;
+import com.dalterix.init.DraviRex;
 import com.dalterix.init.DraviRexTestBase;
+import com.dalterix.init.GetLanguageCallback;
+import com.dalterix.smartsellplugin.SmartSellPluginTest;
 import com.dravirex.viewmodel.AppConfig;
 import com.dravirex.viewmodel.pojo.LanguageViewPoJo;
+import com.google.gson.JsonObject;
+import com.lanvobex.virtualoffice.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,34 +36,49 @@ import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The splash's decisions and the phone and email sign-in screens, against the backend replacement. */
+/**
+ * The splash's decisions and the email and phone sign-in screens, opened from the host's page
+ * with DraviRex.start, against the backend replacement.
+ */
 public class SignInScreensTest extends DraviRexTestBase {
     private AppConfig config;
+    private MainActivity host;
 
     @Before
     public void startSdk() {
         initDraviRex();
         config = KoinJavaComponent.get(AppConfig.class);
+        host = open(MainActivity.class);
+    }
+
+    /** The screen the splash goes on to, opened by the host. */
+    private Intent startDraviRex() throws InterruptedException {
+        DraviRex.start(host);
+        return next(open(BaseSplashActivity.class, next(host)));
     }
 
     private String splashGoesTo() throws InterruptedException {
-        return next(open(BaseSplashActivity.class)).getComponent().getClassName();
+        return startDraviRex().getComponent().getClassName();
+    }
+
+    /** A first open while signed out: the slides, skipped, then the sign-in screen. */
+    private Intent startPastTheSlides() throws InterruptedException {
+        ActivityIntroSlides slides = open(ActivityIntroSlides.class, startDraviRex());
+        click(slides, R.id.btn_skip);
+        return next(open(BaseSplashActivity.class, next(slides)));
     }
 
     @Test
-    public void splashChoosesTheSignInScreen() throws Exception {
+    public void aFirstOpenShowsTheSlidesOnceThenTheEmailSignIn() throws Exception {
+        ActivityIntroSlides slides = open(ActivityIntroSlides.class, startDraviRex());
+        for (int i = 0; i < 3; i++) click(slides, R.id.btn_next);
+        assertEquals(EmailLoginActivity.class.getName(), next(open(BaseSplashActivity.class, next(slides))).getComponent().getClassName());
+        assertEquals(EmailLoginActivity.class.getName(), splashGoesTo());
+        // The phone screens stay behind the email switch.
+        config.emailLoginEnabled = false;
         assertEquals(LoginActivity.class.getName(), splashGoesTo());
         config.changeLoginMethodEnabled = true;
         assertEquals(LoginSelectionActivity.class.getName(), splashGoesTo());
-        config.introSlidesEnabled = true;
-        assertEquals(ActivityIntroSlides.class.getName(), splashGoesTo());
-        config.introSlidesEnabled = false;
-        config.emailLoginEnabled = true;
-        assertEquals(EmailLoginActivity.class.getName(), splashGoesTo());
-        prefs().setUserEmail("asha@lanvobex.test");
-        assertEquals(SecurityVerificationActivity.class.getName(), splashGoesTo());
-        prefs().setRegistered(true);
-        assertEquals(PasswordVerificationActivity.class.getName(), splashGoesTo());
     }
 
     @Test
@@ -105,8 +126,10 @@ public class SignInScreensTest extends DraviRexTestBase {
     }
 
     @Test
-    public void emailLoginChecksThePasswordAndSetsANewOneWithTheKey() throws Exception {
-        EmailLoginActivity email = open(EmailLoginActivity.class);
+    public void afterClearingTheEmailSignInRefusesWrongEntriesAndTheRightPasswordSyncsToHome() throws Exception {
+        signIn();
+        DraviRex.clearSDKData(app); // as SmartSellPlugin's cleadSdkData does
+        EmailLoginActivity email = open(EmailLoginActivity.class, startPastTheSlides());
         click(email, R.id.button_email_login);
         assertEquals(email.getString(R.string.sk_empty_field), ShadowToast.getTextOfLatestToast());
         type(email, R.id.login_input_user_id, "asha.rao");
@@ -115,7 +138,19 @@ public class SignInScreensTest extends DraviRexTestBase {
         type(password, R.id.login_input_password, "wrong");
         click(password, R.id.button_check_password);
         await(() -> password.getString(R.string.sk_incorrect_password).equals(ShadowToast.getTextOfLatestToast()));
+        type(password, R.id.login_input_password, "asha-pass-1");
+        click(password, R.id.button_check_password);
+        await(() -> password.getSupportFragmentManager().findFragmentByTag("sync_dialog") != null);
+        assertEquals(HomeActivity.class.getName(), next(password).getComponent().getClassName());
+        assertTrue(prefs().isLoggedIn());
+    }
 
+    @Test
+    public void aRegisteredUserSetsANewPasswordWithTheMailedKey() throws Exception {
+        // An earlier open checked the user id: the email and the registered mark stay.
+        prefs().setUserEmail("asha@lanvobex.test");
+        prefs().setRegistered(true);
+        PasswordVerificationActivity password = open(PasswordVerificationActivity.class, startPastTheSlides());
         click(password, R.id.tv_forgot_password);
         await(() -> password.findViewById(R.id.layout_security_key).getVisibility() == View.VISIBLE);
         type(password, R.id.login_input_security_key, server.getSecurityKey("asha.rao"));
@@ -125,18 +160,38 @@ public class SignInScreensTest extends DraviRexTestBase {
         click(update, R.id.button_update_password);
         assertEquals(HomeActivity.class.getName(), next(update).getComponent().getClassName());
         assertTrue(prefs().isLoggedIn());
+        // The backend takes the new password from now on.
+        assertNotNull(SmartSellPluginTest.signIn(server.getBaseUrl(), "asha.rao", "new-pass-7").get("access_token"));
     }
 
     @Test
-    public void unknownUserIdIsOfferedAccessAndAStoredEmailSignsInWithTheMailedKey() throws Exception {
-        EmailLoginActivity email = open(EmailLoginActivity.class);
+    public void unknownUserIdIsOfferedAccessAndTheHostsUnregisteredEmailSignsInWithTheMailedKey() throws Exception {
+        EmailLoginActivity email = open(EmailLoginActivity.class, startPastTheSlides());
         type(email, R.id.login_input_user_id, "nobody");
         click(email, R.id.button_email_login);
         await(() -> ShadowDialog.getLatestDialog() != null);
 
-        config.emailLoginEnabled = true;
-        prefs().setUserEmail("ravi@lanvobex.test");
-        SecurityVerificationActivity security = open(SecurityVerificationActivity.class, next(open(BaseSplashActivity.class)));
+        // The host hands over Ravi in a language the backend does not offer: his email stays, but
+        // the sign-in does not complete.
+        JsonObject tokens = SmartSellPluginTest.signIn(server.getBaseUrl(), "ravi.kumar", "ravi-pass-2");
+        boolean[] refused = new boolean[1];
+        DraviRex.setPluginData(tokens.get("access_token").getAsString(), tokens.get("refresh_token").getAsString(), "", "Ravi Kumar",
+                "9123456780", "ravi@lanvobex.test", "fr", "", new GetLanguageCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onInvalidLanguage() {
+                        refused[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+        await(() -> refused[0]);
+        SecurityVerificationActivity security = open(SecurityVerificationActivity.class, startDraviRex());
         click(security, R.id.tv_resend_code);
         await(() -> server.getSecurityKey("ravi.kumar") != null);
         type(security, R.id.login_input_security_key, "WRONG1");
