@@ -88,16 +88,22 @@ public class UnitDisplayActivityViewModel extends ViewModel {
         compositeDisposable.dispose();
     }
 
-    public void start(int courseId, int subTopicId) {
+    public void start(int courseId, int topicId, int subTopicId) {
         this.subTopicId = subTopicId;
         startTime = System.currentTimeMillis();
         isRefreshForPosterEnabled.setValue(appConfig.refreshContentEnabled);
         swipeHelpEnabled.setValue(sharedPref.shouldShowSwipeHelp());
         compositeDisposable.add(Observable.fromCallable(() -> {
             coursePOJO = TopicsActivityViewModel.readCourse(userSpecificDbHandler, contentDbHandler, courseId);
-            MetaSubTopic subTopic = MetaSubTopic.getSubTopicForId(userSpecificDbHandler, contentDbHandler, subTopicId);
+            // A topic opened without a sub-topic (-1) opens its first one not completed, else its first.
+            if (subTopicId == -1) {
+                List<Integer> subTopics = MetaSubTopic.getSubTopicIdsForTopic(contentDbHandler, topicId);
+                int next = MetaSubTopic.getNextSubTopicForTopic(userSpecificDbHandler, contentDbHandler, -1, topicId);
+                this.subTopicId = next != -1 || subTopics.isEmpty() ? next : subTopics.get(0);
+            }
+            MetaSubTopic subTopic = MetaSubTopic.getSubTopicForId(userSpecificDbHandler, contentDbHandler, this.subTopicId);
             subTopicName = subTopic == null ? null : subTopic.getName();
-            return coursePOJO == null ? new ArrayList<>() : readItems(subTopicId, subTopic);
+            return coursePOJO == null ? new ArrayList<>() : readItems(this.subTopicId, subTopic);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
@@ -304,6 +310,10 @@ public class UnitDisplayActivityViewModel extends ViewModel {
 
     public AppConfig getAppConfig() {
         return appConfig;
+    }
+
+    public int getSubTopicId() {
+        return subTopicId;
     }
 
     public CoursePOJO getCoursePOJO() {

@@ -32,7 +32,7 @@ public class AnswersTest extends BackendTestBase {
 
     private QuizUnitPojo quiz(int subTopicId, int index) throws InterruptedException {
         UnitDisplayActivityViewModel pages = new UnitDisplayActivityViewModel(contentDb, userDb, new AppConfig(prefs), prefs, null);
-        pages.start(1, subTopicId);
+        pages.start(1, 0, subTopicId);
         await(() -> pages.getAllItemsData().getValue() != null);
         return (QuizUnitPojo) pages.getAllItemsData().getValue().get(index);
     }

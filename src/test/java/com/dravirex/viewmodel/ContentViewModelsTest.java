@@ -35,7 +35,7 @@ public class ContentViewModelsTest extends BackendTestBase {
 
     UnitDisplayActivityViewModel openSubTopic(int courseId, int subTopicId) throws InterruptedException {
         UnitDisplayActivityViewModel viewModel = new UnitDisplayActivityViewModel(contentDb, userDb, new AppConfig(prefs), prefs, analytics());
-        viewModel.start(courseId, subTopicId);
+        viewModel.start(courseId, 0, subTopicId);
         await(() -> viewModel.getAllItemsData().getValue() != null || viewModel.getCourseNotFound().getValue() != null);
         return viewModel;
     }

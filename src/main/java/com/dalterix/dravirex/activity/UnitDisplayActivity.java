@@ -123,6 +123,7 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
                 this.allItemList = allItemList;
                 unitList = viewModel.getValue().getUnitList();
                 contentList = viewModel.getValue().getContentList();
+                subTopicId = viewModel.getValue().getSubTopicId();
                 showCourseIntro(viewModel.getValue().getCoursePOJO());
                 binding.unitDisplayActivityContainer.setBackgroundColor(ContextCompat.getColor(UnitDisplayActivity.this, R.color.sk_poster_background_color));
                 setupViewPagerAdapter(topicId, courseId);
@@ -151,7 +152,7 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
             });
             // The observers above are attached before loading starts, so no emission from the
             // start call is missed.
-            viewModel.getValue().start(courseId, subTopicId);
+            viewModel.getValue().start(courseId, topicId, subTopicId);
         } else {
             Utility.showToast(this, R.string.sk_error, Toast.LENGTH_SHORT);
             finish();

@@ -21,8 +21,10 @@ import com.dalterix.dravirex.fragments.FAQFragment;
 import com.dalterix.dravirex.notification.NotificationUtil;
 import com.dalterix.init.DraviRex;
 import com.dravirex.common.pojo.FAQPojo;
+import com.dravirex.data.model.OverallCompletion;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A DraviRex push message shows a notification; its tap opens the screen or tab its action_target names. */
 public class NotificationRoutingTest extends ScreenTestBase {
@@ -51,6 +53,10 @@ public class NotificationRoutingTest extends ScreenTestBase {
         assertEquals(UnitDisplayActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(12, topic.getIntExtra(UnitDisplayActivity.EXTRA_TOPIC_ID, 0));
         assertEquals(-1, topic.getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
+        OverallCompletion.updateItemComplete(userDb, 103, OverallCompletion.TYPE_SUB_TOPIC, 0, false);
+        ViewPager unitPages = start(UnitDisplayActivity.class, topic).findViewById(R.id.viewpager);
+        await(() -> unitPages.getAdapter() != null);
+        assertEquals(104, (int) ReflectionHelpers.getField(unitPages.getAdapter(), "subTopicId")); // topic 12's next to do
 
         Intent subTopic = shadowOf(tapNotification(app, "\"action_target\":\"sub_topic\",\"sub_topic_id\":\"103\",\"topic_id\":\"12\",\"course_id\":\"1\"")).getNextStartedActivity();
         assertEquals(103, subTopic.getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
