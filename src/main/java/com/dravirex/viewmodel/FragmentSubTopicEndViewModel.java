@@ -52,6 +52,7 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
 
     private int completedItemType;
     private int nextSubTopicId;
+    private int nextTopicId;
     private String nextSubTopicName;
     private float nextSubTopicDuration;
     private String nextSubTopicImageUrl;
@@ -142,6 +143,7 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
         // the outer error handler.
         topicName = parentTopic.getName();
         int nextSubTopicId = MetaSubTopic.getNextSubTopicForTopic(userSpecificDbHandler, contentDbHandler, currentSubTopic, topicId);
+        int nextTopicId = topicId;
         // A value of -1 means the topic has no further sub topic, so the topic may be complete and
         // the search moves on to the rest of the course.
         if (nextSubTopicId == -1) {
@@ -149,6 +151,10 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
                 onItemComplete(topicId, OverallCompletion.TYPE_TOPIC);
             }
             nextSubTopicId = MetaSubTopic.getNextSubTopicForCourse(userSpecificDbHandler, contentDbHandler, topicId, courseId);
+            // That sub topic may be in another topic of the course, which goes with it.
+            for (int topic : MetaTopic.getTopicIdsForCourse(contentDbHandler, courseId)) {
+                if (MetaSubTopic.getSubTopicIdsForTopic(contentDbHandler, topic).contains(nextSubTopicId)) nextTopicId = topic;
+            }
         }
         // If the course has no next sub topic either, the next sub topic fields keep their earlier
         // values.
@@ -157,6 +163,7 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
             float nextSubTopicDuration = MetaSkill.calculateDuration(userSpecificDbHandler, contentDbHandler, nextSubTopicId);
             if (nextSubTopic != null) {
                 this.nextSubTopicId = nextSubTopicId;
+                this.nextTopicId = nextTopicId;
                 this.nextSubTopicName = nextSubTopic.getName();
                 this.nextSubTopicDuration = nextSubTopicDuration;
                 this.nextSubTopicImageUrl = nextSubTopic.getImage_url();
@@ -291,6 +298,10 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
 
     public int getNextSubTopicId() {
         return nextSubTopicId;
+    }
+
+    public int getNextTopicId() {
+        return nextTopicId;
     }
 
     public String getNextSubTopicName() {

@@ -24,6 +24,7 @@ public abstract class ContentTestBase extends QuizTestBase {
     }
 
     protected List<Object> open(int subTopicId, int topicId, int courseId) throws InterruptedException {
+        closeUnitPager();
         unitPager = Robolectric.buildActivity(UnitDisplayActivity.class,
                 UnitDisplayActivity.getIntentUnitDisplayActivity(RuntimeEnvironment.getApplication(), subTopicId, topicId, courseId)).setup();
         activity = unitPager.get();

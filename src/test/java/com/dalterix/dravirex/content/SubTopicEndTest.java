@@ -53,6 +53,13 @@ public class SubTopicEndTest extends ContentTestBase {
         assertEquals(102, next.getIntExtra("sub_topic_id", 0));
         assertEquals(11, next.getIntExtra("topic_id", 0));
         assertTrue(activity.isFinishing());
+
+        binding = reachEnd(102, 11, 1); // topic 11 done: the next unit is topic 12's first
+        binding.layoutPage1.performClick();
+        binding.cardviewPage2.performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(103, next.getIntExtra("sub_topic_id", 0));
+        assertEquals(12, next.getIntExtra("topic_id", 0));
     }
 
     @Test

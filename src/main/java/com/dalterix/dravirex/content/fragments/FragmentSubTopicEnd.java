@@ -222,7 +222,7 @@ public class FragmentSubTopicEnd extends Fragment implements View.OnClickListene
     }
 
     private void startNextSubtopicActivity() {
-        int topicId = getArguments().getInt(ARG_TOPIC_ID);
+        int topicId = viewModel.getValue().getNextTopicId();
         int courseId = getArguments().getInt(ARG_COURSE_ID);
         Intent intent = new Intent(getContext(), UnitDisplayActivity.class);
         // The extras reuse this fragment's argument keys, so UnitDisplayActivity must read the
