@@ -104,7 +104,9 @@ public class PosterTest extends UnitPagerTestBase {
     public void downloadablePosterReadAloudIsSpokenOnTapAndItsFileDownloaded() throws Exception {
         readAloudOn();
         prefs.setTTSButtonClickedStatus(false);
+        contentDb.getWritableDatabase().execSQL("UPDATE meta_posters SET description = '$$sec:1' WHERE id = 2");
         open(101);
+        until(() -> poster(1).getDrawable() != null);
         FragmentPosterTTS first = (FragmentPosterTTS) page(0);
         assertEquals(View.VISIBLE, first.getView().findViewById(R.id.downloadLayout).getVisibility());
         first.getView().findViewById(R.id.bn_fileDownload).performClick();
@@ -115,6 +117,7 @@ public class PosterTest extends UnitPagerTestBase {
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine has started
         until(() -> pager.getCurrentItem() == 1);
         assertEquals("A smile opens doors.", shadowOf(engine).getSpokenTextList().get(0));
+        until(() -> pager.getCurrentItem() == 2); // the next poster, already drawn, moves on after its "$$sec:1"
     }
 
     @Test

@@ -194,9 +194,10 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
             }
 
             // Speech waits for the image; if it is not drawn yet, isAutoPlay lets the load
-            // callback in bind() start it.
+            // callback in bind() start it. A drawn image's start is posted, so the pager has
+            // selected this page before it is asked to move on.
             if (ivtopimage.getDrawable() != null) {
-                autoSpeakDescription();
+                ivtopimage.post(this::autoSpeakDescription);
             } else {
                 isAutoPlay = true;
                 ttsButton.setState(3);
