@@ -552,7 +552,7 @@ public class BackendServer {
             if (course != null) courseSubTopics.computeIfAbsent(course, k -> new HashSet<>()).add(o.get("sub_topic_id").getAsInt());
         }
         metaJson = meta.toString().replace("{base}", baseUrl);
-        Matcher media = Pattern.compile(Pattern.quote(baseUrl + "media/") + "([^\"]+)").matcher(metaJson);
+        Matcher media = Pattern.compile(Pattern.quote(baseUrl + "media/") + "([^\"\\\\]+)").matcher(metaJson);
         while (media.find()) mediaNames.add(media.group(1));
         mediaNames.add("avatar.png");
     }

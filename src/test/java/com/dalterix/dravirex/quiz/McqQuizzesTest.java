@@ -3,6 +3,8 @@ package com.dalterix.dravirex.quiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.ImageView;
+
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.quiz.mcq.basic.MCQPassageQuizHostFragment;
 import com.dalterix.dravirex.quiz.mcq.bubbles.BubblesMCQQuizHostFragment;
@@ -81,6 +83,8 @@ public class McqQuizzesTest extends QuizTestBase {
     @Test
     public void taskQuizAnswersWithAPicture() throws Exception {
         openQuiz(202, 2018, TaskHostFragment.class);
+        ImageView last = landing.getView().findViewById(R.id.basic_quiz_image_option_4);
+        await(() -> last.getDrawable() != null);
         tapId(R.id.basic_quiz_image_option_2_card);
         awaitNextPage();
         assertEquals(List.of("correct"), statuses(2018));
