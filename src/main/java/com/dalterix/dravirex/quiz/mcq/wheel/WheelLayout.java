@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dalterix.dravirex.R;
+import com.dalterix.dravirex.util.Utility;
 
 /**
  * A four-option answer wheel. A chained tutorial spin reveals the options one by one, then a tap
@@ -129,10 +130,10 @@ public class WheelLayout extends FrameLayout {
         wheelForeground = findViewById(R.id.wheel_foreground);
         ImageView imageStand = (ImageView) findViewById(R.id.iv_stand);
 
-        com.dalterix.dravirex.util.Utility.loadImage(getContext(), imageStand, R.drawable.sk_wheelstand);
-        com.dalterix.dravirex.util.Utility.loadImage(getContext(), background, R.drawable.sk_wheel_bg);
-        com.dalterix.dravirex.util.Utility.loadImage(getContext(), findViewById(R.id.iv_wheel_rim), R.drawable.sk_wheel_rim);
-        com.dalterix.dravirex.util.Utility.loadImage(getContext(), findViewById(R.id.iv_wheel_center), R.drawable.sk_wheelcenter);
+        Utility.loadImage(getContext(), imageStand, R.drawable.sk_wheelstand);
+        Utility.loadImage(getContext(), background, R.drawable.sk_wheel_bg);
+        Utility.loadImage(getContext(), findViewById(R.id.iv_wheel_rim), R.drawable.sk_wheel_rim);
+        Utility.loadImage(getContext(), findViewById(R.id.iv_wheel_center), R.drawable.sk_wheelcenter);
     }
 
     /**
