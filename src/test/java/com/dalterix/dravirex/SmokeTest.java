@@ -23,6 +23,7 @@ import com.dalterix.smartsell.sdk.SmartSell;
 import com.dalterix.smartsellplugin.SmartSellPluginTest;
 import com.dravirex.viewmodel.AppConfig;
 import com.google.gson.JsonObject;
+import com.lanvobex.virtualoffice.HostActivityRule;
 import com.lanvobex.virtualoffice.MainActivity;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -30,6 +31,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
+import org.junit.Rule;
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
@@ -46,11 +48,13 @@ import java.util.List;
  * the server's voiceover on, the next sub-topic 102 from the unit end page.
  */
 public class SmokeTest extends DraviRexTestBase {
+    @Rule
+    public HostActivityRule hostPage = new HostActivityRule();
 
     @Test
     public void openDraviRexLeadsThroughHomeToEveryPageTypeOfTheUnitPager() throws Exception {
         FlutterEngineCache.getInstance().put(SmartSell.FLUTTER_ENGINE, null);
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = hostPage.open();
         CordovaPlugin plugin = ((CordovaWebView) ReflectionHelpers.getField(main, "appView")).getPluginManager().getPlugin("SmartSellPlugin");
         call(plugin, "isUserInitialised", "9876543210");
         JsonObject tokens = SmartSellPluginTest.signIn(server.getBaseUrl(), "asha.rao", "asha-pass-1");

@@ -16,6 +16,7 @@ import com.dalterix.init.DraviRexTestBase;
 import com.dalterix.smartsell.sdk.SmartSell;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvobex.virtualoffice.HostActivityRule;
 import com.lanvobex.virtualoffice.MainActivity;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -27,8 +28,8 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
@@ -39,6 +40,8 @@ import java.nio.charset.StandardCharsets;
 
 /** SmartSellPlugin's actions through MainActivity's PluginManager, as the web page calls them. */
 public class SmartSellPluginTest extends DraviRexTestBase {
+    @Rule
+    public HostActivityRule hostPage = new HostActivityRule();
     private static final String MOBILE = "9876543210";
     private MainActivity activity;
     private CordovaPlugin plugin;
@@ -72,7 +75,7 @@ public class SmartSellPluginTest extends DraviRexTestBase {
     @Before
     public void setUp() {
         FlutterEngineCache.getInstance().put(SmartSell.FLUTTER_ENGINE, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = hostPage.open();
         CordovaWebView appView = ReflectionHelpers.getField(activity, "appView");
         plugin = appView.getPluginManager().getPlugin("SmartSellPlugin");
         dartPrefs = app.getSharedPreferences("FlutterSharedPreferences", 0);

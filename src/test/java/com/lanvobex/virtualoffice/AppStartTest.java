@@ -11,22 +11,24 @@ import com.moengage.core.MoEngage;
 import com.moengage.pushbase.MoEPushHelper;
 
 import org.apache.cordova.CordovaWebView;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public HostActivityRule hostPage = new HostActivityRule();
     @Test
     public void appStartsMoEngageAndLoadsTheLaunchPage() {
         MoEngage moEngage = MoEngage.getDefaultInstance();
         assertEquals(DataCenter.DATA_CENTER_3, moEngage.dataCenter);
         assertEquals(R.drawable.ic_launcher_vo, moEngage.notificationConfig.smallIcon);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = hostPage.open();
         CordovaWebView appView = ReflectionHelpers.getField(activity, "appView");
         WebView webView = (WebView) appView.getView();
         assertEquals("https://localhost/index.html", Shadows.shadowOf(webView).getLastLoadedUrl());
@@ -34,7 +36,7 @@ public class AppStartTest {
 
     @Test
     public void notificationClickReachesTheAppListener() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = hostPage.open();
         assertTrue(MoEPushHelper.getInstance().onNotificationClick(activity, new Bundle()));
     }
 }

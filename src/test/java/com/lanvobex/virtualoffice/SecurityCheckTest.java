@@ -13,9 +13,9 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowProcess;
@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCheckTest {
+    @Rule
+    public HostActivityRule hostPage = new HostActivityRule();
     private MainActivity activity;
     private CordovaPlugin plugin;
 
@@ -53,7 +55,7 @@ public class SecurityCheckTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = hostPage.open();
         CordovaWebView appView = ReflectionHelpers.getField(activity, "appView");
         plugin = appView.getPluginManager().getPlugin("SecurityCheck");
     }

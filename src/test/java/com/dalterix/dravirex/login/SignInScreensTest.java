@@ -28,9 +28,11 @@ import com.dalterix.smartsellplugin.SmartSellPluginTest;
 import com.dravirex.viewmodel.AppConfig;
 import com.dravirex.viewmodel.pojo.LanguageViewPoJo;
 import com.google.gson.JsonObject;
+import com.lanvobex.virtualoffice.HostActivityRule;
 import com.lanvobex.virtualoffice.MainActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
  * with DraviRex.start, against the backend replacement.
  */
 public class SignInScreensTest extends DraviRexTestBase {
+    @Rule
+    public HostActivityRule hostPage = new HostActivityRule();
     private AppConfig config;
     private MainActivity host;
 
@@ -48,7 +52,7 @@ public class SignInScreensTest extends DraviRexTestBase {
     public void startSdk() {
         initDraviRex();
         config = KoinJavaComponent.get(AppConfig.class);
-        host = open(MainActivity.class);
+        host = hostPage.open();
     }
 
     /** The screen the splash goes on to, opened by the host. */
