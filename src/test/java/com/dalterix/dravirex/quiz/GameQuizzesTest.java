@@ -22,6 +22,7 @@ import com.dalterix.dravirex.quiz.swipequiz.SwipeQuizHostFragment;
 import com.dalterix.dravirex.quiz.video_quiz.VideoQuizHostFragment;
 import com.dalterix.dravirex.view.MatchingButton;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -52,11 +53,16 @@ public class GameQuizzesTest extends QuizTestBase {
         assertEquals(List.of("correct", "incorrect"), statuses(2004));
         // The quiz end schedules the progress sync, which sends the unit's score within its window.
         idle(10000);
-        await(() -> server.getUserRecord("asha.rao").getAsJsonArray("units").size() > 0);
-        JsonObject unit = server.getUserRecord("asha.rao").getAsJsonArray("units").get(0).getAsJsonObject();
-        assertEquals(2004, unit.get("unit_id").getAsInt());
-        assertEquals(1, unit.get("score").getAsInt());
-        assertEquals(2, unit.get("total").getAsInt());
+        // The end page completes the content unit 1002 on another thread, so the units come in either order.
+        JsonObject[] unit = new JsonObject[1];
+        await(() -> {
+            for (JsonElement sent : server.getUserRecord("asha.rao").getAsJsonArray("units")) {
+                if (sent.getAsJsonObject().get("unit_id").getAsInt() == 2004) unit[0] = sent.getAsJsonObject();
+            }
+            return unit[0] != null;
+        });
+        assertEquals(1, unit[0].get("score").getAsInt());
+        assertEquals(2, unit[0].get("total").getAsInt());
         assertEquals(2, server.getUserRecord("asha.rao").getAsJsonArray("quiz_questions").size());
     }
 
