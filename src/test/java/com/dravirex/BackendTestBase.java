@@ -89,7 +89,7 @@ public abstract class BackendTestBase {
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
-    protected static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,6 @@
 package com.dalterix.init;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,12 +99,6 @@ public abstract class DraviRexTestBase {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        BackendTestBase.await(condition);
     }
 }

@@ -74,12 +74,6 @@ public abstract class ScreenTestBase {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        BackendTestBase.await(condition);
     }
 }
