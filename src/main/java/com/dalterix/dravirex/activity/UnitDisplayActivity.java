@@ -374,8 +374,8 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
         lastPage = currentPage;
         currentPage = position;
         // Any pending auto-advance from text-to-speech belongs to the page being left, so it is
-        // cancelled here.
-        swipePageHandler.removeCallbacks(swipeToNextPageRunnable);
+        // cancelled here. The page that is already current keeps its own.
+        if (lastPage != currentPage) swipePageHandler.removeCallbacks(swipeToNextPageRunnable);
         disableSwipingIfRequired(currentPage, viewpagerCurrentState);
         changeBackgroundImage(position);
         setPageNumberIfRequired(position);

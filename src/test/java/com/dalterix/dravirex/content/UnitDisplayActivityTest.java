@@ -216,6 +216,14 @@ public class UnitDisplayActivityTest extends UnitPagerTestBase {
         until(() -> pager.getCurrentItem() == 2);
         assertEquals("Look at the customer.", shadowOf(engine).getLastSpokenText());
         assertTrue(prefs.isTTSButtonClicked());
+
+        // Page 0 as a poster that moves on after "$$sec:1", opened again with read-aloud on: its
+        // image is at hand as the unit opens, and it still moves on.
+        contentDb.getWritableDatabase().execSQL("UPDATE meta_posters SET is_downloadable = 0, description = '$$sec:1' WHERE id = 1");
+        controller.pause().stop().destroy();
+        prefs.setTTSButtonClickedStatus(true); // leaving the unit turned read-aloud off
+        open(101);
+        until(() -> pager.getCurrentItem() == 1);
     }
 
     @Test
