@@ -102,6 +102,8 @@ public class UnitDisplayActivityViewModel extends ViewModel {
                 this.subTopicId = next != -1 || subTopics.isEmpty() ? next : subTopics.get(0);
             }
             MetaSubTopic subTopic = MetaSubTopic.getSubTopicForId(userSpecificDbHandler, contentDbHandler, this.subTopicId);
+            // A sub-topic that is not here is handled as an unknown course is.
+            if (subTopic == null) coursePOJO = null;
             subTopicName = subTopic == null ? null : subTopic.getName();
             return coursePOJO == null ? new ArrayList<>() : readItems(this.subTopicId, subTopic);
         }).subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.dalterix.dravirex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.dravirex.common.pojo.FAQPojo;
 import com.dravirex.data.model.OverallCompletion;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A DraviRex push message shows a notification; its tap opens the screen or tab its action_target names. */
@@ -57,6 +59,12 @@ public class NotificationRoutingTest extends ScreenTestBase {
         ViewPager unitPages = start(UnitDisplayActivity.class, topic).findViewById(R.id.viewpager);
         await(() -> unitPages.getAdapter() != null);
         assertEquals(104, (int) ReflectionHelpers.getField(unitPages.getAdapter(), "subTopicId")); // topic 12's next to do
+        // A topic that is not here closes with the error, as an unknown course does, and records nothing.
+        UnitDisplayActivity unknown = start(UnitDisplayActivity.class,
+                shadowOf(tapNotification(app, "\"action_target\":\"topic\",\"topic_id\":\"99\",\"course_id\":\"1\"")).getNextStartedActivity());
+        await(unknown::isFinishing);
+        assertEquals(app.getString(R.string.sk_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(OverallCompletion.getCompletedItemIds(userDb, OverallCompletion.TYPE_SUB_TOPIC).contains(-1));
 
         Intent subTopic = shadowOf(tapNotification(app, "\"action_target\":\"sub_topic\",\"sub_topic_id\":\"103\",\"topic_id\":\"12\",\"course_id\":\"1\"")).getNextStartedActivity();
         assertEquals(103, subTopic.getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
