@@ -86,8 +86,8 @@ public class MetaContentDownload {
                 sharedPreferences.setWarnApp(response.body().getApp_data().getWarnable() == 1);
             }
             // The kill check reads the flags just written above, so those writes must stay ahead
-            // of this call.
-            boolean isKillApp = Utililty.checkKillAndWarnVersion(sharedPreferences);
+            // of this call. It also posts a warning, which does not end the flow.
+            boolean isKillApp = Utililty.checkKillAndWarnVersion(sharedPreferences) && sharedPreferences.shouldKillApp();
             // A missing body, app_data or content_version, or a kill result, ends the flow with
             // state 4 and requests no metadata.
             if (response.body() == null || response.body().getApp_data() == null || response.body().getContent_version() == null || isKillApp) {

@@ -1,6 +1,7 @@
 package com.dalterix.dravirex.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,7 @@ public class SignInScreensTest extends DraviRexTestBase {
     public void afterClearingTheEmailSignInRefusesWrongEntriesAndTheRightPasswordSyncsToHome() throws Exception {
         signIn();
         DraviRex.clearSDKData(app); // as SmartSellPlugin's cleadSdkData does
+        prefs().setAppVersion(2); // warned, not killed, in the backend data
         EmailLoginActivity email = open(EmailLoginActivity.class, startPastTheSlides());
         click(email, R.id.button_email_login);
         assertEquals(email.getString(R.string.sk_empty_field), ShadowToast.getTextOfLatestToast());
@@ -145,8 +148,12 @@ public class SignInScreensTest extends DraviRexTestBase {
         type(password, R.id.login_input_password, "asha-pass-1");
         click(password, R.id.button_check_password);
         await(() -> password.getSupportFragmentManager().findFragmentByTag("sync_dialog") != null);
-        assertEquals(HomeActivity.class.getName(), next(password).getComponent().getClassName());
+        Intent toHome = next(password);
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertTrue(prefs().isLoggedIn());
+        HomeActivity home = open(HomeActivity.class, toHome);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(home.getString(R.string.sk_update_available_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
@@ -157,6 +164,14 @@ public class SignInScreensTest extends DraviRexTestBase {
         PasswordVerificationActivity password = open(PasswordVerificationActivity.class, startPastTheSlides());
         click(password, R.id.tv_forgot_password);
         await(() -> password.findViewById(R.id.layout_security_key).getVisibility() == View.VISIBLE);
+        // A mistyped key: the update fails, and its "please wait" closes so the user can try again.
+        type(password, R.id.login_input_security_key, "WRONG1");
+        UpdatePasswordActivity mistyped = open(UpdatePasswordActivity.class, next(password));
+        type(mistyped, R.id.login_update_password, "new-pass-7");
+        type(mistyped, R.id.login_update_password2, "new-pass-7");
+        click(mistyped, R.id.button_update_password);
+        await(() -> mistyped.getString(R.string.sk_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(password, R.id.login_input_security_key, server.getSecurityKey("asha.rao"));
         UpdatePasswordActivity update = open(UpdatePasswordActivity.class, next(password));
         type(update, R.id.login_update_password, "new-pass-7");

@@ -58,10 +58,10 @@ public class UpdatePasswordActivity extends BaseLocaleActivity implements View.O
         addTextWatcher();
 
         viewModel.getValue().getUpdatePasswordStateData().observe(this, isSuccess -> {
-            // On success the password dialog is closed before the sync dialog appears; on failure
+            // The password dialog is closed first. On success the sync dialog appears; on failure
             // an event is logged and a toast is shown.
+            DialogUtil.closeDialogSafely(this, progress_dialog);
             if (isSuccess) {
-                DialogUtil.closeDialogSafely(this, progress_dialog);
                 syncDialogFragment = MetaSyncDialogFragment.newInstance(true, false);
                 syncDialogFragment.setSyncListener(this);
                 syncDialogFragment.show(getSupportFragmentManager(), "sync_dialog");
