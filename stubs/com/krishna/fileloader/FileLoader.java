@@ -51,7 +51,8 @@ public final class FileLoader {
         File folder = new File(context.getFilesDir(), directory);
         File file = new File(folder, prefix + name);
         if (file.exists() && !force) return file;
-        if (!folder.isDirectory() && !folder.mkdirs()) throw new IOException("Cannot create " + folder);
+        // Checked after mkdirs, since another load may create the folder at the same time.
+        if (!folder.mkdirs() && !folder.isDirectory()) throw new IOException("Cannot create " + folder);
         HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
