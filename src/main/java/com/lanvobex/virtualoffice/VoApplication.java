@@ -1,6 +1,7 @@
 package com.lanvobex.virtualoffice;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.moengage.cordova.MoEInitializer;
 import com.moengage.core.DataCenter;
@@ -19,7 +20,7 @@ public class VoApplication extends Application {
                 this,
                 new MoEngage.Builder(this, "YOUR_MOENGAGE_APP_ID", DataCenter.DATA_CENTER_3)
                         .configureNotificationMetaData(new NotificationConfig(R.drawable.ic_launcher_vo, R.drawable.ic_launcher_vo))
-                        .configureLogs(new LogConfig(5, true))
+                        .configureLogs(new LogConfig(5, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0))
         );
         MoEPushHelper.getInstance().registerMessageListener(new CustomPushMessageListener());
     }

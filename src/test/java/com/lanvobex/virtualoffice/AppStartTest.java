@@ -1,6 +1,7 @@
 package com.lanvobex.virtualoffice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -27,6 +28,7 @@ public class AppStartTest {
         MoEngage moEngage = MoEngage.getDefaultInstance();
         assertEquals(DataCenter.DATA_CENTER_3, moEngage.dataCenter);
         assertEquals(R.drawable.ic_launcher_vo, moEngage.notificationConfig.smallIcon);
+        assertFalse(moEngage.logConfig.isEnabledForReleaseBuild);
 
         MainActivity activity = hostPage.open();
         CordovaWebView appView = ReflectionHelpers.getField(activity, "appView");
