@@ -323,9 +323,8 @@ public class NotificationUtil {
                         channel.invokeMethod(method, jsonObject.toString(), new MethodChannel.Result() {
                             @Override
                             public void success(Object result) {
-                                // Assumes the Dart side answers with a non-null Boolean; any other
-                                // reply throws here and nothing is posted.
-                                boolean hasExtraData = (Boolean) result;
+                                // A null or non-Boolean reply counts as false.
+                                boolean hasExtraData = Boolean.TRUE.equals(result);
                                 finalizeNotification(context, notification, notificationPojo, hasExtraData, callingActivity);
                             }
 

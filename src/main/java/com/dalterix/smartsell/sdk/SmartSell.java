@@ -61,10 +61,13 @@ public class SmartSell {
         mainTheardHandler.post(new Runnable() {
             @Override
             public void run() {
-                // The engine is read from the cache without a null check, so an engine must
-                // already be cached under FLUTTER_ENGINE, for example by isUserInitialised, or
-                // this throws a NullPointerException on the main thread.
+                // An engine must already be cached under FLUTTER_ENGINE, for example by
+                // isUserInitialised; without one, init reports an error.
                 FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE);
+                if (flutterEngine == null) {
+                    initCallbackImpl.onError(new Throwable("Flutter engine not started, call isUserInitialised first"));
+                    return;
+                }
                 // The default Dart entrypoint is run here, so the Dart side can answer the channel
                 // call that follows.
                 flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
@@ -153,9 +156,8 @@ public class SmartSell {
                     methodChannel.invokeMethod("is_user_initialised", new JSONObject(data).toString(), new MethodChannel.Result() {
                         @Override
                         public void success(Object result) {
-                            // An unchecked unboxing cast: a null or non-Boolean reply throws here
-                            // instead of reaching onError.
-                            boolean isInitialised = (boolean) result;
+                            // A null or non-Boolean reply counts as false and reaches onError.
+                            boolean isInitialised = Boolean.TRUE.equals(result);
                             printLog("is_user_initialised channel call result : " + isInitialised);
                             if (isInitialised) {
                                 try {
@@ -188,7 +190,7 @@ public class SmartSell {
 
     /**
      * Requires init to have been called first, otherwise a RuntimeException is thrown on the
-     * caller's thread. The engine lookup below has no null check.
+     * caller's thread. Without a cached engine the task fails.
      */
     public static void validateUser(final String user_id, final String user_type_id, final LoginTask loginTask) {
         checkErrorInit();
@@ -200,11 +202,15 @@ public class SmartSell {
             @Override
             public void run() {
                 FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE);
+                if (flutterEngine == null) {
+                    loginTask.failure(new Exception("Something went wrong"));
+                    return;
+                }
                 MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), FLUTTER_CHANNEL);
                 methodChannel.invokeMethod("validate_user", new JSONObject(data).toString(), new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
-                        if (((boolean) result)) {
+                        if (Boolean.TRUE.equals(result)) {
                             try {
                                 // user_id is used as the FCM topic, matching the mobile-number
                                 // topic used elsewhere.
@@ -254,6 +260,10 @@ public class SmartSell {
             @Override
             public void run() {
                 FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE);
+                if (flutterEngine == null) {
+                    loginTask.failure(new Exception("Something went wrong"));
+                    return;
+                }
                 MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), FLUTTER_CHANNEL);
 
                 // Only the two tokens are sent; userName is used solely for the topic subscription
@@ -261,7 +271,7 @@ public class SmartSell {
                 methodChannel.invokeMethod("update_token", new JSONObject(data).toString(), new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
-                        if (((boolean) result)) {
+                        if (Boolean.TRUE.equals(result)) {
                             // Here the callback runs before the topic subscription, and the
                             // subscribe call is not wrapped in try/catch, unlike the other success
                             // paths.

@@ -105,12 +105,16 @@ public class SmartSellTest {
     }
 
     @Test
-    public void initFailsWhenDartRefusesOrDoesNotAnswer() {
+    public void initFailsWithoutAnEngineOrWhenDartRefusesOrDoesNotAnswer() {
+        assertEquals("error: Flutter engine not started, call isUserInitialised first", init(MOBILE));
         isUserInitialised(MOBILE);
         assertEquals("error: Error while executing flutter function", init(""));
 
-        new MethodChannel(FlutterEngineCache.getInstance().get(SmartSell.FLUTTER_ENGINE).getDartExecutor().getDartSide(),
-                SmartSell.FLUTTER_CHANNEL).setMethodCallHandler(null);
+        MethodChannel dart = new MethodChannel(FlutterEngineCache.getInstance().get(SmartSell.FLUTTER_ENGINE).getDartExecutor().getDartSide(),
+                SmartSell.FLUTTER_CHANNEL);
+        dart.setMethodCallHandler((call, result) -> result.success(null));
+        assertEquals("error: Something went wrong", isUserInitialised(MOBILE));
+        dart.setMethodCallHandler(null);
         assertEquals("error: Method not implemented", init(MOBILE));
     }
 
@@ -188,6 +192,10 @@ public class SmartSellTest {
         JSONObject inserted = new JSONArray(dartPrefs.getString("flutter.notifications", null)).getJSONObject(1);
         assertEquals("42", inserted.getString("id"));
         assertEquals("View", new JSONObject(inserted.getString("notification_data")).getString("action_text"));
+
+        new MethodChannel(FlutterEngineCache.getInstance().get(SmartSell.FLUTTER_ENGINE).getDartExecutor().getDartSide(),
+                SmartSell.FLUTTER_CHANNEL).setMethodCallHandler((call, result) -> result.success(null));
+        assertEquals("/", tapRoute(notify(poster)));
     }
 
     @Test
