@@ -89,7 +89,9 @@ public class NotificationUtil {
                 // whole download; any failure just drops the picture.
                 try {
                     URL url = new URL(imageUrl);
-                    Bitmap image = BitmapFactory.decodeStream((InputStream) url.getContent());
+                    InputStream stream = (InputStream) url.getContent();
+                    Bitmap image = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     if (image != null)
                         bigPicture.bigPicture(image);
                     // The style is kept even when decoding returns null, so a bad image yields a
@@ -351,7 +353,7 @@ public class NotificationUtil {
         stackBuilder.addNextIntent(intent);
         // Request code 0 and cancel-current mean every notification shares one pending intent,
         // replacing the previous tap target.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static PendingIntent getDefaultPendingIntentWithExtraData(Context mContext, Class<?> callingActivity) {
@@ -359,7 +361,7 @@ public class NotificationUtil {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
         addParentActivityToStack(callingActivity, mContext, stackBuilder);
         stackBuilder.addNextIntent(intent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
