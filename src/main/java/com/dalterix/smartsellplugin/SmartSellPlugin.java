@@ -133,9 +133,8 @@ public class SmartSellPlugin extends CordovaPlugin {
                             DraviRex.init((Application) context.getApplicationContext(), config);
                         } catch (Exception e) {
                             // The "Koin already started" exception is treated as a repeat init and
-                            // setup continues. Any other exception ends the call with an error. A
-                            // null exception message would throw here.
-                            if (!e.getMessage().equalsIgnoreCase("Koin is already started. Run startKoin only once or use loadKoinModules")) {
+                            // setup continues. Any other exception ends the call with an error.
+                            if (!"Koin is already started. Run startKoin only once or use loadKoinModules".equalsIgnoreCase(e.getMessage())) {
                                 callbackContext.error("Exception : " + e.getMessage());
                                 return;
                             }
@@ -206,7 +205,7 @@ public class SmartSellPlugin extends CordovaPlugin {
                             try {
                                 DraviRex.init((Application) context.getApplicationContext(), config);
                             } catch (Exception e) {
-                                if (!e.getMessage().equalsIgnoreCase("Koin is already started. Run startKoin only once or use loadKoinModules")) {
+                                if (!"Koin is already started. Run startKoin only once or use loadKoinModules".equalsIgnoreCase(e.getMessage())) {
                                     callbackContext.error("Exception : " + e.getMessage());
                                     return;
                                 }
