@@ -40,8 +40,8 @@ class FlutterenalyticsPlugin: FlutterPlugin, MethodCallHandler {
   override fun onMethodCall(call: MethodCall, result: Result) {
     when {
       call.method == "initialize" -> {
-        // When the context or any required argument is missing, the call gets no result at all,
-        // and the Dart future never completes.
+        // Success is sent once Enalytics is initialized. When the context or any required
+        // argument is missing, the call gets no result at all, and the Dart future never completes.
         if (context != null &&
           call.hasArgument("appId") && call.hasArgument("userId")
           && call.hasArgument("baseUrl") && call.hasArgument("distinctId")) {
@@ -61,6 +61,7 @@ class FlutterenalyticsPlugin: FlutterPlugin, MethodCallHandler {
             val properties = call.argument<HashMap<String, String>>("peopleProperties")!!
             EnalyticUtil.instance.addPeopleProperty(properties)
           }
+          result.success(null)
         }
       }
       call.method == "sendEvent" -> {

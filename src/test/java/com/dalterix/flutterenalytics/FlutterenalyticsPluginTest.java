@@ -65,8 +65,8 @@ public class FlutterenalyticsPluginTest {
         Map<String, Object> event = map("eventName", "poster_seen", "properties", map("id", "4"));
         assertEquals("Initialize Enalytic before sending event", call("sendEvent", event).value);
 
-        call("initialize", map("appId", 9L, "userId", "user-2", "baseUrl", server.url(""),
-                "distinctId", "distinct-2", "peopleProperties", map("team", "north")));
+        assertEquals("success", call("initialize", map("appId", 9L, "userId", "user-2", "baseUrl", server.url(""),
+                "distinctId", "distinct-2", "peopleProperties", map("team", "north"))).kind);
         Reply sent = call("sendEvent", event);
         assertEquals("success", sent.kind);
         Enalytics.getInstance(RuntimeEnvironment.getApplication()).onBackground();
