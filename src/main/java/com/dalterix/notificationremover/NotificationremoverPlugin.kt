@@ -84,10 +84,14 @@ class NotificationremoverPlugin: FlutterPlugin, MethodCallHandler, ActivityAware
     }
 
     /**
-     * The activity reference is kept across configuration changes, so it may briefly point to the
-     * outgoing activity until the reattach binding arrives.
+     * The outgoing activity is released on a configuration change, and the new one is taken from
+     * the reattach binding.
      */
-    override fun onDetachedFromActivityForConfigChanges() {}
+    override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
+    }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -17,6 +18,8 @@ import com.dalterix.flutterenalytics.Reply;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Before;
@@ -71,5 +74,18 @@ public class NotificationremoverPluginTest {
         assertEquals(true, call("enable_screenshot", true).value);
         assertEquals(0, activity.getWindow().getAttributes().flags & secure);
         FlutterEngineCache.getInstance().put("screen", null);
+    }
+
+    @Test
+    public void enableScreenshotReachesTheActivityShownAfterARotation() {
+        NotificationremoverPlugin plugin = new NotificationremoverPlugin();
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, engine));
+        plugin.onAttachedToActivity(new ActivityPluginBinding(Robolectric.buildActivity(Activity.class).setup().get()));
+        plugin.onDetachedFromActivityForConfigChanges();
+        Activity rotated = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding(rotated));
+
+        call("enable_screenshot", false);
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, rotated.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 }
