@@ -71,6 +71,7 @@ public class EnalyticsTest {
 
         enalytics.track("lesson_opened", new JSONObject().put("lesson", "3"));
         enalytics.onBackground();
+        enalytics.onBackground();
         server.await(() -> server.rows("events").size() == 2 && unsent("events") == 0);
         assertEquals("3", server.rows("events").get(1).getString("lesson"));
         enalytics.onBackground();

@@ -15,7 +15,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.ResponseBody;
 
@@ -33,6 +37,9 @@ public class EnalyticsHandler extends Handler {
     private static final String TAG = "EnalyticsHandler";
     private EnConfig enConfig;
     private DBHelper dbHelper;
+    // Ids of the rows whose upload's response is pending; a flush meanwhile leaves them out.
+    private final Set<Integer> eventsInFlight = Collections.synchronizedSet(new HashSet<Integer>());
+    private final Set<Integer> propertiesInFlight = Collections.synchronizedSet(new HashSet<Integer>());
 
     public EnalyticsHandler(EnConfig enConfig, DBHelper dbHelper, Looper looper) {
         super(looper);
@@ -72,10 +79,13 @@ public class EnalyticsHandler extends Handler {
                     Log.d(TAG, "enqueue property: " + timestamp + ", " + propertiesJson.toString());
                 }
                 break;
-            // Reads up to the configured limit of events and 200 properties and uploads each batch
-            // asynchronously.
+            // Reads up to the configured limit of events and 200 properties, less the rows still in
+            // flight, and uploads each batch asynchronously.
             case EnalyticsMessage.TYPE_FLUSH:
                 final List<Events> eventsToSync = Events.getAllEventsToSync(dbHelper, enConfig.getEventsBatchLimit());
+                for (Iterator<Events> it = eventsToSync.iterator(); it.hasNext(); ) {
+                    if (!eventsInFlight.add(it.next().getId())) it.remove();
+                }
 
                 API api = ApiClient.getApiClient().create(API.class);
                 if (!eventsToSync.isEmpty()) {
@@ -95,17 +105,22 @@ public class EnalyticsHandler extends Handler {
                             } else {
                                 Log.d(TAG, "failure: events pushed to server");
                             }
+                            for (Events events : eventsToSync) eventsInFlight.remove(events.getId());
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Log.d(TAG, "failure: events pushed to server " + t.getMessage());
+                            for (Events events : eventsToSync) eventsInFlight.remove(events.getId());
                         }
                     });
                     Log.d(TAG, "flush events: " + eventsJsonString);
                 }
 
                 final List<Properties> propertiesToSync = Properties.getAllPeopleToSync(dbHelper);
+                for (Iterator<Properties> it = propertiesToSync.iterator(); it.hasNext(); ) {
+                    if (!propertiesInFlight.add(it.next().getId())) it.remove();
+                }
                 if (!propertiesToSync.isEmpty()) {
                     Gson gson = new GsonBuilder()
                             .excludeFieldsWithoutExposeAnnotation()
@@ -121,11 +136,13 @@ public class EnalyticsHandler extends Handler {
                             } else {
                                 Log.d(TAG, "failure: properties pushed to server");
                             }
+                            for (Properties properties : propertiesToSync) propertiesInFlight.remove(properties.getId());
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Log.d(TAG, "failure: properties pushed to server " + t.getMessage());
+                            for (Properties properties : propertiesToSync) propertiesInFlight.remove(properties.getId());
                         }
                     });
                     Log.d(TAG, "flush properties: " + propertiesJsonString);
