@@ -89,7 +89,9 @@ public class NotificationUtil {
                 // whole download; any failure just drops the picture.
                 try {
                     URL url = new URL(imageUrl);
-                    Bitmap image = BitmapFactory.decodeStream((InputStream) url.getContent());
+                    InputStream stream = (InputStream) url.getContent();
+                    Bitmap image = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     if (image != null)
                         bigPicture.bigPicture(image);
                     // The style is kept even when decoding returns null, so a bad image yields a
@@ -323,9 +325,8 @@ public class NotificationUtil {
                         channel.invokeMethod(method, jsonObject.toString(), new MethodChannel.Result() {
                             @Override
                             public void success(Object result) {
-                                // Assumes the Dart side answers with a non-null Boolean; any other
-                                // reply throws here and nothing is posted.
-                                boolean hasExtraData = (Boolean) result;
+                                // A null or non-Boolean reply counts as false.
+                                boolean hasExtraData = Boolean.TRUE.equals(result);
                                 finalizeNotification(context, notification, notificationPojo, hasExtraData, callingActivity);
                             }
 
@@ -352,7 +353,7 @@ public class NotificationUtil {
         stackBuilder.addNextIntent(intent);
         // Request code 0 and cancel-current mean every notification shares one pending intent,
         // replacing the previous tap target.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static PendingIntent getDefaultPendingIntentWithExtraData(Context mContext, Class<?> callingActivity) {
@@ -360,7 +361,7 @@ public class NotificationUtil {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
         addParentActivityToStack(callingActivity, mContext, stackBuilder);
         stackBuilder.addNextIntent(intent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
