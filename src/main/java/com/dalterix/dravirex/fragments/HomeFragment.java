@@ -79,7 +79,7 @@ public class HomeFragment extends BaseHomeFragment {
           .show(getFragmentManager(), "search");
     });
     ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
-    viewModel.getValue().getBrandingBarEnabled().observe(this, isEnabled -> {
+    viewModel.getValue().getBrandingBarEnabled().observe(getViewLifecycleOwner(), isEnabled -> {
       if (isEnabled) {
         Glide.with(binding.layoutBottomBar.layoutBrandingImage)
             .load(viewModel.getValue().getBrandBandLogo())
@@ -89,12 +89,13 @@ public class HomeFragment extends BaseHomeFragment {
         binding.layoutBottomBar.layoutBranding.setVisibility(View.GONE);
       }
     });
-    viewModel.getValue().getCourseList().observe(this, coursePOJOS -> {
+    viewModel.getValue().getCourseList().observe(getViewLifecycleOwner(), coursePOJOS -> {
       // Rows are cleared before every emission, so a refresh never appends duplicates.
       binding.type1CourseContainer.removeAllViews();
       if (coursePOJOS.isEmpty()) {
         binding.type1CourseContainer.setVisibility(View.GONE);
       } else {
+        binding.type1CourseContainer.setVisibility(View.VISIBLE);
         // A fresh set on each emission so type headings are rebuilt along with the cleared
         // container.
         HashSet<Integer> courseTypeSet = new  HashSet<>();
@@ -103,10 +104,10 @@ public class HomeFragment extends BaseHomeFragment {
         }
       }
     });
-    viewModel.getValue().getSuggestBtnText().observe(this, suggestBtnText -> {
+    viewModel.getValue().getSuggestBtnText().observe(getViewLifecycleOwner(), suggestBtnText -> {
       binding.btnContinue.setText(suggestBtnText);
     });
-    viewModel.getValue().getSuggestedCourse().observe(this, coursePOJO -> {
+    viewModel.getValue().getSuggestedCourse().observe(getViewLifecycleOwner(), coursePOJO -> {
       if (coursePOJO != null) {
         binding.btnContinue.setOnClickListener(
             v -> startNextSubTopicActivity(getContext(), coursePOJO));
@@ -117,16 +118,16 @@ public class HomeFragment extends BaseHomeFragment {
       }
     });
 
-    viewModel.getValue().getWelcomeText().observe(this, welcomeText -> {
+    viewModel.getValue().getWelcomeText().observe(getViewLifecycleOwner(), welcomeText -> {
       binding.tvWelcomeHeading.setText(welcomeText);
     });
 
-    viewModel.getValue().getSuggestedCourseMsg().observe(this, msg -> {
+    viewModel.getValue().getSuggestedCourseMsg().observe(getViewLifecycleOwner(), msg -> {
       binding.tvSuggestedCourseText.setText(msg);
       // The header stays hidden until a suggested-course message arrives.
       binding.layoutHeader.setVisibility(View.VISIBLE);
     });
-    viewModel.getValue().getShouldShowBotd().observe(this, shouldShow -> {
+    viewModel.getValue().getShouldShowBotd().observe(getViewLifecycleOwner(), shouldShow -> {
       if (shouldShow) {
         FragmentManager fragmentManager = getFragmentManager();
         StoryDialogFragment storyFragment = StoryDialogFragment.newInstance("",
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseHomeFragment {
     binding.spotlightViewPager.setClipToPadding(false);
     binding.spotlightViewPager.setPadding(
         CoreUtil.dpToPx(getContext(), 50),0, CoreUtil.dpToPx(getContext(), 50),0 );
-    viewModel.getValue().getSpotlightSubTopics().observe(this, subTopicBaseTypes -> {
+    viewModel.getValue().getSpotlightSubTopics().observe(getViewLifecycleOwner(), subTopicBaseTypes -> {
       if (subTopicBaseTypes != null && subTopicBaseTypes.size() != 0) {
         SpotlightViewpagerAdapter adapter = new SpotlightViewpagerAdapter(getChildFragmentManager(), subTopicBaseTypes);
         binding.spotlightViewPager.setAdapter(adapter);
@@ -194,7 +195,7 @@ public class HomeFragment extends BaseHomeFragment {
       viewModel.getValue().setShowLiveStreamHint(!isChecked);
     });
 
-    viewModel.getValue().getLiveStreamUrls().observe(this, liveStreamUrls -> {
+    viewModel.getValue().getLiveStreamUrls().observe(getViewLifecycleOwner(), liveStreamUrls -> {
       // An empty or null list leaves earlier rows and the button as they were.
       if (liveStreamUrls != null && liveStreamUrls.size() > 0) {
         binding.skLiveStreamList.removeAllViews();

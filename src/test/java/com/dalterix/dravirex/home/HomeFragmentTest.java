@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalterix.dravirex.R;
@@ -22,8 +25,11 @@ import com.dalterix.dravirex.activity.TopicsActivity;
 import com.dalterix.dravirex.activity.UnitDisplayActivity;
 import com.dalterix.dravirex.activity.YoutubeLiveStreamActivity;
 import com.dalterix.dravirex.adapter.HomeTabsViewpagerAdapter;
+import com.dalterix.dravirex.fragments.StoryDialogFragment;
+import com.dalterix.dravirex.util.HomeUtil;
 import com.dravirex.common.Constants;
 import com.dravirex.data.model.OverallCompletion;
+import com.dravirex.viewmodel.HomeFragmentViewModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +99,28 @@ public class HomeFragmentTest extends ScreenTestBase {
         assertEquals("Handling objections", ((TextView) spotlight.findViewById(R.id.tv_spotlight_title)).getText().toString());
         spotlight.findViewById(R.id.spotlight_card).performClick();
         assertEquals(103, nextStarted().getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
+    }
+
+    @Test
+    public void coursesShowAgainAfterAnEmptyListAndARecreatedViewShowsTheBiteOfTheDayOnce() throws Exception {
+        SQLiteDatabase db = contentDb.getWritableDatabase();
+        db.execSQL("CREATE TEMP TABLE kept AS SELECT * FROM meta_course");
+        db.execSQL("DELETE FROM meta_course");
+        home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        Fragment tab = ((HomeTabsViewpagerAdapter) pager.getAdapter()).getDynamicFragmentsMap().get(0);
+        View courses = tab.getView().findViewById(R.id.type1_course_container);
+        await(() -> courses.getVisibility() == View.GONE);
+        db.execSQL("INSERT INTO meta_course SELECT * FROM kept");
+        HomeUtil.sendRefreshHomeEvent();
+        await(() -> courses.getVisibility() == View.VISIBLE && ((ViewGroup) courses).getChildCount() > 0);
+
+        FragmentManager fm = home.getSupportFragmentManager();
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        new ViewModelProvider(tab).get(HomeFragmentViewModel.class).showBotd(false);
+        await(() -> fm.findFragmentByTag("story_fragment") != null);
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof StoryDialogFragment).count());
     }
 
     @Test
