@@ -401,8 +401,12 @@ public class HomeFragment extends BaseHomeFragment {
   public void startNextSubTopicActivity(Context context, CoursePOJO coursePOJO) {
     // The observer removes itself on the first value, so each tap starts at most one activity even
     // if the id changes later. It is registered before findNextSubTopic runs so the answer is not
-    // missed.
+    // missed, and the id of an earlier tap is cleared first so that only this answer counts.
+    viewModel.getValue().getNextSubTopicId().setValue(null);
     viewModel.getValue().getNextSubTopicId().observe(this, subTopicId -> {
+      if (subTopicId == null) {
+        return;
+      }
       viewModel.getValue().getNextSubTopicId().removeObservers(this);
       // A non-positive id means no next subtopic was found, so the topics list opens instead.
       if (subTopicId > 0) {

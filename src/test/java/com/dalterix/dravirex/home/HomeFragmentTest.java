@@ -93,6 +93,11 @@ public class HomeFragmentTest extends ScreenTestBase {
         assertEquals(UnitDisplayActivity.class.getName(), unit.getComponent().getClassName());
         assertEquals(101, unit.getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
         assertTrue(unit.hasExtra(UnitDisplayActivity.EXTRA_CAN_SHOW_COURSE_INTRO));
+        // Tapped again once the first sub-topic is done, continue looks the next one up afresh.
+        OverallCompletion.updateItemComplete(userDb, 101, Constants.TYPE_SUB_TOPIC, System.currentTimeMillis(), false);
+        cont.performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(102, nextStarted().getIntExtra(UnitDisplayActivity.EXTRA_SUB_TOPIC_ID, 0));
 
         ViewPager spotlight = tab.findViewById(R.id.spotlight_view_pager);
         await(() -> spotlight.getVisibility() == View.VISIBLE && spotlight.findViewById(R.id.spotlight_card) != null);
