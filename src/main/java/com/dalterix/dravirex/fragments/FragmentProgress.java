@@ -101,14 +101,16 @@ public class FragmentProgress extends Fragment {
 
     /**
      * Sticky and removed after use, so a refresh posted while this screen is absent runs once when
-     * it registers.
+     * it registers. Registration comes before the view exists; onCreateView then loads the data.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshPage(RefreshPerformanceEvent event) {
         if (event != null) {
             EventBus.getDefault().removeStickyEvent(event);
         }
-        refreshData();
+        if (binding != null) {
+            refreshData();
+        }
         Timber.d("Skill page refreshed");
     }
 

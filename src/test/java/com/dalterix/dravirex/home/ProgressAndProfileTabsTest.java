@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -33,6 +34,7 @@ import com.dravirex.data.model.UserMileStones;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,7 +72,9 @@ public class ProgressAndProfileTabsTest extends ScreenTestBase {
         OverallCompletion.updateItemComplete(userDb, 11, Constants.TYPE_TOPIC, now, false);
         UnitCompletion.setUnitComplete(userDb, contentDb, 2001, Constants.UNIT_TYPE_QUIZ, now, false, 2, 2);
         contentDb.getWritableDatabase().execSQL("UPDATE meta_course SET locked = (id = ?)", new Object[]{2});
+        HomeUtil.sendRefreshHomeEvent(); // left over from a unit, reaches the tab before its view exists
         View tab = tab(R.id.bottom_menu_skill, 1);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) assertNotEquals(log.msg, Log.ERROR, log.type);
         RecyclerView courses = tab.findViewById(R.id.course_progress_rv);
         await(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 3);
         // Selling Skills (topics 11 and 12, 22 questions) and Leadership (one topic) count, locked Product Knowledge not.
