@@ -45,11 +45,13 @@ public class CourseProgressAdapter extends RecyclerView.Adapter<CourseProgressAd
             float totalScore = courseProgressPOJO.getTotalScore();
             float obtainedScore = courseProgressPOJO.getObtainedScore();
 
-            // Locked courses show only the locked message; the divider and score views keep
-            // whatever state the recycled holder had.
+            // Locked courses show only the locked message, so score views that a recycled holder
+            // still shows are hidden; the divider keeps whatever state the holder had.
             if (courseProgressPOJO.isLocked()) {
                 holder.noScoreTv.setText(R.string.sk_course_locked_info);
                 holder.noScoreTv.setVisibility(View.VISIBLE);
+                holder.totalScoreTv.setVisibility(View.GONE);
+                holder.obtainedScoreTv.setVisibility(View.GONE);
             } else {
                 holder.noScoreTv.setText(R.string.sk_there_are_no_scores_in_this_course);
                 holder.dividerTwo.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.activity.HomeActivity;
 import com.dalterix.dravirex.activity.ProfileImageCropActivity;
+import com.dalterix.dravirex.adapter.CourseProgressAdapter;
 import com.dalterix.dravirex.adapter.HomeTabsViewpagerAdapter;
 import com.dalterix.dravirex.util.CoreUtil;
 import com.dalterix.dravirex.util.HomeUtil;
@@ -94,6 +95,12 @@ public class ProgressAndProfileTabsTest extends ScreenTestBase {
         View noQuiz = row(courses, 2);
         assertEquals(app.getString(R.string.sk_there_are_no_scores_in_this_course), text(noQuiz, R.id.no_score_tv));
         assertEquals(View.GONE, noQuiz.findViewById(R.id.total_score_tv).getVisibility());
+        CourseProgressAdapter adapter = (CourseProgressAdapter) courses.getAdapter();
+        CourseProgressAdapter.ListViewHolder recycled = adapter.createViewHolder(courses, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1); // the locked course shows no scores of Selling Skills
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.total_score_tv).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.obtained_score_tv).getVisibility());
 
         // Leaving a unit refreshes the open tab.
         OverallCompletion.updateItemComplete(userDb, 12, Constants.TYPE_TOPIC, now, false);
