@@ -41,7 +41,7 @@ public class FAQFragment extends Fragment implements ExpandableListView.OnGroupC
         questionsListview = view.findViewById(R.id.questions_list_view);
         questionsListview.setOnGroupClickListener(this);
         // The observer is registered before the fetch starts, so the first result is not missed.
-        viewModelLazy.getValue().getFaqData().observe(this, this::showCommonQuestionsAndAnswers);
+        viewModelLazy.getValue().getFaqData().observe(getViewLifecycleOwner(), this::showCommonQuestionsAndAnswers);
         viewModelLazy.getValue().fetchData();
         return view;
     }

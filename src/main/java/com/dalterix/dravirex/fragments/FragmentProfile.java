@@ -116,11 +116,11 @@ public class FragmentProfile extends Fragment {
         binding.certificateRecyclerview.setItemViewCacheSize(25);
         binding.certificateRecyclerview.setAdapter(badgeAdapter);
 
-        viewModel.getValue().getProfileName().observe(this, s -> binding.tvProfileName.setText(s));
-        viewModel.getValue().getNumberOfSubtopicsCompleted().observe(this, integer -> Utility.animateScore(binding.numOfCardsVisitedTv, integer));
-        viewModel.getValue().getNumberOfQuizzesCompleted().observe(this, integer -> Utility.animateScore(binding.numOfQuizzesTv, integer));
-        viewModel.getValue().getNumberOfPerfectScores().observe(this, integer -> Utility.animateScore(binding.numOfPerfectScoreTv, integer));
-        viewModel.getValue().getDisplayBadgesPojo().observe(this, displayBadgesPojo -> {
+        viewModel.getValue().getProfileName().observe(getViewLifecycleOwner(), s -> binding.tvProfileName.setText(s));
+        viewModel.getValue().getNumberOfSubtopicsCompleted().observe(getViewLifecycleOwner(), integer -> Utility.animateScore(binding.numOfCardsVisitedTv, integer));
+        viewModel.getValue().getNumberOfQuizzesCompleted().observe(getViewLifecycleOwner(), integer -> Utility.animateScore(binding.numOfQuizzesTv, integer));
+        viewModel.getValue().getNumberOfPerfectScores().observe(getViewLifecycleOwner(), integer -> Utility.animateScore(binding.numOfPerfectScoreTv, integer));
+        viewModel.getValue().getDisplayBadgesPojo().observe(getViewLifecycleOwner(), displayBadgesPojo -> {
             ((BadgeAdapter) binding.certificateRecyclerview.getAdapter()).setDisplayBadgesPojo(displayBadgesPojo, getContext());
             binding.certificateRecyclerview.getAdapter().notifyDataSetChanged();
         });

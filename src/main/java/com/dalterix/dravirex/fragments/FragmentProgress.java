@@ -66,7 +66,7 @@ public class FragmentProgress extends Fragment {
 
         setUpToolbar();
 
-        viewModel.getValue().getProgressData().observe(this, list -> {
+        viewModel.getValue().getProgressData().observe(getViewLifecycleOwner(), list -> {
             // Locked courses are left out of both the totals and the averages.
             int obtainedScore = 0, totalScore = 0;
             int completedTopics = 0, totalTopics = 0;
