@@ -100,6 +100,11 @@ public class SurveyDialog extends androidx.fragment.app.DialogFragment implement
      * user on the same screen.
      */
     public void saveAnswer(BaseFeedback feedback) {
+        // The last question stays on screen while the dialog hides; a second submit there finds no
+        // current question and is ignored.
+        if (curQuestionIndex >= questionsList.size()) {
+            return;
+        }
         if (feedback.isAttempted()) {
             // The second element of the result is joined with commas, so a multi-choice answer of
             // "a" and "b" is stored as "a,b".

@@ -50,7 +50,10 @@ public class SurveyDialogTest extends ScreenTestBase {
         answer("Yes");
         await(() -> ((TextView) question().findViewById(R.id.feedback_radio_title)).getText().toString().equals("Would you recommend it?"));
         assertEquals("2 of 2", progress.getText().toString());
-        answer("Surely");
+        View last = question();
+        tap(last, "Surely");
+        last.findViewById(R.id.btn_submit).performClick();
+        last.findViewById(R.id.btn_submit).performClick(); // tapped again while the dialog hides
         await(() -> server.getUserRecord("asha.rao").getAsJsonArray("survey").size() == 2);
         await(() -> DatabaseUtils.longForQuery(userDb.getReadableDatabase(),
                 "SELECT COUNT(*) FROM user_survey_answers WHERE sync = 1 AND id_survey = 7", null) == 2);
