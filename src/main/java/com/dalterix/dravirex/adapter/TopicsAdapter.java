@@ -67,10 +67,12 @@ public class TopicsAdapter extends RecyclerView.Adapter {
 
     private void setDirectoryStripTitleAndDescription(StripViewHolder partnerViewHolder, TopicPojo directoryItem, int color) {
 
-        // The title text is only set when showName is true, so a recycled row can keep an earlier
-        // topic's name; the background color is always reset.
+        // The title shows the name only when showName is true, and is emptied otherwise so a
+        // recycled row does not keep an earlier topic's name; the background color is always reset.
         if (directoryItem.isShowName()) {
             partnerViewHolder.getStrip_title().setText(directoryItem.getName());
+        } else {
+            partnerViewHolder.getStrip_title().setText(null);
         }
         partnerViewHolder.getStrip_title().setBackgroundColor(color);
     }

@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.activity.TopicsActivity;
 import com.dalterix.dravirex.activity.UnitDisplayActivity;
+import com.dalterix.dravirex.adapter.TopicsAdapter;
 import com.dalterix.dravirex.home.ScreenTestBase;
 import com.dravirex.common.Constants;
 import com.dravirex.data.model.OverallCompletion;
@@ -60,6 +62,15 @@ public class TopicsActivityTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, tick(card(list.getChildAt(0), "First impressions")));
         assertEquals(View.GONE, tick(card(list.getChildAt(0), "Asking questions")));
         assertEquals(View.GONE, tick(card(list.getChildAt(1), "Asking for the order")));
+
+        // A row recycled for a topic whose name is not shown keeps no earlier title.
+        contentDb.getWritableDatabase().execSQL("UPDATE meta_topic SET show_name = 0 WHERE id = 12");
+        RecyclerView hidden = topics(1).findViewById(R.id.activity_topics_recycler_view);
+        TopicsAdapter adapter = (TopicsAdapter) hidden.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(hidden, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.fragment_strip_title)).getText().toString());
     }
 
     @Test
