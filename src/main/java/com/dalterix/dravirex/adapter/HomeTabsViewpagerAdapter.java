@@ -1,5 +1,7 @@
 package com.dalterix.dravirex.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -50,6 +52,17 @@ public class HomeTabsViewpagerAdapter extends FragmentPagerAdapter {
                 break;
 
         }
+        return fragment;
+    }
+
+    /**
+     * On a restore the pager gets back the fragments the manager kept without calling getItem, so
+     * each one is recorded here as well.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        dynamicFragmentsMap.put(position, fragment);
         return fragment;
     }
 

@@ -15,12 +15,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.activity.BaseSplashActivity;
 import com.dalterix.dravirex.activity.HomeActivity;
+import com.dalterix.dravirex.adapter.HomeTabsViewpagerAdapter;
+import com.dalterix.dravirex.fragments.FragmentProgress;
 import com.dalterix.init.DraviRex;
 
 import com.dravirex.viewmodel.AppConfig;
 
 import org.junit.Test;
 import org.koin.java.standalone.KoinJavaComponent;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,6 +48,13 @@ public class HomeActivityTest extends ScreenTestBase {
         assertEquals(0, pager.getCurrentItem());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aRestoredHomeStillReachesItsTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().recreate().get();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        assertTrue(((HomeTabsViewpagerAdapter) pager.getAdapter()).getDynamicFragmentsMap().get(1) instanceof FragmentProgress);
     }
 
     @Test
