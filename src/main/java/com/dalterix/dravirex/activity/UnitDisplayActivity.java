@@ -165,6 +165,8 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
         // pages still existing.
         binding.viewpager.setOffscreenPageLimit(4);
         binding.viewpager.setAdapter(dynamicPageAdapter);
+        // Removed first, so a later emission of the item list does not add this listener twice.
+        binding.viewpager.removeOnPageChangeListener(this);
         binding.viewpager.addOnPageChangeListener(this);
         // ViewPager does not report the first page as selected. The call is posted so that the
         // adapter has built its fragments before page 0 is handled. An empty list skips it,

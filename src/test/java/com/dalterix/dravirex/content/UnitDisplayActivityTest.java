@@ -51,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The unit pager: its pages, moving between them, its bottom bar, read-aloud and what it reports. */
@@ -107,6 +108,16 @@ public class UnitDisplayActivityTest extends UnitPagerTestBase {
         assertEquals(View.GONE, unit.findViewById(R.id.bottom_navigation_view).getVisibility());
         go(5);
         assertTrue(page(5) instanceof FragmentSubTopicEnd);
+    }
+
+    @Test
+    public void aRecreatedPagerHearsEachPageChangeOnce() throws Exception {
+        open(101);
+        Object items = ReflectionHelpers.getField(unit, "allItemList");
+        unit = controller.recreate().get(); // the kept view model emits its items, then loads them again
+        until(() -> ReflectionHelpers.getField(unit, "allItemList") != items);
+        List<?> listeners = ReflectionHelpers.getField(unit.findViewById(R.id.viewpager), "mOnPageChangeListeners");
+        assertEquals(1, Collections.frequency(listeners, unit));
     }
 
     @Test
