@@ -88,8 +88,10 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
         }
 
         // Only a weak reference goes into the async callback, so a pending file load does not keep
-        // a recycled holder alive; each callback checks it for null first.
+        // a recycled holder alive; each callback checks it for null first, and draws only while the
+        // image view is still tagged with this sub topic, so a late load skips a rebound holder.
         final WeakReference<SubTopicStripItemHolder> holderWeakRef = new WeakReference<>(stripHolder);
+        stripHolder.getMain_image().setTag(int_section_image);
 
         FileLoader.with(stripHolder.itemView.getContext().getApplicationContext())
                 .load(int_section_image.getImage_url())
@@ -98,7 +100,7 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onLoad(FileLoadRequest fileLoadRequest, FileResponse<File> fileResponse) {
 
-                        if (holderWeakRef.get() != null)
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == int_section_image)
                             Glide.with(holderWeakRef.get().itemView.getContext()).load(fileResponse.getBody()).into(holderWeakRef.get().getMain_image());
                     }
 
@@ -107,7 +109,7 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
 
                         // On a failed download Glide is pointed at an empty path so the gray
                         // placeholder fills the image slot instead of leaving it blank.
-                        if (holderWeakRef.get() != null) {
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == int_section_image) {
                             RequestOptions requestOptions = RequestOptions
                                     .diskCacheStrategyOf(DiskCacheStrategy.ALL);
                             requestOptions.placeholder(R.color.sk_normal_gray);
