@@ -143,7 +143,9 @@ public class TopicsActivity extends BaseLocaleActivity {
 	}
 
 	private void setRecyclerView() {
-		// A subscription is added on every emission; all are disposed together in onDestroy.
+		// The subscription of an earlier emission is disposed before a new one is added; the last is
+		// disposed in onDestroy.
+		compositeDisposable.clear();
 		compositeDisposable.add(UnitDisplayActivityViewModel.subTopicCompleteObservable
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
