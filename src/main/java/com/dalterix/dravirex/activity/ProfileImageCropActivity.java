@@ -119,9 +119,12 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 	//done button callback
 	public void done(View view) {
 		// The cropped image is written before the upload so the upload reads the freshly saved
-		// profile image file.
-		saveOutputToPhone(this, (PhotoView) findViewById(R.id.iv_photo));
-		onProfilePictureChanged();
+		// profile image file; a failed write uploads nothing and shows the error.
+		if (saveOutputToPhone(this, (PhotoView) findViewById(R.id.iv_photo))) {
+			onProfilePictureChanged();
+		} else {
+			Utility.showToast(this, R.string.sk_error, Toast.LENGTH_SHORT);
+		}
 		cancel(null);
 	}
 
@@ -234,6 +237,7 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 				}
 			}).start();
 		} else {
+			DialogUtil.closeDialogSafely(this, loading_dialog);
 			Utility.showToast(this, R.string.sk_error, Toast.LENGTH_SHORT);
 			cancel(null);
 		}
