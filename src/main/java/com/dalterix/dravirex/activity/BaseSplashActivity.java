@@ -87,8 +87,10 @@ public class BaseSplashActivity extends BaseLocaleActivity implements MetaSyncDi
             startActivity(intent);
         } else if (emailLogin.isRegistered()) {
             startActivity(new Intent(this, PasswordVerificationActivity.class));
+            finish();
         } else {
             startActivity(new Intent(this, SecurityVerificationActivity.class));
+            finish();
         }
     }
 
