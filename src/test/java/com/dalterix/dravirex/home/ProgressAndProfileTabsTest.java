@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.activity.HomeActivity;
 import com.dalterix.dravirex.activity.ProfileImageCropActivity;
+import com.dalterix.dravirex.adapter.CourseProgressAdapter;
 import com.dalterix.dravirex.adapter.HomeTabsViewpagerAdapter;
 import com.dalterix.dravirex.util.CoreUtil;
 import com.dalterix.dravirex.util.HomeUtil;
@@ -33,6 +35,7 @@ import com.dravirex.data.model.UserMileStones;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,7 +73,9 @@ public class ProgressAndProfileTabsTest extends ScreenTestBase {
         OverallCompletion.updateItemComplete(userDb, 11, Constants.TYPE_TOPIC, now, false);
         UnitCompletion.setUnitComplete(userDb, contentDb, 2001, Constants.UNIT_TYPE_QUIZ, now, false, 2, 2);
         contentDb.getWritableDatabase().execSQL("UPDATE meta_course SET locked = (id = ?)", new Object[]{2});
+        HomeUtil.sendRefreshHomeEvent(); // left over from a unit, reaches the tab before its view exists
         View tab = tab(R.id.bottom_menu_skill, 1);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) assertNotEquals(log.msg, Log.ERROR, log.type);
         RecyclerView courses = tab.findViewById(R.id.course_progress_rv);
         await(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 3);
         // Selling Skills (topics 11 and 12, 22 questions) and Leadership (one topic) count, locked Product Knowledge not.
@@ -90,6 +95,12 @@ public class ProgressAndProfileTabsTest extends ScreenTestBase {
         View noQuiz = row(courses, 2);
         assertEquals(app.getString(R.string.sk_there_are_no_scores_in_this_course), text(noQuiz, R.id.no_score_tv));
         assertEquals(View.GONE, noQuiz.findViewById(R.id.total_score_tv).getVisibility());
+        CourseProgressAdapter adapter = (CourseProgressAdapter) courses.getAdapter();
+        CourseProgressAdapter.ListViewHolder recycled = adapter.createViewHolder(courses, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1); // the locked course shows no scores of Selling Skills
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.total_score_tv).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.obtained_score_tv).getVisibility());
 
         // Leaving a unit refreshes the open tab.
         OverallCompletion.updateItemComplete(userDb, 12, Constants.TYPE_TOPIC, now, false);
