@@ -66,6 +66,7 @@ public class BackendServer {
     private final Map<String, List<JsonObject>> analyticsPosts = new HashMap<>();
     private final Set<String> mediaNames = new HashSet<>();
     private final Map<String, Set<Integer>> metaIds = new HashMap<>();
+    private final Map<String, Integer> failures = new HashMap<>();
     private final List<JsonObject> unitSkills = new ArrayList<>();
     private final Map<Integer, Set<Integer>> courseSubTopics = new LinkedHashMap<>();
     private String metaJson;
@@ -161,6 +162,11 @@ public class BackendServer {
     /** Lets every access token expire; refresh tokens stay valid. */
     public synchronized void expireAccessTokens() {
         accessTokens.clear();
+    }
+
+    /** Answers the next request to a path (e.g. "getUserData/") with the status, as a failing server would. */
+    public synchronized void failNext(String path, int status) {
+        failures.put(path, status);
     }
 
     /** Publishes the content again under a new version; returns that version. */
@@ -263,6 +269,8 @@ public class BackendServer {
     }
 
     private JsonElement route(String path, String type, byte[] body) throws Reply {
+        Integer failure = failures.remove(path);
+        if (failure != null) throw new Reply(failure, obj("code", failure, "message", "Server error"));
         if (path.equals("updateProfileImage/")) return uploadProfileImage(type, body);
         Map<String, String> f = form(new String(body, StandardCharsets.UTF_8));
         switch (path) {
