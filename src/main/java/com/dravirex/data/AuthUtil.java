@@ -22,13 +22,14 @@ public class AuthUtil {
     private static final String TAG = "AuthUtil";
 
     /**
-     * Parses the error body as an AuthErrorObject and stores both tokens. Returns false only when
-     * the JSON is malformed, which callers treat as a failed authorization.
+     * Parses the error body as an AuthErrorObject and stores both tokens. Returns false when the
+     * JSON is malformed, empty or carries no token, which callers treat as a failed authorization.
      */
     public static boolean updateApiAccessTokens(DraviRexSharedPreferencesNew preferences, String errorBody) {
         try {
             Gson gson = new GsonBuilder().create();
             AuthErrorObject authErrorObject = gson.fromJson(errorBody, AuthErrorObject.class);
+            if (authErrorObject == null || authErrorObject.getToken() == null) return false;
             preferences.setAccessToken(authErrorObject.getToken().getAccess_token());
             preferences.setRefreshToken(authErrorObject.getToken().getRefresh_token());
             return true;

@@ -3,6 +3,7 @@ package com.dravirex.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravirex.BackendTestBase;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 /** User data sync up and down through SyncDataUtility, and the session refusals that log out. */
 public class UserDataSyncTest extends BackendTestBase {
@@ -123,6 +126,21 @@ public class UserDataSyncTest extends BackendTestBase {
         assertEquals(3, syncProgress(false)); // 400
         await(() -> EventBus.getDefault().getStickyEvent(LoggedOutEvent.class) != null);
         assertEquals("", prefs.getUserName());
+    }
+
+    @Test
+    public void aServerErrorKeepsTheSession() throws Exception {
+        signInWithContent();
+        server.failNext("setCompletionDetails/", 500);
+        assertEquals(3, syncProgress(false));
+        server.failNext("getUserData/", 500);
+        sync.getAndroidAppData();
+        Thread.sleep(500);
+        assertNull(EventBus.getDefault().getStickyEvent(LoggedOutEvent.class));
+        assertNotEquals("", prefs.getAccessToken());
+        // A 401 that carries no token pair is a failed authorization.
+        assertFalse(AuthUtil.handleAuthorizationFailure(prefs, ResponseBody.create(null, "{}"), 0));
+        assertFalse(AuthUtil.handleAuthorizationFailure(prefs, ResponseBody.create(null, ""), 0));
     }
 
     @Test

@@ -126,8 +126,8 @@ public class SyncDataUtility {
                         Logger.logFirebaseError(e.getMessage());
                     }
                     // A non-error response with an empty body also logs the user out, but without
-                    // the sync-error event.
-                    logOutOfApp();
+                    // the sync-error event. A server error (such as 500) keeps the session.
+                    if (u.isSuccessful()) logOutOfApp();
 
                 }
 
@@ -234,9 +234,8 @@ public class SyncDataUtility {
     }
 
     /**
-     * Emits 1 when the work starts, 2 after a successful response has been applied, and 3 on a
-     * 400/403 response or on a network error. It never completes, and other error codes emit
-     * nothing after the 1.
+     * Emits 1 when the work starts, 2 after a successful response has been applied, and 3 on any
+     * error response (400/403 also log out) or on a network error. It never completes.
      */
     public Observable syncUserProgress(boolean isTableUpgraded) {
         return Observable.create(emitter -> {
@@ -370,6 +369,8 @@ public class SyncDataUtility {
 
                     emitter.onNext(3);
                     logOutOfApp();
+                } else {
+                    emitter.onNext(3);
                 }
             }, throwable -> {
                 try {
