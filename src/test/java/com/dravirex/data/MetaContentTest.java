@@ -83,6 +83,18 @@ public class MetaContentTest extends BackendTestBase {
     }
 
     @Test
+    public void aServerErrorFailsTheMetaSync() throws Exception {
+        signIn();
+        server.failNext("getAndroidVersionDetails/", 500);
+        assertEquals(5, downloadMeta(false)); // not the kill of state 4
+        server.failNext("getMetaDataForSync/", 500);
+        assertEquals(5, downloadMeta(true));
+        server.failNext("getMetaDataForSync/", 500);
+        assertFalse(sync.startDownload(true).getValue().first);
+        assertFalse(EventBus.getDefault().getStickyEvent(MetaDataDownloadEvent.class).isSuccess());
+    }
+
+    @Test
     public void blockingDownloadPostsItsEvent() throws Exception {
         signIn();
         assertTrue(sync.isSyncRequired().blockingGet());

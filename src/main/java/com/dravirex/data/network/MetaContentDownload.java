@@ -79,6 +79,11 @@ public class MetaContentDownload {
                 state.postValue(state.getValue().setDownloadState(8));
                 return;
             }
+            // Any other error status (such as 500) fails the sync rather than reading as a kill.
+            if (!response.isSuccessful()) {
+                state.postValue(state.getValue().setDownloadState(5));
+                return;
+            }
             // The kill and warn flags are stored only when app_data is present. Otherwise the
             // values saved on an earlier run are left in place.
             if (response != null && response.isSuccessful() && response.body() != null && response.body().getApp_data() != null) {
@@ -97,8 +102,7 @@ public class MetaContentDownload {
                 // The inner request is both subscribed and observed on io, so the database write
                 // below runs off the main thread.
                 sdi.getMetaDataForSync(access_token, refresh_token, languageId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(metaResponse -> {
-                    // A non-successful metaResponse posts no state at all, so observers stay at
-                    // state 2.
+                    // A non-successful metaResponse ends in state 5, as a missing body does.
                     if (metaResponse.isSuccessful()) {
                         if (metaResponse.body() != null) {
                             // ResponseBody.string() reads the whole body into memory and can be
@@ -144,6 +148,8 @@ public class MetaContentDownload {
                             }
                             state.postValue(state.getValue().setDownloadState(5));
                         }
+                    } else {
+                        state.postValue(state.getValue().setDownloadState(5));
                     }
                 }, metaError -> {
                     // Network or conversion errors from the metadata request end in state 5, the

@@ -655,8 +655,7 @@ public class SyncDataUtility {
         Single<Response<ResponseBody>> call = s.getMetaDataForSync(at, rt, sharedPref.getCurrentLanguageId());
         try {
             Response<ResponseBody> response = call.blockingGet();
-            // A non-2xx response posts no event and emits nothing, so subscribers wait without a
-            // result.
+            // A non-2xx response fails the download like a missing body.
             if (response.isSuccessful()) {
                 if (response.body() != null) {
                     String data = response.body().string();
@@ -686,6 +685,9 @@ public class SyncDataUtility {
                     subject.onNext(new Pair<Boolean, String>(false, "Sync failed."));
                     FirebaseCrashlytics.getInstance().recordException(new Exception("init failed : " + "meta download response body is null"));
                 }
+            } else {
+                EventBus.getDefault().postSticky(new MetaDataDownloadEvent(false, false));
+                subject.onNext(new Pair<Boolean, String>(false, "Sync failed."));
             }
         } catch (IOException e) {
             Timber.e(e);
