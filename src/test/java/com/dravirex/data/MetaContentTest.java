@@ -17,9 +17,11 @@ import com.dravirex.common.pojo.DownloadStatePojo;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.network.MetaContentDownload;
 import com.dravirex.data.network.SyncDataUtility;
+import com.dravirex.data.network.interfaces.SyncDataInterface;
 import com.krishna.fileloader.FileLoader;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -92,6 +94,16 @@ public class MetaContentTest extends BackendTestBase {
         server.failNext("getMetaDataForSync/", 500);
         assertFalse(sync.startDownload(true).getValue().first);
         assertFalse(EventBus.getDefault().getStickyEvent(MetaDataDownloadEvent.class).isSuccess());
+    }
+
+    @Test
+    public void quizQuestionsAreSavedWithoutWebLinks() throws Exception {
+        signIn();
+        JSONObject meta = new JSONObject(retrofit.create(SyncDataInterface.class)
+                .getMetaDataForSync(prefs.getAccessToken(), prefs.getRefreshToken(), 1).blockingGet().body().string());
+        meta.getJSONArray("batches").getJSONObject(0).remove("meta_web_link");
+        SyncDataUtility.saveMetaDataToDb(prefs, contentDb, meta.toString());
+        assertTrue(count("SELECT COUNT(*) FROM meta_quiz_questions") > 30);
     }
 
     @Test

@@ -1695,7 +1695,7 @@ public class SyncDataUtility {
 
             Timber.i("meta quiz questions");
             //quiz questions
-            if(metaWebLink!=null) {
+            if(metaQuestions!=null) {
                 for (int i = 0; i < metaQuestions.length(); i++) {
                     JSONObject row = metaQuestions.getJSONObject(i);
                     ContentValues values = new ContentValues();
