@@ -2,6 +2,8 @@ package com.dravirex.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -127,6 +129,17 @@ public class MetaContentTest extends BackendTestBase {
             // course_sequence is missing
         }
         assertEquals(3, count("SELECT COUNT(*) FROM meta_course"));
+    }
+
+    @Test
+    public void aFailedOpenIsTriedAgain() {
+        File file = app.getDatabasePath(ContentDbHandler.DB_NAME);
+        contentDb.close();
+        SQLiteDatabase.deleteDatabase(file);
+        assertTrue(file.mkdirs()); // the database cannot be opened
+        assertNull(contentDb.openDatabase());
+        assertTrue(file.delete());
+        assertNotNull(contentDb.openDatabase());
     }
 
     @Test

@@ -574,7 +574,8 @@ public class ContentDbHandler extends SQLiteOpenHelper {
     /**
      * Only the call that takes the counter from 0 to 1 opens the database; later calls return the
      * same shared handle. If getWritableDatabase throws, the error is only printed, mDatabase
-     * stays as it was (null on first use), and the counter has still been incremented.
+     * stays as it was (null on first use), and the counter is taken back so the next call tries
+     * again.
      */
     public synchronized SQLiteDatabase openDatabase() {
         // The counter is atomic, and the method is synchronized, so two threads cannot both see 1
@@ -585,6 +586,7 @@ public class ContentDbHandler extends SQLiteOpenHelper {
                 mDatabase = this.getWritableDatabase();
             } catch (Exception e) {
                 e.printStackTrace();
+                mOpenCounter.decrementAndGet();
             }
         }
         return mDatabase;
