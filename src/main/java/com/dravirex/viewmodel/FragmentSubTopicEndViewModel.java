@@ -196,9 +196,9 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
                 if (itemType == OverallCompletion.TYPE_SUB_TOPIC) {
                     updateAndCheckForMileStoneAtSubTopicEnd();
                     MetaSubTopic completed = MetaSubTopic.getSubTopicForId(userSpecificDbHandler, contentDbHandler, itemId);
-                    // Sub topic analytics go out only when onSubTopicEnd was given analytics data;
-                    // a null pojo skips the event.
-                    if (analyticsDataPojo != null) {
+                    // Sub topic analytics go out only when onSubTopicEnd was given analytics data
+                    // and the sub topic row exists; otherwise the event is skipped.
+                    if (analyticsDataPojo != null && completed != null) {
                         ArrayList<Pair<String, String>> analytics = new ArrayList<>();
                         analytics.add(new Pair<>("name", completed.getName()));
                         analytics.add(new Pair<>("time_spent", String.valueOf(analyticsDataPojo.getTimeSpent())));

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.dalterix.dravirex.content.fragments.FragmentSubTopicEnd;
 import com.dalterix.dravirex.databinding.SkSubtopicpagenewBinding;
+import com.dravirex.data.db_handler.ContentDbHandler;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -60,6 +61,15 @@ public class SubTopicEndTest extends ContentTestBase {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(103, next.getIntExtra("sub_topic_id", 0));
         assertEquals(12, next.getIntExtra("topic_id", 0));
+    }
+
+    @Test
+    public void aSubTopicGoneFromTheContentStillEndsAndLeadsOn() throws Exception {
+        List<Object> items = open(101, 11, 1);
+        ContentDbHandler.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM meta_sub_topic WHERE id = 101");
+        SkSubtopicpagenewBinding binding = ReflectionHelpers.getField(show(items.size() - 1), "binding");
+        await(() -> binding.tvPage1Msg.getText().length() > 0);
+        assertEquals("Asking questions", binding.tvPage2SubTopicName.getText().toString());
     }
 
     @Test
