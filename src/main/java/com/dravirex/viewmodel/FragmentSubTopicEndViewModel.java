@@ -91,6 +91,7 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
         // The steps run in order on an io thread: the sub topic is marked complete before the next
         // sub topic is looked up, and the course check runs last so it sees the updated counts.
         Single.fromCallable(() -> {
+            completedItemType = 0;
             setSubTopicComplete(subTopicId);
             setupNextSubTopic(subTopicId, topicId, courseId);
             setChallengeProgress(courseId);
