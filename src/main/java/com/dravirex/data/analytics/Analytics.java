@@ -82,7 +82,9 @@ public class Analytics {
         if(config.isFirebaseAnalyticsEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putString(key1, value1);
-            bundle.putString(key2, val2);
+            if (key2 != null) {
+                bundle.putString(key2, val2);
+            }
             mFirebaseAnalytics.logEvent(eventName, bundle);
         }
     }
@@ -112,10 +114,10 @@ public class Analytics {
     }
 
     public void sendEvent(String eventName, String keyName, String value) {
+        // The delegated call also logs to Firebase, so Firebase is logged here only without it.
         if(config.isAnalyticsEnabled()) {
             sendEvent(eventName, keyName, value, null, null);
-        }
-        if(config.isFirebaseAnalyticsEnabled()) {
+        } else if(config.isFirebaseAnalyticsEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putString(keyName, value);
             mFirebaseAnalytics.logEvent(eventName, bundle);
