@@ -630,7 +630,9 @@ public class LoginUtility
         long fileSizeDownloaded = 0;
 
         // Copies in 4096-byte chunks until end of stream; fileSizeDownloaded counts the bytes
-        // written for the check afterwards.
+        // written for the check afterwards. Both streams are closed even when the copy throws.
+        try
+        {
         while (true)
         {
             int read = inputStream.read(fileReader);
@@ -646,10 +648,13 @@ public class LoginUtility
         }
 
         outputStream.flush();
-
+        }
+        finally
+        {
         outputStream.close();
 
         inputStream.close();
+        }
 
         if (fileSizeDownloaded < fileSize)
         {
