@@ -91,6 +91,7 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
         // The steps run in order on an io thread: the sub topic is marked complete before the next
         // sub topic is looked up, and the course check runs last so it sees the updated counts.
         Single.fromCallable(() -> {
+            completedItemType = 0;
             setSubTopicComplete(subTopicId);
             setupNextSubTopic(subTopicId, topicId, courseId);
             setChallengeProgress(courseId);
@@ -196,9 +197,9 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
                 if (itemType == OverallCompletion.TYPE_SUB_TOPIC) {
                     updateAndCheckForMileStoneAtSubTopicEnd();
                     MetaSubTopic completed = MetaSubTopic.getSubTopicForId(userSpecificDbHandler, contentDbHandler, itemId);
-                    // Sub topic analytics go out only when onSubTopicEnd was given analytics data;
-                    // a null pojo skips the event.
-                    if (analyticsDataPojo != null) {
+                    // Sub topic analytics go out only when onSubTopicEnd was given analytics data
+                    // and the sub topic row exists; otherwise the event is skipped.
+                    if (analyticsDataPojo != null && completed != null) {
                         ArrayList<Pair<String, String>> analytics = new ArrayList<>();
                         analytics.add(new Pair<>("name", completed.getName()));
                         analytics.add(new Pair<>("time_spent", String.valueOf(analyticsDataPojo.getTimeSpent())));

@@ -2,6 +2,8 @@ package com.dravirex.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,9 +19,11 @@ import com.dravirex.common.pojo.DownloadStatePojo;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.network.MetaContentDownload;
 import com.dravirex.data.network.SyncDataUtility;
+import com.dravirex.data.network.interfaces.SyncDataInterface;
 import com.krishna.fileloader.FileLoader;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -83,6 +87,28 @@ public class MetaContentTest extends BackendTestBase {
     }
 
     @Test
+    public void aServerErrorFailsTheMetaSync() throws Exception {
+        signIn();
+        server.failNext("getAndroidVersionDetails/", 500);
+        assertEquals(5, downloadMeta(false)); // not the kill of state 4
+        server.failNext("getMetaDataForSync/", 500);
+        assertEquals(5, downloadMeta(true));
+        server.failNext("getMetaDataForSync/", 500);
+        assertFalse(sync.startDownload(true).getValue().first);
+        assertFalse(EventBus.getDefault().getStickyEvent(MetaDataDownloadEvent.class).isSuccess());
+    }
+
+    @Test
+    public void quizQuestionsAreSavedWithoutWebLinks() throws Exception {
+        signIn();
+        JSONObject meta = new JSONObject(retrofit.create(SyncDataInterface.class)
+                .getMetaDataForSync(prefs.getAccessToken(), prefs.getRefreshToken(), 1).blockingGet().body().string());
+        meta.getJSONArray("batches").getJSONObject(0).remove("meta_web_link");
+        SyncDataUtility.saveMetaDataToDb(prefs, contentDb, meta.toString());
+        assertTrue(count("SELECT COUNT(*) FROM meta_quiz_questions") > 30);
+    }
+
+    @Test
     public void blockingDownloadPostsItsEvent() throws Exception {
         signIn();
         assertTrue(sync.isSyncRequired().blockingGet());
@@ -103,6 +129,17 @@ public class MetaContentTest extends BackendTestBase {
             // course_sequence is missing
         }
         assertEquals(3, count("SELECT COUNT(*) FROM meta_course"));
+    }
+
+    @Test
+    public void aFailedOpenIsTriedAgain() {
+        File file = app.getDatabasePath(ContentDbHandler.DB_NAME);
+        contentDb.close();
+        SQLiteDatabase.deleteDatabase(file);
+        assertTrue(file.mkdirs()); // the database cannot be opened
+        assertNull(contentDb.openDatabase());
+        assertTrue(file.delete());
+        assertNotNull(contentDb.openDatabase());
     }
 
     @Test

@@ -126,8 +126,8 @@ public class SyncDataUtility {
                         Logger.logFirebaseError(e.getMessage());
                     }
                     // A non-error response with an empty body also logs the user out, but without
-                    // the sync-error event.
-                    logOutOfApp();
+                    // the sync-error event. A server error (such as 500) keeps the session.
+                    if (u.isSuccessful()) logOutOfApp();
 
                 }
 
@@ -234,9 +234,8 @@ public class SyncDataUtility {
     }
 
     /**
-     * Emits 1 when the work starts, 2 after a successful response has been applied, and 3 on a
-     * 400/403 response or on a network error. It never completes, and other error codes emit
-     * nothing after the 1.
+     * Emits 1 when the work starts, 2 after a successful response has been applied, and 3 on any
+     * error response (400/403 also log out) or on a network error. It never completes.
      */
     public Observable syncUserProgress(boolean isTableUpgraded) {
         return Observable.create(emitter -> {
@@ -370,6 +369,8 @@ public class SyncDataUtility {
 
                     emitter.onNext(3);
                     logOutOfApp();
+                } else {
+                    emitter.onNext(3);
                 }
             }, throwable -> {
                 try {
@@ -654,8 +655,7 @@ public class SyncDataUtility {
         Single<Response<ResponseBody>> call = s.getMetaDataForSync(at, rt, sharedPref.getCurrentLanguageId());
         try {
             Response<ResponseBody> response = call.blockingGet();
-            // A non-2xx response posts no event and emits nothing, so subscribers wait without a
-            // result.
+            // A non-2xx response fails the download like a missing body.
             if (response.isSuccessful()) {
                 if (response.body() != null) {
                     String data = response.body().string();
@@ -685,6 +685,9 @@ public class SyncDataUtility {
                     subject.onNext(new Pair<Boolean, String>(false, "Sync failed."));
                     FirebaseCrashlytics.getInstance().recordException(new Exception("init failed : " + "meta download response body is null"));
                 }
+            } else {
+                EventBus.getDefault().postSticky(new MetaDataDownloadEvent(false, false));
+                subject.onNext(new Pair<Boolean, String>(false, "Sync failed."));
             }
         } catch (IOException e) {
             Timber.e(e);
@@ -1692,7 +1695,7 @@ public class SyncDataUtility {
 
             Timber.i("meta quiz questions");
             //quiz questions
-            if(metaWebLink!=null) {
+            if(metaQuestions!=null) {
                 for (int i = 0; i < metaQuestions.length(); i++) {
                     JSONObject row = metaQuestions.getJSONObject(i);
                     ContentValues values = new ContentValues();
