@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,13 +236,20 @@ public class LoneScreensTest extends ScreenTestBase {
         VideoPlayerFragment player = VideoPlayerFragment.newInstance();
         host(player);
         player.loadVideo(server.getBaseUrl() + "media/poster_1_voice.wav");
+        player.loadVideo(server.getBaseUrl() + "media/poster_1_voice.wav");
         assertEquals(View.VISIBLE, player.getView().findViewById(R.id.tv_empty_state).getVisibility());
         assertNull(ReflectionHelpers.getField(player, "player"));
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull(ReflectionHelpers.getField(player, "player"));
+        Player exo = ReflectionHelpers.getField(player, "player");
+        assertNotNull(exo);
         assertEquals(View.GONE, player.getView().findViewById(R.id.tv_empty_state).getVisibility());
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE")); // a later change loads nothing again
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(exo, ReflectionHelpers.getField(player, "player"));
+        player.loadVideo(server.getBaseUrl() + "media/poster_1_voice.wav"); // the next item
+        assertEquals(Player.STATE_IDLE, exo.getPlaybackState()); // the earlier player is released
     }
 
     @Test

@@ -70,7 +70,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     private void initializePlayer(String url) {
         // Creates a new player on every call; loadVideo only reaches this when connected, and a
-        // call that finds a player already present does not release it.
+        // player from an earlier call is released first.
+        if (player != null) player.release();
         player = new SimpleExoPlayer.Builder(getContext()).build();
         playerView.setPlayer(player);
 
@@ -135,6 +136,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
 
     private void registerNetworkChangeListener() {
         if (getContext() == null) return;
+        // A receiver from an earlier offline load is dropped before the field is replaced.
+        unRegisterNetworkChangeListener();
         networkChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
