@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -161,11 +163,17 @@ public class ContentPagesTest extends ContentTestBase {
     @Test
     public void activeContentThatCannotBeLoadedShowsItsEmptyStateAndTheVoiceError() throws Exception {
         server.stop();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         open(102, 11, 1);
         BaseActiveContentFragment page = (BaseActiveContentFragment) show(1);
         await(() -> page.getImageLoadStatus().getValue().getImageLoadStatus() == 3);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_empty_state).getVisibility());
         await(() -> activity.getString(R.string.sk_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.voice_progress_bar).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        open(102, 11, 1); // the pages that waited for the network offline have closed
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.net.conn.CONNECTIVITY_CHANGE")));
     }
 }

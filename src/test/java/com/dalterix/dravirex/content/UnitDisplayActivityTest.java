@@ -167,11 +167,13 @@ public class UnitDisplayActivityTest extends UnitPagerTestBase {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         tapBar(R.id.refresh_iv);
+        tapBar(R.id.refresh_iv);
         View empty = page(1).getView().findViewById(R.id.tv_empty_state);
         assertEquals(View.VISIBLE, empty.getVisibility());
         shadowOf(cm).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         until(() -> empty.getVisibility() == View.GONE && poster(1).getDrawable() != null);
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("android.net.conn.CONNECTIVITY_CHANGE"))); // waits once
     }
 
     @Test

@@ -115,6 +115,8 @@ public abstract class BaseActiveContentFragment extends Fragment {
         if (getContext() == null) {
             return;
         }
+        // A receiver from an earlier failure is dropped before the field is replaced.
+        unRegisterNetworkChangeListener();
         networkChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -141,6 +143,14 @@ public abstract class BaseActiveContentFragment extends Fragment {
         } catch (Exception ignored) {
 
         }
+    }
+
+    @Override
+    public void onDetach() {
+        // A receiver still waiting for the network is released while getContext still returns the
+        // host.
+        unRegisterNetworkChangeListener();
+        super.onDetach();
     }
 
     private void addEmptyStateViewToTheLayout() {

@@ -232,6 +232,8 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
     private void registerNetworkChangeListener() {
         if (getContext() == null)
             return;
+        // A receiver from an earlier no-data state is dropped before the field is replaced.
+        unRegisterNetworkChangeListener();
         networkChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -326,6 +328,9 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createNotificationChannel();
 
 
+        // A receiver from an earlier view of this fragment is dropped before the field is replaced.
+        if (fileDownloadCompleteBroadcastReceiver != null)
+            getActivity().unregisterReceiver(fileDownloadCompleteBroadcastReceiver);
         fileDownloadCompleteBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -138,11 +138,12 @@ public class FragmentPosterFullScreen extends Fragment {
     }
 
     /**
-     * Each call replaces networkChangeReceiver, so only the most recent receiver can later be
-     * unregistered.
+     * Each call first unregisters the receiver an earlier call left, so at most one is registered.
      */
     private void registerNetworkChangeListener() {
         if (getContext() == null) return;
+        // A receiver from an earlier failed load is dropped before the field is replaced.
+        unRegisterNetworkChangeListener();
         networkChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
