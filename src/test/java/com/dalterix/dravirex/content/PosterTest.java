@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -118,6 +119,34 @@ public class PosterTest extends UnitPagerTestBase {
         until(() -> pager.getCurrentItem() == 1);
         assertEquals("A smile opens doors.", shadowOf(engine).getSpokenTextList().get(0));
         until(() -> pager.getCurrentItem() == 2); // the next poster, already drawn, moves on after its "$$sec:1"
+    }
+
+    @Test
+    public void downloadablePosterTimedWithSpacesMovesOnWhenTapped() throws Exception {
+        readAloudOn();
+        prefs.setTTSButtonClickedStatus(false);
+        contentDb.getWritableDatabase().execSQL("UPDATE meta_posters SET description = '$$sec: 1' WHERE id = 1");
+        open(101);
+        page(0).getView().findViewById(R.id.bn_fileDownload).performClick();
+        page(0).getView().findViewById(R.id.ttsButton).performClick();
+        until(() -> pager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void readAloudPosterRefreshedOfflineWaitsForTheNetworkOnce() throws Exception {
+        KoinJavaComponent.get(AppConfig.class).remoteAppConfig.voiceoverEnabled = true;
+        contentDb.getWritableDatabase().execSQL("UPDATE meta_posters SET image_url = ? WHERE id = ?",
+                new Object[]{server.getBaseUrl() + "media/missing.png", 2});
+        open(101);
+        go(1);
+        View empty = page(1).getView().findViewById(R.id.tv_empty_state);
+        until(() -> empty.getVisibility() == View.VISIBLE);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (int tap = 0; tap < 2; tap++) {
+            page(1).getView().findViewById(R.id.refresh_button).performClick();
+            until(() -> empty.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("android.net.conn.CONNECTIVITY_CHANGE")).size());
     }
 
     @Test

@@ -263,6 +263,8 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     private void registerNetworkChangeListener() {
         if (getContext() == null) return;
 
+        // A receiver from an earlier failed load is dropped before the field is replaced.
+        unRegisterNetworkChangeListener();
         networkChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -344,10 +346,14 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
                     // With no description the page still advances, after a fixed 2500 ms.
                     swipeClickListener.onTTSDone(currentPage, 2500);
                 } else if (metaContentPoster.getDecription().contains("$$sec:")) {
-                    String secondTime = metaContentPoster.getDecription().replace("$$sec:", "");
-                    // For example "$$sec:5" becomes "5", giving 5000 ms; any other text left
-                    // around the number makes parseInt throw here, since this branch has no try.
-                    swipeClickListener.onTTSDone(currentPage, Integer.parseInt(secondTime) * 1000);
+                    try {
+                        String secondTime = metaContentPoster.getDecription().replace("$$sec:", "").trim();
+                        // For example "$$sec: 5" becomes "5", giving 5000 ms; any other text left
+                        // around the number is caught, and the page then does not move on.
+                        swipeClickListener.onTTSDone(currentPage, Integer.parseInt(secondTime) * 1000);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else if (!TextUtils.isEmpty(metaContentPoster.getDecription())) {
                     isAutoPlay = false;
                     DescriptionSpeaker.getsInstance(getContext()).speak(metaContentPoster.getDecription(), this);
@@ -383,7 +389,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
             } else if (metaContentPoster.getDecription().contains("$$sec:")) {
                 try {
                     ttsButton.setState(4);
-                    String secondTime = metaContentPoster.getDecription().replace("$$sec:", "");
+                    String secondTime = metaContentPoster.getDecription().replace("$$sec:", "").trim();
                     // Same "$$sec:N" timing as in onStateChange, but a non-numeric value is caught
                     // here and the page then never advances by itself.
                     swipeClickListener.onTTSDone(currentPage, Integer.parseInt(secondTime) * 1000);
