@@ -57,7 +57,7 @@ public class FragmentPdf extends Fragment implements OnPageChangeListener {
         ContentPdfPojo pdf = (ContentPdfPojo) getArguments().getSerializable(ARG_CONTENT);
         // Status codes from the view model: 1 loading, 2 loaded, 3 failed; other values are
         // ignored.
-        viewModel.getValue().getPdfLoadStatus().observe(this, status -> {
+        viewModel.getValue().getPdfLoadStatus().observe(getViewLifecycleOwner(), status -> {
             switch (status) {
                 case 1: // loading
                     binding.progressbar.setVisibility(View.VISIBLE);
@@ -69,8 +69,8 @@ public class FragmentPdf extends Fragment implements OnPageChangeListener {
                 case 2: // loaded
                     binding.progressbar.setVisibility(View.GONE);
                     binding.skBtnRetry.setVisibility(View.GONE);
-                    showPdf(viewModel.getValue().getPdfFile());
                     isPdfDownloaded = true;
+                    showPdf(viewModel.getValue().getPdfFile());
                     break;
                 case 3: // failed
                     binding.progressbar.setVisibility(View.GONE);
@@ -104,6 +104,7 @@ public class FragmentPdf extends Fragment implements OnPageChangeListener {
                             // retry downloads it afresh instead of reusing it.
                             if (t instanceof IOException) {
                                 if (pdfFile.delete()) {
+                                    isPdfDownloaded = false;
                                     binding.skBtnRetry.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -145,8 +146,7 @@ public class FragmentPdf extends Fragment implements OnPageChangeListener {
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        // The page index from the viewer is shown as given, e.g. "0/12" on the first of twelve
-        // pages.
-        binding.tvPageno.setText(page + "/" + pageCount);
+        // The viewer counts pages from 0, so the first of twelve pages reads "1/12".
+        binding.tvPageno.setText((page + 1) + "/" + pageCount);
     }
 }
