@@ -87,7 +87,7 @@ public class FragmentSubTopicEnd extends Fragment implements View.OnClickListene
 
         // Everything in this screen waits on this result: the next subtopic id, both pages'
         // content, and the sync job are set only after the view model reports completion.
-        viewModel.getValue().getScheduleUserProgressSyncJob().observe(this, subTopicCompleted -> {
+        viewModel.getValue().getScheduleUserProgressSyncJob().observe(getViewLifecycleOwner(), subTopicCompleted -> {
             nextSubTopicId = viewModel.getValue().getNextSubTopicId();
             Timber.d("next subtopic id: %d", nextSubTopicId);
             setPage1Data();
@@ -104,7 +104,7 @@ public class FragmentSubTopicEnd extends Fragment implements View.OnClickListene
         });
 
         viewModel.getValue().getAchievedMilestonesListData()
-                .observe(this, achievedMilestones ->
+                .observe(getViewLifecycleOwner(), achievedMilestones ->
                         DialogUtil.showMileStoneDialog(getFragmentManager(), achievedMilestones));
 
         return binding.getRoot();
