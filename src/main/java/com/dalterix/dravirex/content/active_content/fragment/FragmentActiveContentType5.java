@@ -127,9 +127,9 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
                     Drawable mDrawableButtomThree = getResources().getDrawable(R.drawable.sk_shape_oval_white);
                     mDrawableButtomThree.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
                     tvBulletIndex.setBackground(mDrawableButtomThree);
-                    // The index digit takes the card color so it appears cut out of the tinted
-                    // circle; this must run after the card background is set above.
-                    tvBulletIndex.setTextColor(binding.contentCardview.getCardBackgroundColor());
+                    // The index digit takes the card's configured background color so it appears
+                    // cut out of the tinted circle.
+                    tvBulletIndex.setTextColor(parseColor(data.getBgColor()));
                     binding.layoutBullet.addView(bulletItem);
                     textViews.add(new WeakReference<>(tvBullet));
                 }
