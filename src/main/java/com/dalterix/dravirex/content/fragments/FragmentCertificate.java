@@ -91,10 +91,10 @@ public class FragmentCertificate extends Fragment implements View.OnClickListene
 
     private void startHomePage() {
         Intent intent = new Intent(getContext(), HomeActivity.class);
-        // CLEAR_TASK with NEW_TASK semantics wipes the back stack, so pressing back from home
-        // cannot return to the finished course.
+        // CLEAR_TASK, which takes effect only with NEW_TASK, wipes the back stack, so pressing back
+        // from home cannot return to the finished course.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("course_completed", true);
         startActivity(intent);
     }
