@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,14 +51,17 @@ import com.dalterix.dravirex.fragments.FragmentSkill;
 import com.dalterix.dravirex.glossary.GlossaryActivity;
 import com.dalterix.dravirex.glossary.GlossaryAdapter;
 import com.dalterix.dravirex.home.ScreenTestBase;
+import com.dravirex.common.events.MetaDataDownloadEvent;
 import com.dravirex.common.pojo.CourseProgress;
 import com.dravirex.viewmodel.pojo.CoursePOJO;
 import com.dravirex.viewmodel.pojo.WebLinkPojo;
 import com.google.android.exoplayer2.Player;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,7 +77,11 @@ public class LoneScreensTest extends ScreenTestBase {
         GlossaryActivity glossary = start(GlossaryActivity.class, new Intent(app, GlossaryActivity.class));
         RecyclerView list = glossary.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // The setup sync's success, handed over on start, came before the words were read.
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) assertTrue(log.msg, log.type < Log.ERROR);
+        EventBus.getDefault().postSticky(new MetaDataDownloadEvent(true, false)); // a later download
         GlossaryAdapter adapter = (GlossaryAdapter) list.getAdapter();
+        assertEquals(4, adapter.getItemCount());
         assertEquals("Buying signal", adapter.getMetaGlossaryEntityList().get(0).getWord());
         Map<String, Integer> index = adapter.getMapIndex();
         assertEquals(26, index.size());
@@ -84,6 +92,9 @@ public class LoneScreensTest extends ScreenTestBase {
 
         SearchView search = (SearchView) ((Toolbar) glossary.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         search.setIconified(false);
+        // The filter's worker part (run alone here) leaves the shown list to the main thread.
+        ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, "ject"));
+        assertEquals(4, adapter.getItemCount());
         search.setQuery("ject", false);
         await(() -> adapter.getItemCount() == 1);
         TextView word = list.getChildAt(0).findViewById(R.id.word_tv);
@@ -102,9 +113,11 @@ public class LoneScreensTest extends ScreenTestBase {
 
     @Test
     public void glossaryIndexBarScrollsToTheFirstWordOfATouchedLetter() throws Exception {
+        // A word starting with an accented letter is listed last, under no letter of the index.
+        contentDb.getWritableDatabase().execSQL("INSERT INTO meta_glossary (id, word, meaning) VALUES (99, 'Écoute', 'Listening')");
         GlossaryActivity glossary = start(GlossaryActivity.class, new Intent(app, GlossaryActivity.class));
         RecyclerView list = glossary.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         list.getLayoutParams().height = list.getChildAt(0).getHeight() * 2;
         list.requestLayout();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -113,7 +126,7 @@ public class LoneScreensTest extends ScreenTestBase {
         touchIndex(list, "A");
         assertEquals(0, layout.findFirstVisibleItemPosition());
         touchIndex(list, "U");
-        assertEquals(2, layout.findFirstVisibleItemPosition());
+        assertEquals(3, layout.findFirstVisibleItemPosition());
         touchIndex(list, "B");
         assertEquals(0, layout.findFirstVisibleItemPosition());
     }

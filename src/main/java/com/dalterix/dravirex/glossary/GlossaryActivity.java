@@ -103,7 +103,10 @@ public class GlossaryActivity extends BaseLocaleActivity implements GlossaryAdap
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         FastScrollRecyclerViewItemDecoration decoration = new FastScrollRecyclerViewItemDecoration(this);
-        recyclerView.addItemDecoration(decoration);
+        // The index is drawn by one decoration, added on the first set-up only.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(decoration);
+        }
 
         // An empty list after a download means nothing exists on the server, so the coming-soon
         // view is shown instead of fetching again.
@@ -114,8 +117,8 @@ public class GlossaryActivity extends BaseLocaleActivity implements GlossaryAdap
             comingSoonView.setVisibility(View.VISIBLE);
             resultsView.setVisibility(View.GONE);
         } else {
-            // Appends to the existing list without clearing it, so any later call with data adds
-            // to what is already listed.
+            // Replaces what is listed, so a later call with data does not list the words twice.
+            glossaryList.clear();
             glossaryList.addAll(metaGlossaryEntityList);
             comingSoonView.setVisibility(View.GONE);
             resultsView.setVisibility(View.VISIBLE);
@@ -150,9 +153,9 @@ public class GlossaryActivity extends BaseLocaleActivity implements GlossaryAdap
             if (Character.isLetter(name.toCharArray()[0])) {
                 //If first letter is alphabet
                 name = name.toUpperCase();
-                // Accented or non-Latin letters upper-case to keys that are not in the map, so the
-                // get returns null and unboxing it throws.
-                if (mapIndex.get(name) == -1) {
+                // Accented or non-Latin letters upper-case to keys that are not in the map; such
+                // words get no section.
+                if (Integer.valueOf(-1).equals(mapIndex.get(name))) {
                     mapIndex.put(name, i);
                 }
             } else if (Character.isDigit(name.toCharArray()[0])) {
@@ -213,8 +216,11 @@ public class GlossaryActivity extends BaseLocaleActivity implements GlossaryAdap
         if (event.isSuccess()) {
             DialogUtil.closeDialogSafely(this, progressDialog);
             // Passing false means an empty result shows coming-soon instead of starting another
-            // download. The data used is the last list the observer received.
-            setUpRecyclerView(false, glossaryDataList);
+            // download. The data used is the last list the observer received; before the first
+            // one (a success left from an earlier download) the observer sets the list up itself.
+            if (glossaryDataList != null) {
+                setUpRecyclerView(false, glossaryDataList);
+            }
         } else {
             DialogUtil.closeDialogSafely(this, progressDialog);
             DialogUtil.showGenricAlerDialog(this, "", getString(R.string.sk_error_sync),

@@ -84,33 +84,31 @@ public class GlossaryAdapter extends RecyclerView.Adapter<GlossaryAdapter.Glossa
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
-                // Runs on the filter's worker thread but writes shared fields that the UI thread
-                // reads while binding.
-                searchString = constraint.toString();
+                // Runs on the filter's worker thread, so it only builds the result; the fields the
+                // UI thread reads while binding are set in publishResults.
+                String searchString = constraint.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores the full list.
                 if (searchString.isEmpty()) {
-                    isFiltered = false;
-                    metaGlossaryEntityFilteredList = metaGlossaryEntityList;
+                    filterResults.values = metaGlossaryEntityList;
                 } else {
-                    isFiltered = true;
                     List<MetaGlossaryEntity> filteredList = new ArrayList<>();
                     for (MetaGlossaryEntity entity : metaGlossaryEntityList) {
                         if (entity.getWord().toLowerCase().contains(searchString.toLowerCase())) {
                             filteredList.add(entity);
                         }
                     }
-                    metaGlossaryEntityFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
-
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = metaGlossaryEntityFilteredList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // publishResults runs on the UI thread, and the adapter is refreshed from this
-                // assignment.
+                // publishResults runs on the UI thread, and the adapter is refreshed from these
+                // assignments.
+                searchString = constraint.toString();
+                isFiltered = !searchString.isEmpty();
                 metaGlossaryEntityFilteredList = (List<MetaGlossaryEntity>) results.values;
                 if (metaGlossaryEntityFilteredList.size() == 0) {
                     glossaryAdapterCallback.onFilterResult(true);
