@@ -82,7 +82,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 break;
             case 4:
                 FeedbackMultiOption multiOption = new FeedbackMultiOption(getActivity(), metaQuestion, false,
-                        FeedbackMultiOption.CHOICE_TYPE_SINGLE);
+                        FeedbackMultiOption.CHOICE_TYPE_MULTI);
                 multiOption.addToLinearLayout(binding.viewContainer);
                 multiOption.setOnClickListener(this);
                 feedback = multiOption;

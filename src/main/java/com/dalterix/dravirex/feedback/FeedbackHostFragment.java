@@ -75,11 +75,14 @@ public class FeedbackHostFragment extends Fragment {
             topicId = getArguments().getInt(KEY_TOPIC_ID, -1);
             subtopicId = getArguments().getInt(KEY_SUBTOPIC_ID, -1);
             // The form arrives asynchronously; a null result only shows an error and leaves the
-            // fragment on its empty state.
-            viewModel.getValue().getFeedbackFormData().observe(this, feedbackFormPojo -> {
+            // fragment on its empty state. A recreated view is handed the form again, which must
+            // not move past the question being shown.
+            viewModel.getValue().getFeedbackFormData().observe(getViewLifecycleOwner(), feedbackFormPojo -> {
                 if (feedbackFormPojo != null) {
-                    FeedbackHostFragment.this.feedbackFormPojo = feedbackFormPojo;
-                    showNextQuestion();
+                    if (FeedbackHostFragment.this.feedbackFormPojo == null) {
+                        FeedbackHostFragment.this.feedbackFormPojo = feedbackFormPojo;
+                        showNextQuestion();
+                    }
                 } else {
                     Utility.showToast(getActivity(), R.string.sk_error,
                             Toast.LENGTH_LONG);

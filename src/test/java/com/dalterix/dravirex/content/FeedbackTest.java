@@ -62,6 +62,7 @@ public class FeedbackTest extends ContentTestBase {
         press(R.id.btn_submit, "Posters"); // the multiple-option question shows no question text
         assertEquals("4 of 4", progress());
         choose("Posters");
+        choose("Guide"); // several rows can be chosen
         press(R.id.btn_submit, null);
         await(() -> pager.getCurrentItem() == 5);
         assertEquals(1, count("SELECT COUNT(*) FROM unit_completion WHERE unit_id = 3001 AND unit_type = 3"));
@@ -71,8 +72,8 @@ public class FeedbackTest extends ContentTestBase {
             assertEquals(11, answer.getAsJsonObject().get("topic_id").getAsInt());
             answers.add(answer.getAsJsonObject().get("answer").getAsString());
         }
-        // The multiple-option question answers with the chosen row's position.
-        assertEquals(List.of("Useful", "Too short", "More role play", "1"), answers);
+        // The multiple-option question answers with the chosen rows' positions.
+        assertEquals(List.of("Useful", "Too short", "More role play", "1,3"), answers);
     }
 
     @Test
@@ -84,6 +85,12 @@ public class FeedbackTest extends ContentTestBase {
         assertEquals("3 of 4", progress());
         await(() -> count("SELECT COUNT(*) FROM feedback") == 1);
         assertEquals(0, count("SELECT COUNT(*) FROM feedback WHERE question_id = 2"));
+        // A view recreated while the page lives on stays on the question shown.
+        host.getParentFragmentManager().beginTransaction().detach(host).commitNow();
+        host.getParentFragmentManager().beginTransaction().attach(host).commitNow();
+        idle(0);
+        assertNotNull(find(question(), "What should we add?"));
+        assertEquals("3 of 4", progress());
     }
 
     @Test
