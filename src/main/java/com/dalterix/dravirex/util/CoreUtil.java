@@ -197,8 +197,7 @@ public class CoreUtil {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            // Streams are closed only on success; on an exception they stay open and null is
-            // returned.
+            // On an exception null is returned; the finally block closes what was opened.
             inputStream = context.getContentResolver().openInputStream(data.getData());
             fileOutputStream = new FileOutputStream(croppingImageFile);
             copyStream(inputStream, fileOutputStream);
@@ -209,6 +208,14 @@ public class CoreUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closing a stream again after the success path's close does nothing.
+            try {
+                if (inputStream != null) inputStream.close();
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;

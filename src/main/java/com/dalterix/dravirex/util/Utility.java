@@ -376,8 +376,8 @@ public class Utility {
         if (imageView == null || !downloadedRes.exists()) return;
 
         if (resPath != null && resPath.endsWith(".gif")) {
-            // Only starts building a request for GIFs; no target is given, so nothing is shown.
-            Glide.with(imageView.getContext()).load(downloadedRes);
+            // GIFs go straight into the view, so they play.
+            Glide.with(imageView.getContext()).load(downloadedRes).into((ImageView) imageView);
         } else {
             SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
                 @Override
@@ -496,6 +496,8 @@ public class Utility {
                         if (progress == totalFiles) {
                             statusObservable.postValue(statusObservable.getValue().setImageLoadStatus(2));
                         }
+                        // The page may have been left meanwhile; Glide refuses a load for it.
+                        if (fragment.getContext() == null) return;
                         if (imageViewList.get(progress - 1) instanceof ImageView) {
                             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                             requestOptions.skipMemoryCache(true);

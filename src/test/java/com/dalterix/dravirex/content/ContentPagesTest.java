@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalterix.dravirex.R;
@@ -24,6 +25,7 @@ import com.dalterix.dravirex.content.fragments.FragmentPdf;
 import com.dalterix.dravirex.content.fragments.FragmentSpeciality;
 import com.dalterix.dravirex.databinding.SkFragmentPdfBinding;
 import com.dalterix.dravirex.databinding.SkFragmentSpecialityBinding;
+import com.dalterix.dravirex.util.Utility;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The content pages of the unit pager: PDF, speciality video (YouTube and inline player full screen), active content. */
 public class ContentPagesTest extends ContentTestBase {
@@ -142,6 +146,11 @@ public class ContentPagesTest extends ContentTestBase {
         SimpleExoPlayer player = ReflectionHelpers.getField(activity, "exoPlayer");
         await(() -> player.getMediaItemCount() == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.voice_progress_bar).getVisibility());
+        // An image that arrives after the page was left is not loaded into it.
+        Utility.loadActiveContentImage(page, page.getImageLoadStatus(), List.of(new BaseActiveContentFragment.ImageData(
+                new ImageView(activity), server.getBaseUrl() + "media/ac_1_1.png")), 9);
+        open(101, 11, 1);
+        await(() -> page.getImageLoadStatus().getValue().getImageLoadStatus() == 2);
     }
 
     @Test

@@ -11,15 +11,18 @@ import android.text.style.ClickableSpan;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.dalterix.dravirex.R;
 import com.dalterix.dravirex.content.fragments.FragmentSpeciality;
 import com.dalterix.dravirex.quiz.matching.MatchingHostFragment;
 import com.dalterix.dravirex.quiz.swipequiz.SwipeQuizHostFragment;
 import com.dalterix.dravirex.quiz.video_quiz.VideoQuizHostFragment;
+import com.dalterix.dravirex.util.Utility;
 import com.dalterix.dravirex.view.MatchingButton;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.gson.JsonElement;
@@ -29,6 +32,9 @@ import org.junit.Test;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 
 /** The game-like quiz types (true/false swipe, video, matching), each played from the backend's content. */
@@ -39,6 +45,13 @@ public class GameQuizzesTest extends QuizTestBase {
         openQuiz(102, 2004, SwipeQuizHostFragment.class);
         int page = pager.getCurrentItem();
         assertNotNull(find(landing.getView(), "Smiling helps a first impression."));
+        // A card picture that is a GIF is shown too.
+        File gif = new File(landing.getContext().getFilesDir(), "card.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
+        ImageView picture = new ImageView(landing.getContext());
+        picture.layout(0, 0, 50, 50);
+        Utility.loadImage(picture, gif, gif.getPath());
+        await(() -> picture.getDrawable() instanceof GifDrawable);
         View deck = landing.getView().findViewById(R.id.swipe_deck);
         drag(deck, deck.getWidth() / 4); // a short drag puts the card back unanswered
         idle(1400);
