@@ -96,7 +96,7 @@ public class BalloonBucketingHostFragment extends BaseQuizHostFragment {
                     dialog.dismiss();
                     onCurrentQuestionEnd();
                 });
-                dialog.show(getChildFragmentManager(), "Explanation Dialog");
+                getChildFragmentManager().beginTransaction().add(dialog, "Explanation Dialog").commitAllowingStateLoss();
             } else {
                 onCurrentQuestionEnd();
             }

@@ -185,7 +185,7 @@ public class FragmentBowAndArrow extends Fragment implements View.OnTouchListene
       isClickDisabled = false;
       onDone(isCorrect ? 1 : 0, 0);
     });
-    dialog.show(getFragmentManager(), "Explanation Dialog");
+    getFragmentManager().beginTransaction().add(dialog, "Explanation Dialog").commitAllowingStateLoss();
   }
 
   /**

@@ -207,7 +207,7 @@ public class BucketingQuizHostFragment extends BaseQuizHostFragment {
             // this click.
             onCurrentQuestionEnd(100);
         });
-        explanation.show(getFragmentManager(), "Explanation Dialog");
+        getFragmentManager().beginTransaction().add(explanation, "Explanation Dialog").commitAllowingStateLoss();
     }
 
     @Override

@@ -189,7 +189,9 @@ public class CheeseBucketingQuizHostFragment extends BaseQuizHostFragment {
             explanationDialog.dismiss();
             onCurrentQuestionEnd();
         });
-        explanationDialog.show(getFragmentManager(), "Explanation Dialog");
+        // The delay can end after the app went to the background, when only a commit that allows
+        // state loss may add the dialog; it shows when the app is back.
+        getFragmentManager().beginTransaction().add(explanationDialog, "Explanation Dialog").commitAllowingStateLoss();
     }
 
     /**

@@ -140,7 +140,7 @@ public class Pick5HostFragment extends BaseQuizHostFragment {
                     dialog.dismiss();
                     onCurrentQuestionEnd();
                 });
-                dialog.show(getChildFragmentManager(), "Explanation Dialog");
+                getChildFragmentManager().beginTransaction().add(dialog, "Explanation Dialog").commitAllowingStateLoss();
             } else {
                 onCurrentQuestionEnd();
             }

@@ -224,7 +224,7 @@ public class SwipeQuizHostFragment extends BaseQuizHostFragment {
             explanationDialog.dismiss();
             onCurrentQuestionEnd();
         });
-        explanationDialog.show(getChildFragmentManager(), "Explanation Dialog");
+        getChildFragmentManager().beginTransaction().add(explanationDialog, "Explanation Dialog").commitAllowingStateLoss();
     }
 
     @Override

@@ -349,7 +349,7 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
       explanationDialog.dismiss();
       showNextQuestionWithDelay(0);
     });
-    explanationDialog.show(getFragmentManager(), "Explanation Dialog");
+    getFragmentManager().beginTransaction().add(explanationDialog, "Explanation Dialog").commitAllowingStateLoss();
   }
 
   /**

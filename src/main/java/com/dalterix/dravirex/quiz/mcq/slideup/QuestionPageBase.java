@@ -226,7 +226,7 @@ public abstract class QuestionPageBase extends Fragment {
                     dialog.dismiss();
                     endQuestion();
                 });
-                dialog.show(getParentFragmentManager(), "Explanation Dialog");
+                getParentFragmentManager().beginTransaction().add(dialog, "Explanation Dialog").commitAllowingStateLoss();
             } else {
                 endQuestion();
             }

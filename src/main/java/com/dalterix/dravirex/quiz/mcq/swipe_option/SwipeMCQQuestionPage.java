@@ -380,7 +380,7 @@ public class SwipeMCQQuestionPage extends Fragment implements OptionSwipeListene
             moveToNextFragmentWithDelay(200);
 
         });
-        dialog.show(getFragmentManager(), "Explanation Dialog");
+        getFragmentManager().beginTransaction().add(dialog, "Explanation Dialog").commitAllowingStateLoss();
     }
 
     private static class ThumbTouchListener implements View.OnTouchListener {
