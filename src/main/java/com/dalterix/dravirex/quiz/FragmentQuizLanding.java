@@ -84,6 +84,7 @@ public class FragmentQuizLanding extends Fragment implements View.OnClickListene
 
         tvScore = v.findViewById(R.id.tv_score);
         tvScore.setText("");
+        isFirstTime = true;
         helpBtn = v.findViewById(R.id.btn_help);
         v.findViewById(R.id.btn_skip).setOnClickListener(this);
         helpBtn.setOnClickListener(this);
@@ -94,9 +95,10 @@ public class FragmentQuizLanding extends Fragment implements View.OnClickListene
 
         viewModel.getValue().calculateTotalQuizScore();
 
-        // The first value is shown directly; later changes animate from the previous total, and an
-        // unchanged total is left alone.
-        viewModel.getValue().getTotalQuizSkillScoreData().observe(this, totalScore -> {
+        // The first value on each new view is shown directly; later changes animate from the
+        // previous total, and an unchanged total is left alone. The view's own lifecycle ends the
+        // observer with the view, so a recreated view has one observer.
+        viewModel.getValue().getTotalQuizSkillScoreData().observe(getViewLifecycleOwner(), totalScore -> {
             Timber.i("Total quiz skill score, view : %d, %d", prevScore, totalScore);
             if (isFirstTime) {
                 tvScore.setText(String.valueOf(totalScore));

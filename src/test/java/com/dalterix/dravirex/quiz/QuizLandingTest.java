@@ -35,6 +35,16 @@ public class QuizLandingTest extends QuizTestBase {
         assertEquals(2, count("SELECT total FROM unit_completion WHERE unit_id = 2001"));
     }
 
+    /** The landing's view is recreated while the fragment stays, as when it is detached and attached again. */
+    @Test
+    public void scoreIsShownAgainOnARecreatedView() throws Exception {
+        openQuiz(101, 2001, MCQQuizHostFragment.class);
+        await(() -> landing.tvScore.getText().length() > 0);
+        activity.getSupportFragmentManager().beginTransaction().detach(landing).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(landing).commitNow();
+        await(() -> landing.tvScore.getText().length() > 0);
+    }
+
     @Test
     public void helpIsShownOnFirstPlayAndFromTheHelpButton() throws Exception {
         MatchingHostFragment host = openQuiz(103, 2006, MatchingHostFragment.class);
