@@ -93,6 +93,17 @@ public class BucketingQuizzesTest extends QuizTestBase {
         assertEquals(List.of("correct", "incorrect"), statuses(2012));
     }
 
+    /** A tap on the other target before the dragged shot leaves takes its place: one arrow, one answer. */
+    @Test
+    public void bowAndArrowShootsOneArrowAQuestion() throws Exception {
+        openQuiz(104, 2012, BowAndArrowHostFragment.class);
+        int[] to = centre(landing.getView().findViewById(R.id.iv_bucket2));
+        drag(landing.getView().findViewById(R.id.iv_pointer), to[0], to[1]);
+        touch(landing.getView().findViewById(R.id.tv_bucket1));
+        idle(3000);
+        assertEquals(List.of("incorrect"), statuses(2012));
+    }
+
     @Test
     public void pickQuizTakesTheQuestionsCountOfAnswers() throws Exception {
         openQuiz(103, 2007, Pick5HostFragment.class);

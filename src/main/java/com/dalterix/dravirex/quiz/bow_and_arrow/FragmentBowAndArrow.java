@@ -225,6 +225,10 @@ public class FragmentBowAndArrow extends Fragment implements View.OnTouchListene
    */
   @Override
   public boolean onTouch(View v, MotionEvent event) {
+    // Once an arrow is shot, by a drag or a tap, the pointer takes no more drags.
+    if (isClickDisabled) {
+      return true;
+    }
     // The pointer's home position is captured lazily on the first touch, after layout has placed
     // it. A stored (0,0) means "not captured yet", so a pointer whose real home is exactly (0,0)
     // is re-read on every touch.
@@ -270,9 +274,10 @@ public class FragmentBowAndArrow extends Fragment implements View.OnTouchListene
       case MotionEvent.ACTION_UP:
         // The hit test runs 300 ms after release, against on-screen rectangles. The pointer must
         // lie fully inside a bucket's rectangle to shoot; anything else resets the bow, the arrow
-        // and the pointer to their home state.
+        // and the pointer to their home state. A tap that shot in the meantime wins, and a shot
+        // here locks taps and drags as a tap's shot does.
         handler.postDelayed(() -> {
-          if (getActivity() == null) {
+          if (getActivity() == null || isClickDisabled) {
             return;
           }
           //When user releases the pointer outside the buckets, return to it's initial position. Otherwise, shoot at the target
@@ -286,6 +291,7 @@ public class FragmentBowAndArrow extends Fragment implements View.OnTouchListene
             binding.ivPointer.setX(pointerX);
             binding.ivPointer.setY(pointerY);
           } else {
+            isClickDisabled = true;
             shootArrow();
           }
         }, 300);
@@ -401,8 +407,8 @@ public class FragmentBowAndArrow extends Fragment implements View.OnTouchListene
     }
     int id = v.getId();
     if (id == R.id.iv_bucket1 || id == R.id.tv_bucket1) {
-      // Clicks are blocked before shooting so a second tap cannot launch another arrow. The flag
-      // is cleared only from the explanation dialog's button.
+      // Clicks and drags are blocked before shooting so a second tap cannot launch another arrow.
+      // The flag is cleared only from the explanation dialog's button.
       isClickDisabled = true;
       moveTargetPointer(binding.ivBucket1);
       shootArrow();
