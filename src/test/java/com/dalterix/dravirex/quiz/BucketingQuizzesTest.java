@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dalterix.dravirex.quiz.island.IslandBucketingQuizHostFragment;
 import com.dalterix.dravirex.quiz.pick5.Pick5HostFragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -50,6 +52,16 @@ public class BucketingQuizzesTest extends QuizTestBase {
         touch(cheese1);
         awaitNextPage();
         assertEquals(List.of("correct", "incorrect"), statuses(2015));
+    }
+
+    /** Leaving the quiz ends the mouse's blinking with it. */
+    @Test
+    public void cheeseQuizLeftStopsTheBlinking() throws Exception {
+        CheeseBucketingQuizHostFragment host = openQuiz(201, 2015, CheeseBucketingQuizHostFragment.class);
+        Handler blink = ReflectionHelpers.getField(host, "backgroundChangeHandler");
+        landing.getChildFragmentManager().beginTransaction().remove(host).commitNow();
+        idle(3000);
+        for (int what = 0; what < 4; what++) assertFalse(blink.hasMessages(what));
     }
 
     @Test

@@ -228,12 +228,13 @@ public class CheeseBucketingQuizHostFragment extends BaseQuizHostFragment {
     }
 
     /**
-     * Pending answer and transition callbacks are dropped, so none of them runs against a detached
-     * fragment.
+     * Pending answer and transition callbacks and the blink loop are dropped, so none of them runs
+     * against a detached fragment.
      */
     @Override
     public void onDetach() {
         handler.removeCallbacksAndMessages(null);
+        removeMouseEyesBlinking();
         super.onDetach();
     }
 
@@ -241,7 +242,7 @@ public class CheeseBucketingQuizHostFragment extends BaseQuizHostFragment {
      * Any earlier blink loop is cancelled first, so repeated calls never run two loops against the
      * same background. One cycle is open 400 ms, closed 400 ms, open 400 ms, then closed for 1500
      * ms: 2700 ms per double blink. The loop continues until removeMouseEyesBlinking clears the
-     * handler.
+     * handler, at the answer or when the fragment detaches.
      */
     public void blinkMouseEyes() {
         removeMouseEyesBlinking();
