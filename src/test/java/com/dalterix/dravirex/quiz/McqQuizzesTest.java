@@ -58,6 +58,18 @@ public class McqQuizzesTest extends QuizTestBase {
         assertEquals(List.of("correct", "incorrect"), statuses(2009));
     }
 
+    /** The page goes while the wrong option still shakes. */
+    @Test
+    public void swipeOptionQuizLeftDuringTheShake() throws Exception {
+        SwipeMCQQuizHostFragment host = openQuiz(104, 2009, SwipeMCQQuizHostFragment.class);
+        swipeOption("After a buying signal");
+        idle(2000);
+        swipeOption("Why?");
+        landing.getChildFragmentManager().beginTransaction().remove(host).commitNow();
+        idle(2000);
+        assertEquals(List.of("correct", "incorrect"), statuses(2009));
+    }
+
     @Test
     public void bubblesQuiz() throws Exception {
         openQuiz(104, 2010, BubblesMCQQuizHostFragment.class);

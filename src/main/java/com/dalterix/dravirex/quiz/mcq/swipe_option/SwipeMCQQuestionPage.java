@@ -282,8 +282,9 @@ public class SwipeMCQQuestionPage extends Fragment implements OptionSwipeListene
 
     private void onWrongAnswer(View selectedView, boolean isSelected) {
 
-        // Mark the selected option as wrong unless the quiz hides answer status
-        if (viewModel.getValue().getQuizUnit().getShowCorrect() != 0) {
+        // Mark the selected option as wrong unless the app config, as on the correct path, or the
+        // quiz hides answer status
+        if (viewModel.getValue().getAppConfig().answerStatusEnabled && viewModel.getValue().getQuizUnit().getShowCorrect() != 0) {
 
             ((CardView) selectedView).setCardBackgroundColor(getResources().getColor(R.color.sk_red));
             selectedView.findViewById(R.id.text).setBackground(null);
@@ -302,6 +303,11 @@ public class SwipeMCQQuestionPage extends Fragment implements OptionSwipeListene
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    // The shake can end after onDetach has cleared the handler; a post then would
+                    // reach a detached fragment.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     handler.postDelayed(() -> showCorrectAnswerAndExplanationIfRequired(), 300);
                 }
 
