@@ -80,12 +80,12 @@ public class BucketingQuizHostFragment extends BaseQuizHostFragment {
                 // Answer 1 means the left bucket is correct.
                 if (questionList.get(position).getAnswer() == 1) {
                     onCorrect(1, position);
-                    // The question id comes from the swiped position, but contribution and skill
-                    // id come from currentQuestionIndex.
-                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 1, "correct", 1, questionList.get(currentQuestionIndex).getContribution(), questionList.get(currentQuestionIndex).getSkillId());
+                    // The question id, contribution and skill id all come from the swiped
+                    // position, which may be ahead of currentQuestionIndex.
+                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 1, "correct", 1, questionList.get(position).getContribution(), questionList.get(position).getSkillId());
                 } else {
                     onWrong(1, position);
-                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 1, "incorrect", 0, questionList.get(currentQuestionIndex).getContribution(), questionList.get(currentQuestionIndex).getSkillId());
+                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 1, "incorrect", 0, questionList.get(position).getContribution(), questionList.get(position).getSkillId());
                 }
             }
 
@@ -95,10 +95,10 @@ public class BucketingQuizHostFragment extends BaseQuizHostFragment {
                 // Answer 2 means the right bucket is correct.
                 if (questionList.get(position).getAnswer() == 2) {
                     onCorrect(2, position);
-                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 2, "correct", 1, questionList.get(currentQuestionIndex).getContribution(), questionList.get(currentQuestionIndex).getSkillId());
+                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 2, "correct", 1, questionList.get(position).getContribution(), questionList.get(position).getSkillId());
                 } else {
                     onWrong(2, position);
-                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 2, "incorrect", 0, questionList.get(currentQuestionIndex).getContribution(), questionList.get(currentQuestionIndex).getSkillId());
+                    getViewModel().saveAnswers(questionList.get(position).getQuestionId(), 2, "incorrect", 0, questionList.get(position).getContribution(), questionList.get(position).getSkillId());
                 }
             }
 
@@ -232,9 +232,8 @@ public class BucketingQuizHostFragment extends BaseQuizHostFragment {
 
     @Override
     public void onDetach() {
-        // Passing null removes only callbacks posted with no token, so the delayed Runnables
-        // posted above stay queued.
-        handler.removeCallbacks(null);
+        // The delayed explanation and planet-restore posts are dropped with the fragment.
+        handler.removeCallbacksAndMessages(null);
         super.onDetach();
     }
 }
