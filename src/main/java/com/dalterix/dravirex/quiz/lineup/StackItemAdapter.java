@@ -133,9 +133,9 @@ public class StackItemAdapter extends RecyclerView.Adapter {
         finalRecycler.post(new Runnable() {
             @Override
             public void run() {
-                // getChildAt uses the visible child index, so this matches the adapter position
-                // only while the list starts at its first row.
-                CardView cardView = (CardView) finalRecycler.getChildAt(position).findViewById(R.id.card);
+                // The row is looked up by its adapter position, which holds wherever the list is
+                // scrolled.
+                CardView cardView = (CardView) finalRecycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card);
                 final StackItemMeta itemMeta = (StackItemMeta) getItem(position);
 
                 final int index = itemMeta.getIndex();
