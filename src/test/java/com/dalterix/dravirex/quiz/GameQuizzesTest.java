@@ -2,6 +2,7 @@ package com.dalterix.dravirex.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -141,6 +143,19 @@ public class GameQuizzesTest extends QuizTestBase {
         assertEquals(1, count("SELECT score FROM unit_completion WHERE unit_id = 2006"));
     }
 
+    /** On a short screen the last row is below the list's end, and is scored all the same. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void matchingScoresRowsOffTheScreen() throws Exception {
+        MatchingHostFragment host = openQuiz(103, 2006, MatchingHostFragment.class);
+        assertNull(((RecyclerView) landing.getView().findViewById(R.id.layout_column_b)).findViewHolderForAdapterPosition(2));
+        swap(0, 1);
+        tapId(R.id.btn_submit);
+        tap(host.getString(R.string.sk_continue_));
+        idle(600);
+        assertEquals(List.of("correct", "correct", "correct"), statuses(2006));
+    }
+
     /** Drags the reply in one row onto another row: a touch on it starts the drag, the drop lands on the other row. */
     private void swap(int from, int to) {
         MatchingButton dragged = replyButton(from);
@@ -153,6 +168,7 @@ public class GameQuizzesTest extends QuizTestBase {
                     .setX(5).setY(target.getTop() + 5).build());
         }
         idle(1000);
+        assertEquals(View.GONE, ((View) dragged.getParent()).findViewById(R.id.btn_dummy_option).getVisibility());
     }
 
     private MatchingButton replyButton(int row) {

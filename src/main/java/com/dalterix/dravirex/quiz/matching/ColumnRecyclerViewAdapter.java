@@ -149,6 +149,9 @@ public class ColumnRecyclerViewAdapter extends RecyclerView.Adapter {
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
                         draggedButton.setVisibility(View.VISIBLE);
+                        // Every row hears the end, so the source row's placeholder goes away
+                        // wherever the button was dropped.
+                        view.findViewById(R.id.btn_dummy_option).setVisibility(View.GONE);
                         // State 5 is set on drag start and on drop, so state 1 is restored here
                         // only if something else changed the state during the drag.
                         if (draggedButton.getButtonState() != 5) {
@@ -182,7 +185,7 @@ public class ColumnRecyclerViewAdapter extends RecyclerView.Adapter {
                     view.startDrag(data, shadowBuilder, view, 0);
                     ViewGroup container = (ViewGroup) view.getParent();
                     // Shows the placeholder in the source row so the empty slot stays visible
-                    // during the drag.
+                    // during the drag; the drag's end hides it again.
                     container.findViewById(R.id.btn_dummy_option).setVisibility(View.VISIBLE);
                     return true;
                 } else {

@@ -193,18 +193,20 @@ public class FragmentMatching extends Fragment implements View.OnClickListener {
     private void calculateScore(boolean hasToShowStatus) {
         for (int i = 0; i < columnBOptionsList.size(); i++) {
             MatchingOptions option = columnBOptionsList.get(i);
-            // Row i of the list is read from visible child i, which assumes every row is on screen
-            // and scrolled from the top.
-            MatchingButton optionButton = columnBRecyclerView.getChildAt(i).findViewById(R.id.btn_option);
+            // Row i of the list is looked up by its adapter position; a row off the screen has no
+            // view, so it is scored without being marked.
+            RecyclerView.ViewHolder row = columnBRecyclerView.findViewHolderForAdapterPosition(i);
+            MatchingButton optionButton = row == null ? null : row.itemView.findViewById(R.id.btn_option);
             if (option.getCol_b_dragged_position() == option.getCol_b_correct_position()) {
                 score++;
                 status.add("correct");
-                if (hasToShowStatus)
+                if (hasToShowStatus && optionButton != null)
                     optionButton.changeState(4);
             } else {
                 if (hasToShowStatus) {
                     status.add("incorrect");
-                    optionButton.changeState(3);
+                    if (optionButton != null)
+                        optionButton.changeState(3);
                 } else {
                     status.add("incorrect");
                 }
