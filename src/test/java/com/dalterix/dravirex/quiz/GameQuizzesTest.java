@@ -38,9 +38,12 @@ public class GameQuizzesTest extends QuizTestBase {
 
     @Test
     public void trueFalseCardsAreSwipedOrTappedAndTheScoreReachesTheBackend() throws Exception {
+        // The first card's picture is not on the server, so the card says that it failed.
+        updateContent("UPDATE meta_quiz_questions SET image_url = image_url || '-gone' WHERE quiz_id = 2004 AND image_url != ''");
         openQuiz(102, 2004, SwipeQuizHostFragment.class);
         int page = pager.getCurrentItem();
         assertNotNull(find(landing.getView(), "Smiling helps a first impression."));
+        await(() -> find(landing.getView(), landing.getString(R.string.sk_error)) != null);
         View deck = landing.getView().findViewById(R.id.swipe_deck);
         drag(deck, deck.getWidth() / 4); // a short drag puts the card back unanswered
         idle(1400);
@@ -76,6 +79,7 @@ public class GameQuizzesTest extends QuizTestBase {
 
     @Test
     public void videoQuizCuesTheVideoThenAsksItsQuestions() throws Exception {
+        updateContent("UPDATE meta_quiz_questions SET explanation = 'Agreeing calms the customer.' WHERE question = 'What did the seller do first?'");
         VideoQuizHostFragment host = openQuiz(103, 2005, VideoQuizHostFragment.class);
         int page = pager.getCurrentItem();
         idle(100);
@@ -89,6 +93,7 @@ public class GameQuizzesTest extends QuizTestBase {
         idle(0);
         tap("Agreed with the feeling");
         idle(1000);
+        assertEquals("Agreeing calms the customer.", continueExplanation()); // a right answer is explained too
         assertEquals(host.getString(R.string.sk_question_value_of_value, 2, 2),
                 ((TextView) landing.getView().findViewById(R.id.tv_question_no)).getText().toString());
         tap("A joke");

@@ -178,6 +178,11 @@ public abstract class QuizTestBase {
         return DatabaseUtils.longForQuery(UserSpecificDbHandler.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase(), sql, null);
     }
 
+    /** Changes the downloaded content, as a later sync from the backend could. */
+    protected static void updateContent(String sql) {
+        ContentDbHandler.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(sql);
+    }
+
     /** The stored answer statuses of a quiz, in order. */
     protected static List<String> statuses(int quizId) throws InterruptedException {
         List<String> statuses = new ArrayList<>();

@@ -104,13 +104,13 @@ public class SwipeDeckAdapter extends BaseAdapter {
                     public void onError(FileLoadRequest r, Throwable t) {
                         if (itemViewWeakRef.get() != null) {
                             itemViewWeakRef.get().findViewById(R.id.progressBar).setVisibility(View.GONE);
-                            itemViewWeakRef.get().findViewById(R.id.swipe_card_err_text).setVisibility(View.GONE);
+                            itemViewWeakRef.get().findViewById(R.id.swipe_card_err_text).setVisibility(View.VISIBLE);
                             ImageView imageView = itemViewWeakRef.get().findViewById(R.id.swipe_card_image);
                             RequestOptions requestOptions = new RequestOptions();
                             requestOptions.placeholder(R.color.sk_light_gray);
                             // On failure the image view gets the light gray placeholder from an
-                            // empty load, so the card shows a plain fill instead of a broken
-                            // image.
+                            // empty load, so the card shows a plain fill with the error text
+                            // instead of a broken image.
                             Glide.with(itemViewWeakRef.get()).applyDefaultRequestOptions(requestOptions).load("").into(imageView);
                         }
                     }

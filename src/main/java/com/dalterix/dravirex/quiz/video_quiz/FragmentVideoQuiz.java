@@ -322,7 +322,11 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
           if (getActivity() == null) {
             return;
           }
-          showNextQuestionWithDelay(300);
+          if (viewModel.getValue().shouldShowExplanation(true, question.getExplanation())) {
+            showExplanationWithDely(300, true);
+          } else {
+            showNextQuestionWithDelay(300);
+          }
         }
       });
 

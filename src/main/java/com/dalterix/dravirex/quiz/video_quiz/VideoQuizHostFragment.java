@@ -150,8 +150,8 @@ public class VideoQuizHostFragment extends BaseQuizHostFragment implements YouTu
       return;
     }
 
-    // b is true when the player was restored; in that case the video is not cued again and the
-    // error text is shown instead.
+    // b is true when the player was restored; in that case the video is not cued again, and the
+    // error text stays hidden, as the player works.
     if (!b) {
       Timber.d("onInitializationSuccess: %s", quizUnit.getVideoUrl());
       youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
@@ -159,7 +159,7 @@ public class VideoQuizHostFragment extends BaseQuizHostFragment implements YouTu
       // whitespace would break the lookup.
       youTubePlayer.cueVideo(quizUnit.getVideoUrl().trim());
     } else {
-      binding.tvYoutubeErrText.setVisibility(View.VISIBLE);
+      binding.tvYoutubeErrText.setVisibility(View.GONE);
     }
   }
 
