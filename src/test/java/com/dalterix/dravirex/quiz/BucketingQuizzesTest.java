@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dalterix.dravirex.quiz.island.IslandBucketingQuizHostFragment;
 import com.dalterix.dravirex.quiz.pick5.Pick5HostFragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -50,6 +52,16 @@ public class BucketingQuizzesTest extends QuizTestBase {
         touch(cheese1);
         awaitNextPage();
         assertEquals(List.of("correct", "incorrect"), statuses(2015));
+    }
+
+    /** Leaving the quiz ends the mouse's blinking with it. */
+    @Test
+    public void cheeseQuizLeftStopsTheBlinking() throws Exception {
+        CheeseBucketingQuizHostFragment host = openQuiz(201, 2015, CheeseBucketingQuizHostFragment.class);
+        Handler blink = ReflectionHelpers.getField(host, "backgroundChangeHandler");
+        landing.getChildFragmentManager().beginTransaction().remove(host).commitNow();
+        idle(3000);
+        for (int what = 0; what < 4; what++) assertFalse(blink.hasMessages(what));
     }
 
     @Test
@@ -91,6 +103,17 @@ public class BucketingQuizzesTest extends QuizTestBase {
         touch(landing.getView().findViewById(R.id.tv_bucket2)); // a tap on a target shoots too
         awaitNextPage();
         assertEquals(List.of("correct", "incorrect"), statuses(2012));
+    }
+
+    /** A tap on the other target before the dragged shot leaves takes its place: one arrow, one answer. */
+    @Test
+    public void bowAndArrowShootsOneArrowAQuestion() throws Exception {
+        openQuiz(104, 2012, BowAndArrowHostFragment.class);
+        int[] to = centre(landing.getView().findViewById(R.id.iv_bucket2));
+        drag(landing.getView().findViewById(R.id.iv_pointer), to[0], to[1]);
+        touch(landing.getView().findViewById(R.id.tv_bucket1));
+        idle(3000);
+        assertEquals(List.of("incorrect"), statuses(2012));
     }
 
     @Test

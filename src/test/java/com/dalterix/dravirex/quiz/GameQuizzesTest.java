@@ -2,6 +2,7 @@ package com.dalterix.dravirex.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +44,8 @@ public class GameQuizzesTest extends QuizTestBase {
 
     @Test
     public void trueFalseCardsAreSwipedOrTappedAndTheScoreReachesTheBackend() throws Exception {
+        // The first card's picture is not on the server, so the card says that it failed.
+        updateContent("UPDATE meta_quiz_questions SET image_url = image_url || '-gone' WHERE quiz_id = 2004 AND image_url != ''");
         openQuiz(102, 2004, SwipeQuizHostFragment.class);
         int page = pager.getCurrentItem();
         assertNotNull(find(landing.getView(), "Smiling helps a first impression."));
@@ -52,6 +56,7 @@ public class GameQuizzesTest extends QuizTestBase {
         picture.layout(0, 0, 50, 50);
         Utility.loadImage(picture, gif, gif.getPath());
         await(() -> picture.getDrawable() instanceof GifDrawable);
+        await(() -> find(landing.getView(), landing.getString(R.string.sk_error)) != null);
         View deck = landing.getView().findViewById(R.id.swipe_deck);
         drag(deck, deck.getWidth() / 4); // a short drag puts the card back unanswered
         idle(1400);
@@ -87,6 +92,7 @@ public class GameQuizzesTest extends QuizTestBase {
 
     @Test
     public void videoQuizCuesTheVideoThenAsksItsQuestions() throws Exception {
+        updateContent("UPDATE meta_quiz_questions SET explanation = 'Agreeing calms the customer.' WHERE question = 'What did the seller do first?'");
         VideoQuizHostFragment host = openQuiz(103, 2005, VideoQuizHostFragment.class);
         int page = pager.getCurrentItem();
         idle(100);
@@ -100,6 +106,7 @@ public class GameQuizzesTest extends QuizTestBase {
         idle(0);
         tap("Agreed with the feeling");
         idle(1000);
+        assertEquals("Agreeing calms the customer.", continueExplanation()); // a right answer is explained too
         assertEquals(host.getString(R.string.sk_question_value_of_value, 2, 2),
                 ((TextView) landing.getView().findViewById(R.id.tv_question_no)).getText().toString());
         tap("A joke");
@@ -154,6 +161,19 @@ public class GameQuizzesTest extends QuizTestBase {
         assertEquals(1, count("SELECT score FROM unit_completion WHERE unit_id = 2006"));
     }
 
+    /** On a short screen the last row is below the list's end, and is scored all the same. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void matchingScoresRowsOffTheScreen() throws Exception {
+        MatchingHostFragment host = openQuiz(103, 2006, MatchingHostFragment.class);
+        assertNull(((RecyclerView) landing.getView().findViewById(R.id.layout_column_b)).findViewHolderForAdapterPosition(2));
+        swap(0, 1);
+        tapId(R.id.btn_submit);
+        tap(host.getString(R.string.sk_continue_));
+        idle(600);
+        assertEquals(List.of("correct", "correct", "correct"), statuses(2006));
+    }
+
     /** Drags the reply in one row onto another row: a touch on it starts the drag, the drop lands on the other row. */
     private void swap(int from, int to) {
         MatchingButton dragged = replyButton(from);
@@ -166,6 +186,7 @@ public class GameQuizzesTest extends QuizTestBase {
                     .setX(5).setY(target.getTop() + 5).build());
         }
         idle(1000);
+        assertEquals(View.GONE, ((View) dragged.getParent()).findViewById(R.id.btn_dummy_option).getVisibility());
     }
 
     private MatchingButton replyButton(int row) {

@@ -322,7 +322,11 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
           if (getActivity() == null) {
             return;
           }
-          showNextQuestionWithDelay(300);
+          if (viewModel.getValue().shouldShowExplanation(true, question.getExplanation())) {
+            showExplanationWithDely(300, true);
+          } else {
+            showNextQuestionWithDelay(300);
+          }
         }
       });
 
@@ -349,7 +353,7 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
       explanationDialog.dismiss();
       showNextQuestionWithDelay(0);
     });
-    explanationDialog.show(getFragmentManager(), "Explanation Dialog");
+    getFragmentManager().beginTransaction().add(explanationDialog, "Explanation Dialog").commitAllowingStateLoss();
   }
 
   /**
