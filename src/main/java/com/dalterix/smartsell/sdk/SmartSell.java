@@ -57,8 +57,7 @@ public class SmartSell {
      * when Dart answers with Boolean true; any other value or type goes to onError.
      */
     private static void createFlutterChannelAndInit(SmartSellConfig smartSellConfig, final InitCallback initCallbackImpl) {
-        Handler mainTheardHandler = new Handler(Looper.getMainLooper());
-        mainTheardHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // An engine must already be cached under FLUTTER_ENGINE, for example by
@@ -140,8 +139,7 @@ public class SmartSell {
         Map<String, String> data = new HashMap<>();
         // The Dart side receives the mobile number under the key "username".
         data.put("username", mobileNumber);
-        Handler mainTheardHandler = new Handler(Looper.getMainLooper());
-        mainTheardHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE);
@@ -197,8 +195,7 @@ public class SmartSell {
         Map<String, String> data = new HashMap<>();
         data.put("username", user_id);
         data.put("user_type_id", user_type_id);
-        Handler mainTheardHandler = new Handler(Looper.getMainLooper());
-        mainTheardHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE);
@@ -255,8 +252,7 @@ public class SmartSell {
         data.put("accessToken", accessToken);
         data.put("refreshToken", refreshToken);
 
-        Handler mainTheardHandler = new Handler(Looper.getMainLooper());
-        mainTheardHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE);
@@ -308,8 +304,7 @@ public class SmartSell {
                 final MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), FLUTTER_CHANNEL);
                 final Map<String, String> data = new HashMap<>();
                 data.put("fcm_token", fcmToken);
-                Handler mainTheardHandler = new Handler(Looper.getMainLooper());
-                mainTheardHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         methodChannel.invokeMethod("set_fcm_token", new JSONObject(data).toString());
@@ -379,8 +374,7 @@ public class SmartSell {
      * Does nothing when no engine is cached; the engine itself stays in the cache.
      */
     public static void clearSdkData() {
-        Handler mainTheardHandler = new Handler(Looper.getMainLooper());
-        mainTheardHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE);
