@@ -191,12 +191,8 @@ public class NotificationUtil {
     }
 
     private static void createAllNotificationChannels(Context context) {
-        String workAssignedChannelID = "content_updates";
-        String workAssignedChannelName = "Content Updates";
-        NotificationUtil.createNotificationChannel(context, workAssignedChannelID, workAssignedChannelName);
-        String subsidiaryUpdateChannelID = "others";
-        String subsidiaryUpdateChannelName = "Other Updates";
-        NotificationUtil.createNotificationChannel(context, subsidiaryUpdateChannelID, subsidiaryUpdateChannelName);
+        NotificationUtil.createNotificationChannel(context, "content_updates", "Content Updates");
+        NotificationUtil.createNotificationChannel(context, "others", "Other Updates");
     }
 
     private static void createNotificationChannel(Context mContext, String channelID, String channelName) {
