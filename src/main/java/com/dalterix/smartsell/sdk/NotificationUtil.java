@@ -154,7 +154,7 @@ public class NotificationUtil {
         getFlutterEngine(context, new FlutterEngineListener() {
             @Override
             public void onSuccess(FlutterEngine flutterEngine) {
-                final MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "smart_sell_flutter_channel");
+                final MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), SmartSell.FLUTTER_CHANNEL);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", notificationPojo.getExtraData());
                 map.put("notification_data", new Gson().toJson(notificationPojo));
@@ -310,7 +310,7 @@ public class NotificationUtil {
         getFlutterEngine(context, new FlutterEngineListener() {
             @Override
             public void onSuccess(FlutterEngine flutterEngine) {
-                final MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "smart_sell_flutter_channel");
+                final MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), SmartSell.FLUTTER_CHANNEL);
                 final HashMap<String, String> map = new HashMap<>();
                 map.put("id", notificationPojo.getExtraData());
                 map.put("notification_data", new Gson().toJson(notificationPojo));
@@ -380,11 +380,11 @@ public class NotificationUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get("smart_sell_flutter_engine");
+                FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(SmartSell.FLUTTER_ENGINE);
                 if (flutterEngine == null) {
                     flutterEngine = new FlutterEngine(context);
                     flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
-                    FlutterEngineCache.getInstance().put("smart_sell_flutter_engine", flutterEngine);
+                    FlutterEngineCache.getInstance().put(SmartSell.FLUTTER_ENGINE, flutterEngine);
                 }
                 flutterEngineListener.onSuccess(flutterEngine);
             }
