@@ -76,8 +76,8 @@ public class SmartSellPlugin extends CordovaPlugin {
     private void init(JSONArray inputArray, CallbackContext callbackContext) {
         try {
             Context context = cordova.getContext();
-            String base_url = inputArray.getString(0);
-            String smartSellSkillBaseUrl = inputArray.getString(1);
+            String smartSellBaseUrl = inputArray.getString(0);
+            String draviRexBaseUrl = inputArray.getString(1);
             String mobileNumber = inputArray.getString(2);
             String name = inputArray.getString(3);
             String email = inputArray.getString(4);
@@ -91,7 +91,7 @@ public class SmartSellPlugin extends CordovaPlugin {
 
             // save data
             // smart sell
-            SmartSellPluginConfig.setBaseURL(context, base_url);
+            SmartSellPluginConfig.setBaseURL(context, smartSellBaseUrl);
             SmartSellPluginConfig.setNumber(context, mobileNumber);
             SmartSellPluginConfig.setName(context, name);
             SmartSellPluginConfig.setEmail(context, email);
@@ -102,7 +102,7 @@ public class SmartSellPlugin extends CordovaPlugin {
             SmartSellPluginConfig.setRefreshToken(context, smartSellRefreshToken);
 
             // smart skill
-            DraviRexPluginConfig.setBaseURL(context, smartSellSkillBaseUrl);
+            DraviRexPluginConfig.setBaseURL(context, draviRexBaseUrl);
             DraviRexPluginConfig.setAccessToken(context, draviRexAccessToken);
             DraviRexPluginConfig.setRefreshToken(context, draviRexRefreshToken);
             DraviRexPluginConfig.setName(context, name);
@@ -123,7 +123,7 @@ public class SmartSellPlugin extends CordovaPlugin {
             smartSellConfig.setRefreshToken(pluginConfig.refreshToken);
             smartSellConfig.setUserTypeId(pluginConfig.userType);
 
-            DraviRexConfig config = new DraviRexConfig.Builder(smartSellSkillBaseUrl).build();
+            DraviRexConfig config = new DraviRexConfig.Builder(draviRexBaseUrl).build();
             SmartSell.init(smartSellConfig, new InitCallback() {
                 @Override
                 public void onSuccess() {
