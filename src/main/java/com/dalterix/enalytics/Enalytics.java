@@ -13,6 +13,7 @@ import com.dalterix.enalytics.db.DBHelper;
 import com.dalterix.enalytics.utils.EnConfig;
 import com.dalterix.enalytics.utils.EnPrefs;
 import com.dalterix.enalytics.utils.EnalyticsActivityLifecycleCallbacks;
+import com.dalterix.enalytics.utils.EnalyticsMessage;
 import com.dalterix.enalytics.utils.PeopleImp;
 import com.dalterix.enalytics.utils.Worker;
 
@@ -101,8 +102,7 @@ public class Enalytics {
         peopleImp = new PeopleImp(this.enConfig, this.worker);
         peopleImp.setMap(deviceInfo);
         Message m = Message.obtain();
-        // 3: flush queued data
-        m.what = 3;
+        m.what = EnalyticsMessage.TYPE_FLUSH;
         worker.sendMessage(m);
         // Returns the singleton field, which is null if this object was not made through
         // getInstance.
@@ -222,8 +222,7 @@ public class Enalytics {
                 }
             }
             Message m = Message.obtain();
-            // 1: queue an event
-            m.what = 1;
+            m.what = EnalyticsMessage.TYPE_EVENTS;
             m.obj = event;
             worker.sendMessage(m);
         } catch (JSONException e) {
@@ -232,11 +231,11 @@ public class Enalytics {
     }
 
     /**
-     * Sends the same what = 3 flush message as initialize.
+     * Sends the same flush message as initialize.
      */
     public void onBackground() {
         Message m = Message.obtain();
-        m.what = 3;
+        m.what = EnalyticsMessage.TYPE_FLUSH;
         worker.sendMessage(m);
     }
 
