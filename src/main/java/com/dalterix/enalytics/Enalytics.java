@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalterix.enalytics.db.DBHelper;
+import com.dalterix.enalytics.interfaces.AutoEvents;
 import com.dalterix.enalytics.utils.EnConfig;
 import com.dalterix.enalytics.utils.EnPrefs;
 import com.dalterix.enalytics.utils.EnalyticsActivityLifecycleCallbacks;
@@ -94,7 +95,7 @@ public class Enalytics {
         // Checked before anything opens the database, since the file's absence is what marks a
         // first open; once the helper creates the file this turns false.
         if(DBHelper.isFirstOpen(ctx)) {
-            track("first_open");
+            track(AutoEvents.FIRST_OPEN);
         }
         // getDeviceInfo may queue an "updated" event through track, so it must run after worker
         // and enConfig exist.
@@ -159,8 +160,8 @@ public class Enalytics {
                 if (info.versionCode > prevAppVersionCode) {
                     JSONObject map = new JSONObject();
                     try {
-                        map.put("updated_version",info.versionCode);
-                        track("updated", map);
+                        map.put(AutoEvents.VERSION_UPDATED,info.versionCode);
+                        track(AutoEvents.APP_UPDATED, map);
                         // Saved only after the event is queued, so a JSON failure leaves the old
                         // code and the update is reported again next launch.
                         enPrefs.setAppVersionCode(info.versionCode);
