@@ -99,10 +99,10 @@ public class EnalyticsActivityLifecycleCallbacks implements Application.Activity
                             nf.setMaximumFractionDigits(1); // Get up to 1 decimal
                             // Seconds with one decimal in English digits, e.g. 12345 ms gives
                             // "12.3".
-                            String mFlushEndSessionAtDuration = nf.format(((System.currentTimeMillis() - sStartSessionTime) / 1000));
+                            String sessionLengthSeconds = nf.format(((System.currentTimeMillis() - sStartSessionTime) / 1000));
 
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put(AutoEvents.SESSION_LENGTH, mFlushEndSessionAtDuration);
+                            jsonObject.put(AutoEvents.SESSION_LENGTH, sessionLengthSeconds);
                             mEnalyticsInstance.track(AutoEvents.SESSION, jsonObject);
                         }
                     } catch (JSONException e) {
