@@ -151,7 +151,7 @@ public class EnalyticsHandler extends Handler {
                 // Runs right after the uploads are queued, before their callbacks, so it deletes
                 // rows marked synced by earlier flushes, not this one.
                 Events.clearSyncedEvents(dbHelper);
-                Properties.clearSyncedEvents(dbHelper);
+                Properties.clearSyncedProperties(dbHelper);
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class Properties {
     /**
      * Deletes only properties rows whose sync flag is 1.
      */
-    public static void clearSyncedEvents(DBHelper dbHelper) {
+    public static void clearSyncedProperties(DBHelper dbHelper) {
         dbHelper.getWritableDatabase().execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + Column.COL_SYNC + "=1");
     }
 
