@@ -347,9 +347,9 @@ public class SmartSell {
     /**
      * Messages that PushNotification does not recognise are dropped silently.
      */
-    public static void handleFcmNotification(Context context, RemoteMessage message, Class<?> bundleFetchClass) {
+    public static void handleFcmNotification(Context context, RemoteMessage message, Class<?> callingActivity) {
         if (isSmartSellNotification(message)) {
-            PushNotification.handleFcmNotification(context, message, bundleFetchClass);
+            PushNotification.handleFcmNotification(context, message, callingActivity);
         }
     }
 
