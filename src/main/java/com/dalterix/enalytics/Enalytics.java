@@ -10,9 +10,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalterix.enalytics.db.DBHelper;
+import com.dalterix.enalytics.interfaces.AutoEvents;
 import com.dalterix.enalytics.utils.EnConfig;
 import com.dalterix.enalytics.utils.EnPrefs;
 import com.dalterix.enalytics.utils.EnalyticsActivityLifecycleCallbacks;
+import com.dalterix.enalytics.utils.EnalyticsMessage;
 import com.dalterix.enalytics.utils.PeopleImp;
 import com.dalterix.enalytics.utils.Worker;
 
@@ -93,7 +95,7 @@ public class Enalytics {
         // Checked before anything opens the database, since the file's absence is what marks a
         // first open; once the helper creates the file this turns false.
         if(DBHelper.isFirstOpen(ctx)) {
-            track("first_open");
+            track(AutoEvents.FIRST_OPEN);
         }
         // getDeviceInfo may queue an "updated" event through track, so it must run after worker
         // and enConfig exist.
@@ -101,8 +103,7 @@ public class Enalytics {
         peopleImp = new PeopleImp(this.enConfig, this.worker);
         peopleImp.setMap(deviceInfo);
         Message m = Message.obtain();
-        // 3: flush queued data
-        m.what = 3;
+        m.what = EnalyticsMessage.TYPE_FLUSH;
         worker.sendMessage(m);
         // Returns the singleton field, which is null if this object was not made through
         // getInstance.
@@ -159,8 +160,8 @@ public class Enalytics {
                 if (info.versionCode > prevAppVersionCode) {
                     JSONObject map = new JSONObject();
                     try {
-                        map.put("updated_version",info.versionCode);
-                        track("updated", map);
+                        map.put(AutoEvents.VERSION_UPDATED,info.versionCode);
+                        track(AutoEvents.APP_UPDATED, map);
                         // Saved only after the event is queued, so a JSON failure leaves the old
                         // code and the update is reported again next launch.
                         enPrefs.setAppVersionCode(info.versionCode);
@@ -222,8 +223,7 @@ public class Enalytics {
                 }
             }
             Message m = Message.obtain();
-            // 1: queue an event
-            m.what = 1;
+            m.what = EnalyticsMessage.TYPE_EVENTS;
             m.obj = event;
             worker.sendMessage(m);
         } catch (JSONException e) {
@@ -232,11 +232,11 @@ public class Enalytics {
     }
 
     /**
-     * Sends the same what = 3 flush message as initialize.
+     * Sends the same flush message as initialize.
      */
     public void onBackground() {
         Message m = Message.obtain();
-        m.what = 3;
+        m.what = EnalyticsMessage.TYPE_FLUSH;
         worker.sendMessage(m);
     }
 
