@@ -11,7 +11,7 @@ import com.dalterix.dravirex.fragments.FragmentProgress;
  */
 public class ActivitySkill extends BaseLogoutActivity {
 
-    private int pageToSHow;
+    private int pageToShow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class ActivitySkill extends BaseLogoutActivity {
 
     public void showSkillsPage() {
         // Falls back to 1 when the launching intent has no "page" extra.
-        pageToSHow = getIntent().getIntExtra("page", 1);
+        pageToShow = getIntent().getIntExtra("page", 1);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentProgress()).commitAllowingStateLoss();
     }
 }
