@@ -135,11 +135,11 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         // Posted twice so the switch runs after both window and pager are ready, even when called
         // from onCreate. The page argument is ignored; this always opens tab 1.
         getWindow().getDecorView().post(() -> viewPager.post(() -> {
-            viewPager.setCurrentItem(1, true);
+            viewPager.setCurrentItem(PAGE_PERFORMANCE, true);
             // Cast to FragmentProgress; the fragment is refreshed only if it was already created.
-            FragmentProgress f = (FragmentProgress) ((HomeTabsViewpagerAdapter) viewPager.getAdapter()).getDynamicFragmentsMap().get(1);
-            if (f != null) {
-                f.refreshData();
+            FragmentProgress progressFragment = (FragmentProgress) ((HomeTabsViewpagerAdapter) viewPager.getAdapter()).getDynamicFragmentsMap().get(PAGE_PERFORMANCE);
+            if (progressFragment != null) {
+                progressFragment.refreshData();
             }
             toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_profile), false);
             toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_home), false);
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
     @Override
     public void showProfile() {
         getWindow().getDecorView().post(() -> viewPager.post(() -> {
-            viewPager.setCurrentItem(2, true);
+            viewPager.setCurrentItem(PAGE_PROFILE, true);
             toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_skill), false);
             toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_home), false);
             toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_profile), true);
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
      * Runs at once, unlike the other tab switches, and sends no analytics event.
      */
     public void showHome() {
-        viewPager.setCurrentItem(0, true);
+        viewPager.setCurrentItem(PAGE_HOME, true);
         toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_skill), false);
         toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_profile), false);
         toggleSelection(bottomMenu.findViewById(R.id.bottom_menu_home), true);
