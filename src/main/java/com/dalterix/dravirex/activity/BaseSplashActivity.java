@@ -42,14 +42,14 @@ public class BaseSplashActivity extends BaseLocaleActivity implements MetaSyncDi
         // All observers are attached before start(), so no emitted login or sync decision is
         // missed.
         splashViewModel.getValue().getLoginTypeEmail().observe(this, this::loginEmail);
-        splashViewModel.getValue().getLoginTypePhone().observe(this, observer -> loginOtp());
+        splashViewModel.getValue().getLoginTypePhone().observe(this, phoneLogin -> loginOtp());
         splashViewModel.getValue().getShowIntroSlides().observe(this, showSlides -> {
             if (showSlides) {
                 startIntroSlidesActivity();
             }
         });
-        splashViewModel.getValue().getSyncRequired().observe(this, syncRegistration -> {
-            if (syncRegistration) {
+        splashViewModel.getValue().getSyncRequired().observe(this, syncRequired -> {
+            if (syncRequired) {
                 if (splashViewModel.getValue().isFirstAppOpen()) {
                     // The first flag passed to the sync dialog is true only on the first app open.
                     syncDialogFragment = MetaSyncDialogFragment.newInstance(true, false);
