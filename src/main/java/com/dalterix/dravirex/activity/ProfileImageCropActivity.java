@@ -40,7 +40,7 @@ import org.koin.java.standalone.KoinJavaComponent;
 public class ProfileImageCropActivity extends BaseLocaleActivity {
 	private static final String KEY_FILE = "file";
 	private File file;
-	private ProgressDialog loading_dialog;
+	private ProgressDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,10 +101,10 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 		// 9001 is handled as the camera result and 9002 as the gallery result; a progress dialog
 		// stays up until onImageLoaded cancels it.
 		if (requestCode == 9001) {
-			loading_dialog = DialogUtil.showGenricIntermediateProgressDialog(this);
+			loadingDialog = DialogUtil.showGenricIntermediateProgressDialog(this);
 			handleCameraResult(resultCode);
 		} else if (requestCode == 9002) {
-			loading_dialog = DialogUtil.showGenricIntermediateProgressDialog(this);
+			loadingDialog = DialogUtil.showGenricIntermediateProgressDialog(this);
 			handleGalleryResult(this, resultCode, data);
 		}
 
@@ -120,7 +120,7 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 	public void done(View view) {
 		// The cropped image is written before the upload so the upload reads the freshly saved
 		// profile image file; a failed write uploads nothing and shows the error.
-		if (saveOutputToPhone(this, (PhotoView) findViewById(R.id.iv_photo))) {
+		if (saveOutputToPhone(this, findViewById(R.id.iv_photo))) {
 			onProfilePictureChanged();
 		} else {
 			Utility.showToast(this, R.string.sk_error, Toast.LENGTH_SHORT);
@@ -148,8 +148,8 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 		// re-registers in a later onStart.
 		EventBus.getDefault().removeStickyEvent(imageLoadedEvent);
 		//stop any loading dialog which is currently showing
-		if (loading_dialog != null && loading_dialog.isShowing()) {
-			loading_dialog.cancel();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.cancel();
 		}
 		// A null bitmap means the camera or gallery load failed, so the screen closes instead of
 		// showing an empty crop view.
@@ -164,8 +164,8 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 	}
 
 	public void initPhotoView(Drawable placeholder) {
-		final PhotoView photoView = (PhotoView) findViewById(R.id.iv_photo);
-		final CircularCropOverlayView mCropOverlayView = (CircularCropOverlayView) findViewById(R.id.crop_overlay);
+		final PhotoView photoView = findViewById(R.id.iv_photo);
+		final CircularCropOverlayView cropOverlayView = findViewById(R.id.crop_overlay);
 
 
 		// Maximum and medium zoom are multiples of the fit scale, e.g. a fit scale of 0.5 gives
@@ -185,7 +185,7 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 		photoView.setImageBoundsListener(new IGetImageBounds() {
 			@Override
 			public Rect getImageBounds() {
-				return mCropOverlayView.getImageBounds();
+				return cropOverlayView.getImageBounds();
 			}
 		});
 
@@ -195,8 +195,8 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 	 * Called only when there is no saved state, so the picker is not shown again after a
 	 * configuration change.
 	 */
-	public void showImagePickerDialogForImageCropActivity(boolean mRemovable) {
-		final Dialog dialog = DialogUtil.showImagePickerDialog(this, mRemovable);
+	public void showImagePickerDialogForImageCropActivity(boolean removable) {
+		final Dialog dialog = DialogUtil.showImagePickerDialog(this, removable);
 		dialog.findViewById(R.id.image_picker_dialog_camera).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				File file = CoreUtil.useCameraForPhoto(ProfileImageCropActivity.this);
@@ -237,7 +237,7 @@ public class ProfileImageCropActivity extends BaseLocaleActivity {
 				}
 			}).start();
 		} else {
-			DialogUtil.closeDialogSafely(this, loading_dialog);
+			DialogUtil.closeDialogSafely(this, loadingDialog);
 			Utility.showToast(this, R.string.sk_error, Toast.LENGTH_SHORT);
 			cancel(null);
 		}
