@@ -24,7 +24,6 @@ import com.dravirex.viewmodel.TopicsActivityViewModel;
 import com.dravirex.viewmodel.UnitDisplayActivityViewModel;
 import com.dravirex.viewmodel.pojo.CoursePOJO;
 import com.dravirex.viewmodel.pojo.SubTopic;
-import com.dravirex.viewmodel.pojo.SubTopicPojo;
 import com.dravirex.viewmodel.pojo.TopicWithSubTopicPojo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,7 +171,7 @@ public class TopicsActivity extends BaseLocaleActivity {
 		//iterate over the list and find the corresponding subtopic
 		for (int i = 0; i < itemList.size(); i++) {
 			for (int j = 0; j < itemList.get(i).getSubTopicList().size(); j++) {
-				SubTopic subTopic = ((SubTopicPojo) itemList.get(i).getSubTopicList().get(j)).getSubTopic();
+				SubTopic subTopic = itemList.get(i).getSubTopicList().get(j).getSubTopic();
 				if (subTopic.getId() == subTopicId) {
 					subTopic.setCompleted(true);
 					adapter.notifyChildItemChange(i, j);
