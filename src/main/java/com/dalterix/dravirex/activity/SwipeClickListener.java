@@ -5,5 +5,5 @@ package com.dalterix.dravirex.activity;
  * on after the given pause.
  */
 public interface SwipeClickListener {
-    void onTTSDone(int position, int videoPosition);
+    void onTTSDone(int position, int delayMillis);
 }

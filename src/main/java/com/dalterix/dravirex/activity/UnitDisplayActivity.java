@@ -396,10 +396,10 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
         // back.
         if (pojo instanceof ContentPostersPojo && ((ContentPostersPojo) pojo).getDisplay() == 0) {
             //display landscape toast in landscape pages
-            Object prevPosition = position > 0 ? allItemList.get(position - 1) : null;
-            if (prevPosition != null) {
+            Object previousItem = position > 0 ? allItemList.get(position - 1) : null;
+            if (previousItem != null) {
                 boolean landscapeAdded =
-                        (prevPosition instanceof ContentPostersPojo && ((ContentPostersPojo) prevPosition).getDisplay() != 0) || !(prevPosition instanceof ContentPostersPojo);
+                        (previousItem instanceof ContentPostersPojo && ((ContentPostersPojo) previousItem).getDisplay() != 0) || !(previousItem instanceof ContentPostersPojo);
                 //toast has been added to the poster before
                 if(!landscapeAdded) return;
             }
@@ -575,12 +575,12 @@ public class UnitDisplayActivity extends BaseLogoutActivity implements ViewPager
     }
 
     @Override
-    public void onTTSDone(int position, int videoPosition) {
+    public void onTTSDone(int position, int delayMillis) {
         // The page advances automatically after the delay the page asks for (in ms), but only if
         // the user turned speech on and is still on the page that spoke. Otherwise any pending
         // advance is dropped.
-        if (((UnitDisplayActivityViewModel) viewModel.getValue()).isTTSButtonClicked() && position == currentPage) {
-            swipePageHandler.postDelayed(swipeToNextPageRunnable, videoPosition);
+        if (viewModel.getValue().isTTSButtonClicked() && position == currentPage) {
+            swipePageHandler.postDelayed(swipeToNextPageRunnable, delayMillis);
         } else {
             swipePageHandler.removeCallbacks(swipeToNextPageRunnable);
         }
