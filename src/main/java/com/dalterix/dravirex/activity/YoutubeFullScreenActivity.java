@@ -140,16 +140,16 @@ public class YoutubeFullScreenActivity extends BaseLocaleActivity implements You
         // Shows the remaining time, not the elapsed time.
         String formattedTime = formatTime(mPlayer.getDurationMillis()-mPlayer.getCurrentTimeMillis());
         mPlayTimeTextView.setText(formattedTime);
-        int logval = 0;
+        int progress = 0;
         try {
             // Progress is a percentage from 0 to 100, e.g. 30,000 ms played of 120,000 ms gives
             // 25.
-            logval = (int) ((mPlayer.getCurrentTimeMillis() / ((double) mPlayer.getDurationMillis())) * 100);
+            progress = (int) ((mPlayer.getCurrentTimeMillis() / ((double) mPlayer.getDurationMillis())) * 100);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        mSeekBar.setProgress(logval);
+        mSeekBar.setProgress(progress);
 
     }
 
