@@ -41,7 +41,7 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
         }
 
         @Override
@@ -51,7 +51,7 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
         }
 
         @Override
-        public void onBuffering(boolean arg0) {
+        public void onBuffering(boolean isBuffering) {
         }
     };
     private YouTubePlayer mPlayer;
@@ -68,11 +68,11 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
         }
 
         @Override
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
         }
 
         @Override
-        public void onLoaded(String arg0) {
+        public void onLoaded(String loadedVideoId) {
             if (mPlayer != null) {
                 try {
                     mPlayer.play();
@@ -118,14 +118,14 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
             if (fromUser && mPlayer != null) {
                 // Seek bar progress runs 0 to 100, so this maps it onto seekBarDuration; with
                 // seekBarDuration 60000 and progress 25 it gives 15000 ms.
-                int percentageOfDuration = (int) (((seekBarDuration / 100.0) * progress));
+                int seekOffsetMillis = (int) (((seekBarDuration / 100.0) * progress));
                 // Streams longer than the cap only let the bar cover the most recent
                 // MAX_YOUTUBE_PLAY_BACK_DURATION, so the offset is counted from the start of that
                 // window rather than from zero.
                 if (mPlayer.getDurationMillis() > MAX_YOUTUBE_PLAY_BACK_DURATION) {
-                    mPlayer.seekToMillis(mPlayer.getDurationMillis() - MAX_YOUTUBE_PLAY_BACK_DURATION + percentageOfDuration);
+                    mPlayer.seekToMillis(mPlayer.getDurationMillis() - MAX_YOUTUBE_PLAY_BACK_DURATION + seekOffsetMillis);
                 } else {
-                    mPlayer.seekToMillis(percentageOfDuration);
+                    mPlayer.seekToMillis(seekOffsetMillis);
                 }
             }
         }
@@ -261,13 +261,13 @@ public class YoutubeLiveStreamActivity extends BaseLocaleActivity implements You
         }
         calculateSeekBarDuration();
         // Milliseconds left until the end of the stream.
-        int duration = mPlayer.getDurationMillis() - mPlayer.getCurrentTimeMillis();
+        int remainingMillis = mPlayer.getDurationMillis() - mPlayer.getCurrentTimeMillis();
         int percentageCompleted = 0;
         try {
             if (mPlayer.getCurrentTimeMillis() > 0) {
                 // Progress is the share of the bar already behind the playhead; with 60000 ms span
                 // and 15000 ms left it yields 75.
-                percentageCompleted = 100 - (int) ((duration / (double) seekBarDuration) * 100);
+                percentageCompleted = 100 - (int) ((remainingMillis / (double) seekBarDuration) * 100);
             } else {
                 // At time zero the bar is put at its end, matching the live edge.
                 percentageCompleted = 100;
