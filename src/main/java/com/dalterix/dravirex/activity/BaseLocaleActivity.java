@@ -34,7 +34,7 @@ public class BaseLocaleActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utility.adjustFontScale(this, (float) 1);
+        Utility.adjustFontScale(this, 1f);
         // Compares string references, not contents, so whether the sensor code runs depends on
         // String.toLowerCase returning the same instance for an all-lowercase literal.
         if("sdk".toLowerCase() == "sdk") {
