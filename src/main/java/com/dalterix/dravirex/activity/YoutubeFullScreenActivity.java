@@ -162,9 +162,7 @@ public class YoutubeFullScreenActivity extends BaseLocaleActivity implements You
         int minutes = seconds / 60;
         int hours = minutes / 60;
 
-        String result = (hours == 0 ? "" : hours + ":")  + String.format("%02d:%02d", minutes % 60, seconds % 60);
-
-        return result;
+        return (hours == 0 ? "" : hours + ":")  + String.format("%02d:%02d", minutes % 60, seconds % 60);
     }
 
     @Override
