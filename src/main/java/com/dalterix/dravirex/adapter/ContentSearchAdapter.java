@@ -63,8 +63,8 @@ public class ContentSearchAdapter extends BaseAdapter {
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sk_item_content_search, parent, false);
         }
-        TextView name_tv = view.findViewById(R.id.title);
-        name_tv.setText(name);
+        TextView titleTv = view.findViewById(R.id.title);
+        titleTv.setText(name);
         return view;
     }
 
