@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class FAQExpandableListAdapter extends BaseExpandableListAdapter {
     private Context context;
-    private LayoutInflater inflter;
+    private LayoutInflater inflater;
     private List<FAQPojo> data;
 
     public FAQExpandableListAdapter(Context context, List<FAQPojo> data) {
         this.context = context;
-        inflter = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.data = data;
     }
 
@@ -95,7 +95,7 @@ public class FAQExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         if (view == null) {
-            view = inflter.inflate(R.layout.sk_item_group_expandable_list, parent, false);
+            view = inflater.inflate(R.layout.sk_item_group_expandable_list, parent, false);
         }
 
         TextView questionTv = view.findViewById(R.id.group_textview);
@@ -148,7 +148,7 @@ public class FAQExpandableListAdapter extends BaseExpandableListAdapter {
         FAQPojo faqPojo = getGroup(groupPosition);
         // Inflated fresh each time because visibility changes below are only ever set one way and
         // would leak into a reused view.
-        view = inflter.inflate(R.layout.sk_item_fund_top_ans, parent, false);
+        view = inflater.inflate(R.layout.sk_item_fund_top_ans, parent, false);
         if (isLastChild) {
             view.setBackgroundResource(R.drawable.sk_shape_bottom_rounded);
             view.findViewById(R.id.divider).setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class FAQExpandableListAdapter extends BaseExpandableListAdapter {
 
         ImageView imageView = view.findViewById(R.id.iv_top_image);
         ImageView ivAns = view.findViewById(R.id.iv_ans_icon);
-        TextView tv_lineAns = view.findViewById(R.id.tv_ans_line);
+        TextView topLineTv = view.findViewById(R.id.tv_ans_line);
         TextView textView = view.findViewById(R.id.tv_ans);
 
         // The answer image and top line appear only above the first answer.
@@ -167,17 +167,17 @@ public class FAQExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         if(childPosition == 0 && Utility.isNotEmpty(faqPojo.getAnswer_topline())){
-            tv_lineAns.setVisibility(View.VISIBLE);
-            tv_lineAns.setText(Utility.parseHtml(faqPojo.getAnswer_topline()));
+            topLineTv.setVisibility(View.VISIBLE);
+            topLineTv.setText(Utility.parseHtml(faqPojo.getAnswer_topline()));
         }
 
         // The last child shows the bottom line instead of an answer; this branch is what keeps
         // getChild from indexing past the answer list.
         if(isLastChild && Utility.isNotEmpty(faqPojo.getAnswer_bottomline())){
             view.findViewById(R.id.layout_ans).setVisibility(View.GONE);
-            TextView tv_lineLast = view.findViewById(R.id.tv_bottom_line);
-            tv_lineLast.setVisibility(View.VISIBLE);
-            tv_lineLast.setText(faqPojo.getAnswer_bottomline());
+            TextView bottomLineTv = view.findViewById(R.id.tv_bottom_line);
+            bottomLineTv.setVisibility(View.VISIBLE);
+            bottomLineTv.setText(faqPojo.getAnswer_bottomline());
         }else {
 
             textView.setText(Utility.parseHtml(((FAQPojo.AnswerPojo) getChild(groupPosition,childPosition)).getAnswer()));
