@@ -46,14 +46,14 @@ public class SkillListViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         // Rows are never recycled, since the layout depends on each item.
-        LayoutInflater inflter = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         LeaderboardPojo.Users item = getItem(position);
 
         // A sameUser value of 1 marks the signed-in user's own row.
         if (item.sameUser == 1) {
-            view = inflter.inflate(R.layout.sk_item_skills_adapter_same_user, parent, false);
+            view = inflater.inflate(R.layout.sk_item_skills_adapter_same_user, parent, false);
         } else {
-            view = inflter.inflate(R.layout.sk_item_skills_adapter, parent, false);
+            view = inflater.inflate(R.layout.sk_item_skills_adapter, parent, false);
         }
 
         TextView scoreTv = view.findViewById(R.id.tv_score);
