@@ -37,11 +37,6 @@ public class CourseProgressAdapter extends RecyclerView.Adapter<CourseProgressAd
         if (courseProgressPOJO != null) {
             holder.courseNameTv.setText(courseProgressPOJO.getCourseName());
 
-            String courseName = courseProgressPOJO.getCourseName();
-            holder.courseNameTv.setText(courseName);
-
-            courseProgressPOJO.getTotalTopics();
-            courseProgressPOJO.getCompletedTopics();
             float totalScore = courseProgressPOJO.getTotalScore();
             float obtainedScore = courseProgressPOJO.getObtainedScore();
 
