@@ -65,16 +65,16 @@ public class TopicsAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void setDirectoryStripTitleAndDescription(StripViewHolder partnerViewHolder, TopicPojo directoryItem, int color) {
+    private void setDirectoryStripTitleAndDescription(StripViewHolder stripViewHolder, TopicPojo directoryItem, int color) {
 
         // The title shows the name only when showName is true, and is emptied otherwise so a
         // recycled row does not keep an earlier topic's name; the background color is always reset.
         if (directoryItem.isShowName()) {
-            partnerViewHolder.getStrip_title().setText(directoryItem.getName());
+            stripViewHolder.getStrip_title().setText(directoryItem.getName());
         } else {
-            partnerViewHolder.getStrip_title().setText(null);
+            stripViewHolder.getStrip_title().setText(null);
         }
-        partnerViewHolder.getStrip_title().setBackgroundColor(color);
+        stripViewHolder.getStrip_title().setBackgroundColor(color);
     }
 
     private int getColorForIndex(int position) {
@@ -91,13 +91,13 @@ public class TopicsAdapter extends RecyclerView.Adapter {
     }
 
     //Set the strip data to the strip recycler here
-    private SubTopicStripAdapter setStripAdapter(Context context, TopicWithSubTopicPojo directoryItem, RecyclerView StripRecyclerView) {
-        StripRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+    private SubTopicStripAdapter setStripAdapter(Context context, TopicWithSubTopicPojo directoryItem, RecyclerView stripRecyclerView) {
+        stripRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // Fixed size is set because the strip's item count does not change while it is shown.
-        StripRecyclerView.setHasFixedSize(true);
+        stripRecyclerView.setHasFixedSize(true);
 
         SubTopicStripAdapter subTopicStripAdapter = new SubTopicStripAdapter(directoryItem.getSubTopicList(), directoryItem.getMetaTopic().getId(), courseId);
-        StripRecyclerView.setAdapter(subTopicStripAdapter);
+        stripRecyclerView.setAdapter(subTopicStripAdapter);
         return subTopicStripAdapter;
     }
 
