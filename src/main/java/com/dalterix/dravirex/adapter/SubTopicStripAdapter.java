@@ -66,7 +66,7 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
         setTextForStripItem(myHolder, itemList.get(position).getSubTopic(), durationDescription);
         setStripItemImage(myHolder, itemList.get(position).getSubTopic());
         checkAndSetItemComplete(myHolder, itemList.get(position).getSubTopic());
-        setContentItemClickListner(myHolder.getCard(), itemList.get(position).getSubTopic());
+        setContentItemClickListener(myHolder.getCard(), itemList.get(position).getSubTopic());
     }
 
     private void setTextForStripItem(SubTopicStripItemHolder stripHolder, SubTopic subTopic, String durationDescription) {
@@ -74,14 +74,14 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
         stripHolder.getTitle().setText(subTopic.getName());
     }
 
-    private void setStripItemImage(SubTopicStripItemHolder stripHolder, SubTopic int_section_image) {
+    private void setStripItemImage(SubTopicStripItemHolder stripHolder, SubTopic subTopic) {
         // Clears the previous image first, because holders are recycled and would otherwise
         // briefly show another sub topic's picture until the new file loads.
         stripHolder.getMain_image().setImageDrawable(null);
 
         // Both branches are needed so a recycled holder does not keep the lock icon from a
         // previously bound item.
-        if (int_section_image.isLocked()) {
+        if (subTopic.isLocked()) {
             stripHolder.getIvLocked().setVisibility(View.VISIBLE);
         } else {
             stripHolder.getIvLocked().setVisibility(View.GONE);
@@ -91,16 +91,16 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
         // a recycled holder alive; each callback checks it for null first, and draws only while the
         // image view is still tagged with this sub topic, so a late load skips a rebound holder.
         final WeakReference<SubTopicStripItemHolder> holderWeakRef = new WeakReference<>(stripHolder);
-        stripHolder.getMain_image().setTag(int_section_image);
+        stripHolder.getMain_image().setTag(subTopic);
 
         FileLoader.with(stripHolder.itemView.getContext().getApplicationContext())
-                .load(int_section_image.getImage_url())
+                .load(subTopic.getImage_url())
                 .fromDirectory("sub_topics", 1)
                 .asFile(new FileRequestListener<File>() {
                     @Override
                     public void onLoad(FileLoadRequest fileLoadRequest, FileResponse<File> fileResponse) {
 
-                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == int_section_image)
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == subTopic)
                             Glide.with(holderWeakRef.get().itemView.getContext()).load(fileResponse.getBody()).into(holderWeakRef.get().getMain_image());
                     }
 
@@ -109,7 +109,7 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
 
                         // On a failed download Glide is pointed at an empty path so the gray
                         // placeholder fills the image slot instead of leaving it blank.
-                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == int_section_image) {
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == subTopic) {
                             RequestOptions requestOptions = RequestOptions
                                     .diskCacheStrategyOf(DiskCacheStrategy.ALL);
                             requestOptions.placeholder(R.color.sk_normal_gray);
@@ -125,8 +125,8 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
      * Both branches set visibility, because a recycled holder may still carry the completed mark
      * from an earlier item.
      */
-    private void checkAndSetItemComplete(SubTopicStripItemHolder stripHolder, SubTopic sub_topics) {
-        if (sub_topics.isCompleted()) {
+    private void checkAndSetItemComplete(SubTopicStripItemHolder stripHolder, SubTopic subTopic) {
+        if (subTopic.isCompleted()) {
             stripHolder.getCompleted_image().setVisibility(View.VISIBLE);
         } else {
             stripHolder.getCompleted_image().setVisibility(View.GONE);
@@ -134,18 +134,18 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
     }
 
     //Set Click event here when card for recycler item appears
-    private void setContentItemClickListner(CardView cv, SubTopic mSlug) {
+    private void setContentItemClickListener(CardView cv, SubTopic subTopic) {
         cv.findViewById(R.id.sub_topic_strip_item_background_layout).setOnClickListener(
                 (v) -> {
                     // A completed sub topic opens again only when it allows replay; the completed
                     // check runs before the locked check, so a completed item that is also locked
                     // shows the completed message.
-                    if (mSlug.isCompleted() && !mSlug.isReplay())
+                    if (subTopic.isCompleted() && !subTopic.isReplay())
                         Utility.showToast(cv.getContext(), R.string.sk_you_have_already_completed_this, Toast.LENGTH_SHORT);
-                    else if (mSlug.isLocked()) {
+                    else if (subTopic.isLocked()) {
                         Utility.showToast(cv.getContext(), R.string.sk_msg_subtopic_locked, Toast.LENGTH_SHORT);
                     } else {
-                        UnitDisplayActivity.startUnitDisplayActivity(cv.getContext(), mSlug.getId(), topicId, courseId);
+                        UnitDisplayActivity.startUnitDisplayActivity(cv.getContext(), subTopic.getId(), topicId, courseId);
                     }
                 }
         );
