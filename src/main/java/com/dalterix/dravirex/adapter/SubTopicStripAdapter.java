@@ -77,7 +77,7 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
     private void setStripItemImage(SubTopicStripItemHolder stripHolder, SubTopic subTopic) {
         // Clears the previous image first, because holders are recycled and would otherwise
         // briefly show another sub topic's picture until the new file loads.
-        stripHolder.getMain_image().setImageDrawable(null);
+        stripHolder.getMainImage().setImageDrawable(null);
 
         // Both branches are needed so a recycled holder does not keep the lock icon from a
         // previously bound item.
@@ -91,7 +91,7 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
         // a recycled holder alive; each callback checks it for null first, and draws only while the
         // image view is still tagged with this sub topic, so a late load skips a rebound holder.
         final WeakReference<SubTopicStripItemHolder> holderWeakRef = new WeakReference<>(stripHolder);
-        stripHolder.getMain_image().setTag(subTopic);
+        stripHolder.getMainImage().setTag(subTopic);
 
         FileLoader.with(stripHolder.itemView.getContext().getApplicationContext())
                 .load(subTopic.getImage_url())
@@ -100,8 +100,8 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onLoad(FileLoadRequest fileLoadRequest, FileResponse<File> fileResponse) {
 
-                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == subTopic)
-                            Glide.with(holderWeakRef.get().itemView.getContext()).load(fileResponse.getBody()).into(holderWeakRef.get().getMain_image());
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getMainImage().getTag() == subTopic)
+                            Glide.with(holderWeakRef.get().itemView.getContext()).load(fileResponse.getBody()).into(holderWeakRef.get().getMainImage());
                     }
 
                     @Override
@@ -109,13 +109,13 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
 
                         // On a failed download Glide is pointed at an empty path so the gray
                         // placeholder fills the image slot instead of leaving it blank.
-                        if (holderWeakRef.get() != null && holderWeakRef.get().getMain_image().getTag() == subTopic) {
+                        if (holderWeakRef.get() != null && holderWeakRef.get().getMainImage().getTag() == subTopic) {
                             RequestOptions requestOptions = RequestOptions
                                     .diskCacheStrategyOf(DiskCacheStrategy.ALL);
                             requestOptions.placeholder(R.color.sk_normal_gray);
                             Glide.with(holderWeakRef.get().itemView.getContext())
                                     .setDefaultRequestOptions(requestOptions)
-                                    .load("").into(holderWeakRef.get().getMain_image());
+                                    .load("").into(holderWeakRef.get().getMainImage());
                         }
                     }
                 });
@@ -127,9 +127,9 @@ public class SubTopicStripAdapter extends RecyclerView.Adapter {
      */
     private void checkAndSetItemComplete(SubTopicStripItemHolder stripHolder, SubTopic subTopic) {
         if (subTopic.isCompleted()) {
-            stripHolder.getCompleted_image().setVisibility(View.VISIBLE);
+            stripHolder.getCompletedImage().setVisibility(View.VISIBLE);
         } else {
-            stripHolder.getCompleted_image().setVisibility(View.GONE);
+            stripHolder.getCompletedImage().setVisibility(View.GONE);
         }
     }
 

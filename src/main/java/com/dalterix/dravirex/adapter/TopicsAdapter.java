@@ -58,7 +58,7 @@ public class TopicsAdapter extends RecyclerView.Adapter {
         final TopicWithSubTopicPojo directoryItem = itemList.get(position);
 
         setDirectoryStripTitleAndDescription(stripViewHolder, directoryItem.getMetaTopic(), getColorForIndex(position));
-        SubTopicStripAdapter adapter = setStripAdapter(holder.itemView.getContext(), directoryItem, stripViewHolder.getStrip_recycler_view());
+        SubTopicStripAdapter adapter = setStripAdapter(holder.itemView.getContext(), directoryItem, stripViewHolder.getStripRecyclerView());
         // Keyed by adapter position, so notifyChildItemChange can reach the inner strip for that
         // row; a rebind at the same position replaces the entry.
         adapterHashMap.put(position, adapter);
@@ -70,11 +70,11 @@ public class TopicsAdapter extends RecyclerView.Adapter {
         // The title shows the name only when showName is true, and is emptied otherwise so a
         // recycled row does not keep an earlier topic's name; the background color is always reset.
         if (directoryItem.isShowName()) {
-            stripViewHolder.getStrip_title().setText(directoryItem.getName());
+            stripViewHolder.getStripTitle().setText(directoryItem.getName());
         } else {
-            stripViewHolder.getStrip_title().setText(null);
+            stripViewHolder.getStripTitle().setText(null);
         }
-        stripViewHolder.getStrip_title().setBackgroundColor(color);
+        stripViewHolder.getStripTitle().setBackgroundColor(color);
     }
 
     private int getColorForIndex(int position) {

@@ -15,26 +15,26 @@ import com.dalterix.dravirex.R;
  */
 public class StripViewHolder extends RecyclerView.ViewHolder{
 
-    RecyclerView strip_recycler_view;
-    TextView strip_title;
-    LinearLayout strip_container;
+    RecyclerView stripRecyclerView;
+    TextView stripTitle;
+    LinearLayout stripContainer;
 
     public StripViewHolder(@NonNull View itemView) {
         super(itemView);
-        strip_title = itemView.findViewById(R.id.fragment_strip_title);
-        strip_container = itemView.findViewById(R.id.fragment_strip_container);
-        strip_recycler_view = itemView.findViewById(R.id.genric_directory_recycler_view);
+        stripTitle = itemView.findViewById(R.id.fragment_strip_title);
+        stripContainer = itemView.findViewById(R.id.fragment_strip_container);
+        stripRecyclerView = itemView.findViewById(R.id.genric_directory_recycler_view);
     }
 
-    public RecyclerView getStrip_recycler_view() {
-        return strip_recycler_view;
+    public RecyclerView getStripRecyclerView() {
+        return stripRecyclerView;
     }
 
-    public TextView getStrip_title() {
-        return strip_title;
+    public TextView getStripTitle() {
+        return stripTitle;
     }
 
-    public LinearLayout getStrip_container() {
-        return strip_container;
+    public LinearLayout getStripContainer() {
+        return stripContainer;
     }
 }

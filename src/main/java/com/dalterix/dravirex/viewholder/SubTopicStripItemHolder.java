@@ -17,7 +17,7 @@ import com.dalterix.dravirex.R;
 public class SubTopicStripItemHolder extends RecyclerView.ViewHolder {
 
     CardView card;
-    ImageView main_image,completed_image,ivLocked;
+    ImageView mainImage,completedImage,ivLocked;
     TextView title,skills;
 
     /**
@@ -27,8 +27,8 @@ public class SubTopicStripItemHolder extends RecyclerView.ViewHolder {
     public SubTopicStripItemHolder(@NonNull View itemView) {
         super(itemView);
         card=itemView.findViewById(R.id.sub_topic_strip_item_card);
-        main_image=itemView.findViewById(R.id.sub_topic_strip_item_main_image);
-        completed_image=itemView.findViewById(R.id.sub_topic_strip_item_complete_icon);
+        mainImage=itemView.findViewById(R.id.sub_topic_strip_item_main_image);
+        completedImage=itemView.findViewById(R.id.sub_topic_strip_item_complete_icon);
         skills=itemView.findViewById(R.id.sub_topic_strip_skills);
         title = itemView.findViewById(R.id.tv_subtopic_name);
         ivLocked = itemView.findViewById(R.id.iv_locked);
@@ -46,20 +46,20 @@ public class SubTopicStripItemHolder extends RecyclerView.ViewHolder {
         this.card = card;
     }
 
-    public ImageView getMain_image() {
-        return main_image;
+    public ImageView getMainImage() {
+        return mainImage;
     }
 
-    public void setMain_image(ImageView main_image) {
-        this.main_image = main_image;
+    public void setMainImage(ImageView mainImage) {
+        this.mainImage = mainImage;
     }
 
-    public ImageView getCompleted_image() {
-        return completed_image;
+    public ImageView getCompletedImage() {
+        return completedImage;
     }
 
-    public void setCompleted_image(ImageView completed_image) {
-        this.completed_image = completed_image;
+    public void setCompletedImage(ImageView completedImage) {
+        this.completedImage = completedImage;
     }
 
     public TextView getTitle() {
