@@ -163,15 +163,15 @@ public class HomeFragment extends BaseHomeFragment {
     binding.spotlightViewPager.setClipToPadding(false);
     binding.spotlightViewPager.setPadding(
         CoreUtil.dpToPx(getContext(), 50),0, CoreUtil.dpToPx(getContext(), 50),0 );
-    viewModel.getValue().getSpotlightSubTopics().observe(getViewLifecycleOwner(), subTopicBaseTypes -> {
-      if (subTopicBaseTypes != null && subTopicBaseTypes.size() != 0) {
-        SpotlightViewpagerAdapter adapter = new SpotlightViewpagerAdapter(getChildFragmentManager(), subTopicBaseTypes);
+    viewModel.getValue().getSpotlightSubTopics().observe(getViewLifecycleOwner(), spotlights -> {
+      if (spotlights != null && spotlights.size() != 0) {
+        SpotlightViewpagerAdapter adapter = new SpotlightViewpagerAdapter(getChildFragmentManager(), spotlights);
         binding.spotlightViewPager.setAdapter(adapter);
         // Dot views are rebuilt to match the new page count. selectDot indexes into this list, so
         // it must exist before the first page change.
         dotsView = new ArrayList<>();
         binding.spotlightDots.removeAllViews();
-        for (int i = 0; i < subTopicBaseTypes.size(); i++) {
+        for (int i = 0; i < spotlights.size(); i++) {
           View dot = LayoutInflater.from(getContext()).inflate(R.layout.sk_spotlight_dot, binding.spotlightDots, false);
           dotsView.add(dot);
           binding.spotlightDots.addView(dot);
@@ -201,14 +201,14 @@ public class HomeFragment extends BaseHomeFragment {
         binding.skLiveStreamList.removeAllViews();
         int margin = getResources().getDimensionPixelOffset(R.dimen.sk_margin_16);
         for (LiveStreamPojo.LiveStream liveStream : liveStreamUrls) {
-          View inflate = getLayoutInflater().inflate(R.layout.sk_live_stream_item, null);
-          TextView title = inflate.findViewById(R.id.sk_live_stream_title);
-          TextView subTitle = inflate.findViewById(R.id.sk_live_stream_sub_title);
+          View row = getLayoutInflater().inflate(R.layout.sk_live_stream_item, null);
+          TextView title = row.findViewById(R.id.sk_live_stream_title);
+          TextView subTitle = row.findViewById(R.id.sk_live_stream_sub_title);
           title.setText(liveStream.title);
           subTitle.setText("Started " + CoreUtil.getStartedTime(liveStream.startTime) + " ago");
           // The video id rides on the row's tag and is read back when the row is tapped.
-          inflate.setTag(liveStream.video);
-          inflate.setOnClickListener(v -> {
+          row.setTag(liveStream.video);
+          row.setOnClickListener(v -> {
             startLiveStream(v.getTag().toString());
             toggleList();
           });
@@ -216,8 +216,8 @@ public class HomeFragment extends BaseHomeFragment {
               new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                   ViewGroup.LayoutParams.WRAP_CONTENT);
           params.setMargins(0, margin, 0, 0);
-          inflate.setLayoutParams(params);
-          binding.skLiveStreamList.addView(inflate);
+          row.setLayoutParams(params);
+          binding.skLiveStreamList.addView(row);
         }
         // Hint or button is chosen from the saved preference. The checkbox stores the opposite of
         // its checked state.
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseHomeFragment {
   }
 
   @Subscribe (sticky = true, threadMode = ThreadMode.MAIN)
-  public void setHomeFragment(RefreshHomeEvent event) {
+  public void refreshPage(RefreshHomeEvent event) {
     // The sticky event is removed once handled, so a later registration does not repeat the
     // refresh for the same event.
     EventBus.getDefault().removeStickyEvent(event);
@@ -313,17 +313,17 @@ public class HomeFragment extends BaseHomeFragment {
     Timber.d("Home page refreshed");
   }
 
-  private void inflateNormalCourseItem(CoursePOJO courseItem, LinearLayout container, LayoutInflater mInflater, HashSet<Integer> uniqueTypes) {
+  private void inflateNormalCourseItem(CoursePOJO courseItem, LinearLayout container, LayoutInflater inflater, HashSet<Integer> uniqueTypes) {
     // HashSet.add returns true only for a course type not yet seen in this pass, so a type heading
     // is inserted once, before the first course of that type. The headings come out grouped
     // correctly only if the list arrives sorted by type.
     if (uniqueTypes.add(courseItem.getCourseType())) {
-      TextView view =  (TextView) mInflater.inflate(R.layout.sk_home_page_course_type_text, container, false);
+      TextView view =  (TextView) inflater.inflate(R.layout.sk_home_page_course_type_text, container, false);
       view.setText(courseItem.getCourseTypeText());
       container.addView(view);
     }
 
-    View view = mInflater.inflate(R.layout.sk_home_page_normal_course_list_item, container, false);
+    View view = inflater.inflate(R.layout.sk_home_page_normal_course_list_item, container, false);
     TextView title = view.findViewById(R.id.course_list_item_title);
     title.setText(courseItem.getName());
     TextView description = view.findViewById(R.id.course_list_item_desc);
@@ -410,10 +410,10 @@ public class HomeFragment extends BaseHomeFragment {
       viewModel.getValue().getNextSubTopicId().removeObservers(this);
       // A non-positive id means no next subtopic was found, so the topics list opens instead.
       if (subTopicId > 0) {
-        Intent unitDisplayActivity =
+        Intent intent =
             UnitDisplayActivity.getIntentUnitDisplayActivity(context, subTopicId, viewModel.getValue().getTopicId(), coursePOJO.getId());
-        unitDisplayActivity.putExtra("can_show_course_intro", true);
-        startActivity(unitDisplayActivity);
+        intent.putExtra("can_show_course_intro", true);
+        startActivity(intent);
       } else {
         startTopicsActivity(coursePOJO);
       }
