@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -114,7 +115,7 @@ public class SurveyDialog extends androidx.fragment.app.DialogFragment implement
             viewModel.getValue().insertFormData(questionsList.get(curQuestionIndex).getSurveyId(), questionsList.get(curQuestionIndex).getSurveyQuestionId(), answers);
             showNextQuestion();
         } else {
-            Utility.showToast(getContext(), R.string.sk_please_attempt_all_questions, 0);
+            Utility.showToast(getContext(), R.string.sk_please_attempt_all_questions, Toast.LENGTH_SHORT);
         }
 
     }
@@ -123,9 +124,9 @@ public class SurveyDialog extends androidx.fragment.app.DialogFragment implement
      * Shows or hides the dialog view. On API 21 and above it uses a circular reveal centred at the
      * bottom-middle of the view; the dialog is dismissed only after the hide animation ends.
      */
-    private void revealShow(View dialogView, boolean b, final Dialog dialog) {
-        if (Build.VERSION.SDK_INT < 21) {
-            if (b) {
+    private void revealShow(View dialogView, boolean show, final Dialog dialog) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (show) {
                 dialogView.setVisibility(View.VISIBLE);
             } else {
                 dialog.dismiss();
@@ -134,21 +135,18 @@ public class SurveyDialog extends androidx.fragment.app.DialogFragment implement
             // The final radius is the distance from the bottom-centre to a top corner, so the
             // circle covers the whole view. For example, a 200x300 view gives hypot(100, 300) =
             // 316.
-            int cx = (int) (Math.hypot(dialogView.getWidth() / 2, dialogView.getHeight()));
-            // Despite the names, cy holds the x centre and cy1 holds the y centre; they are passed
-            // in that order below.
-            int cy = dialogView.getWidth() / 2;
-            int cx1 = (int) cx;
-            int cy1 = dialogView.getHeight();
+            int revealRadius = (int) (Math.hypot(dialogView.getWidth() / 2, dialogView.getHeight()));
+            int centerX = dialogView.getWidth() / 2;
+            int centerY = dialogView.getHeight();
 
-            android.animation.Animator anim;
-            if (b) {
-                anim = android.view.ViewAnimationUtils.createCircularReveal(dialogView, cy, cy1, 0, cx1);
+            Animator anim;
+            if (show) {
+                anim = android.view.ViewAnimationUtils.createCircularReveal(dialogView, centerX, centerY, 0, revealRadius);
                 // The view has to be visible for the reveal to show.
                 dialogView.setVisibility(View.VISIBLE);
             } else {
-                anim = android.view.ViewAnimationUtils.createCircularReveal(dialogView, cy,
-                        cy1, cx1, 0);
+                anim = android.view.ViewAnimationUtils.createCircularReveal(dialogView, centerX,
+                        centerY, revealRadius, 0);
                 anim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
