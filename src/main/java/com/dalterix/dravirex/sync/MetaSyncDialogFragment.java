@@ -113,8 +113,8 @@ public class MetaSyncDialogFragment extends DialogFragment implements View.OnCli
         syncViewModel.getValue().startMetaDownload(getArguments().getBoolean(ARG_IS_FORCED, false), currentLanguageId);
         // State 2 means user data sync finished, so content download is started and the listener
         // is told sync is complete; state 3 is a sync failure.
-        syncViewModel.getValue().getUserDataSyncState().observe(this, integer -> {
-            switch (integer) {
+        syncViewModel.getValue().getUserDataSyncState().observe(this, state -> {
+            switch (state) {
                 case 2:
                     syncViewModel.getValue().startContentDownload();
                     startHomePage();
