@@ -116,10 +116,10 @@ public class FragmentProfile extends Fragment {
         binding.certificateRecyclerview.setItemViewCacheSize(25);
         binding.certificateRecyclerview.setAdapter(badgeAdapter);
 
-        viewModel.getValue().getProfileName().observe(getViewLifecycleOwner(), s -> binding.tvProfileName.setText(s));
-        viewModel.getValue().getNumberOfSubtopicsCompleted().observe(getViewLifecycleOwner(), integer -> Utility.animateScore(binding.numOfCardsVisitedTv, integer));
-        viewModel.getValue().getNumberOfQuizzesCompleted().observe(getViewLifecycleOwner(), integer -> Utility.animateScore(binding.numOfQuizzesTv, integer));
-        viewModel.getValue().getNumberOfPerfectScores().observe(getViewLifecycleOwner(), integer -> Utility.animateScore(binding.numOfPerfectScoreTv, integer));
+        viewModel.getValue().getProfileName().observe(getViewLifecycleOwner(), name -> binding.tvProfileName.setText(name));
+        viewModel.getValue().getNumberOfSubtopicsCompleted().observe(getViewLifecycleOwner(), count -> Utility.animateScore(binding.numOfCardsVisitedTv, count));
+        viewModel.getValue().getNumberOfQuizzesCompleted().observe(getViewLifecycleOwner(), count -> Utility.animateScore(binding.numOfQuizzesTv, count));
+        viewModel.getValue().getNumberOfPerfectScores().observe(getViewLifecycleOwner(), count -> Utility.animateScore(binding.numOfPerfectScoreTv, count));
         viewModel.getValue().getDisplayBadgesPojo().observe(getViewLifecycleOwner(), displayBadgesPojo -> {
             ((BadgeAdapter) binding.certificateRecyclerview.getAdapter()).setDisplayBadgesPojo(displayBadgesPojo, getContext());
             binding.certificateRecyclerview.getAdapter().notifyDataSetChanged();
