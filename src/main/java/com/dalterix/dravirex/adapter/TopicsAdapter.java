@@ -58,23 +58,23 @@ public class TopicsAdapter extends RecyclerView.Adapter {
         final TopicWithSubTopicPojo directoryItem = itemList.get(position);
 
         setDirectoryStripTitleAndDescription(stripViewHolder, directoryItem.getMetaTopic(), getColorForIndex(position));
-        SubTopicStripAdapter adapter = setStripAdapter(holder.itemView.getContext(), directoryItem, stripViewHolder.getStrip_recycler_view());
+        SubTopicStripAdapter adapter = setStripAdapter(holder.itemView.getContext(), directoryItem, stripViewHolder.getStripRecyclerView());
         // Keyed by adapter position, so notifyChildItemChange can reach the inner strip for that
         // row; a rebind at the same position replaces the entry.
         adapterHashMap.put(position, adapter);
     }
 
 
-    private void setDirectoryStripTitleAndDescription(StripViewHolder partnerViewHolder, TopicPojo directoryItem, int color) {
+    private void setDirectoryStripTitleAndDescription(StripViewHolder stripViewHolder, TopicPojo directoryItem, int color) {
 
         // The title shows the name only when showName is true, and is emptied otherwise so a
         // recycled row does not keep an earlier topic's name; the background color is always reset.
         if (directoryItem.isShowName()) {
-            partnerViewHolder.getStrip_title().setText(directoryItem.getName());
+            stripViewHolder.getStripTitle().setText(directoryItem.getName());
         } else {
-            partnerViewHolder.getStrip_title().setText(null);
+            stripViewHolder.getStripTitle().setText(null);
         }
-        partnerViewHolder.getStrip_title().setBackgroundColor(color);
+        stripViewHolder.getStripTitle().setBackgroundColor(color);
     }
 
     private int getColorForIndex(int position) {
@@ -91,13 +91,13 @@ public class TopicsAdapter extends RecyclerView.Adapter {
     }
 
     //Set the strip data to the strip recycler here
-    private SubTopicStripAdapter setStripAdapter(Context context, TopicWithSubTopicPojo directoryItem, RecyclerView StripRecyclerView) {
-        StripRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+    private SubTopicStripAdapter setStripAdapter(Context context, TopicWithSubTopicPojo directoryItem, RecyclerView stripRecyclerView) {
+        stripRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // Fixed size is set because the strip's item count does not change while it is shown.
-        StripRecyclerView.setHasFixedSize(true);
+        stripRecyclerView.setHasFixedSize(true);
 
         SubTopicStripAdapter subTopicStripAdapter = new SubTopicStripAdapter(directoryItem.getSubTopicList(), directoryItem.getMetaTopic().getId(), courseId);
-        StripRecyclerView.setAdapter(subTopicStripAdapter);
+        stripRecyclerView.setAdapter(subTopicStripAdapter);
         return subTopicStripAdapter;
     }
 
