@@ -172,12 +172,12 @@ public class CoreUtil {
 
     public static void openSplashActivty(Activity activity) {
         PackageManager pm = activity.getBaseContext().getPackageManager();
-        Intent startActivity = pm.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+        Intent launchIntent = pm.getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
         // Clears the task so the launch activity starts on a fresh back stack.
-        startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(startActivity);
+        activity.startActivity(launchIntent);
     }
 
     public static void copyStream(InputStream input, OutputStream output)
@@ -243,11 +243,11 @@ public class CoreUtil {
             }
 
             //Decode with inSampleSize
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
+            sampledOptions.inSampleSize = scale;
             // The stream is opened again because the bounds pass has consumed the first one.
             inputStream = context.getContentResolver().openInputStream(selectedImage);
-            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, sampledOptions);
             inputStream.close();
 
             // Rotate according to the EXIF orientation
@@ -308,14 +308,14 @@ public class CoreUtil {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static String getStartedTime(String str) {
+    public static String getStartedTime(String startedAt) {
         String startedTime = "";
         // On a parse failure ms stays 0, so the result is "few minutes".
         long ms = 0;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = format.parse(str);
+            date = format.parse(startedAt);
             long startedDate = date.getTime();
             long runDate = System.currentTimeMillis();
             ms = runDate - startedDate;
