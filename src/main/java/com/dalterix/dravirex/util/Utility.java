@@ -104,7 +104,7 @@ public class Utility {
         return px;
     }
 
-    public static int PxToDp(Context context, int px) {
+    public static int pxToDp(Context context, int px) {
         if (context == null) return px;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This is the inverse of dpToPx and also uses xdpi. For example, 20 px at an xdpi of 320
@@ -162,12 +162,12 @@ public class Utility {
     }
 
     /**
-     * Despite the name, this converts the dp value passed in to pixels, truncating toward zero.
+     * Converts the dp value passed in to pixels, truncating toward zero.
      */
-    public static int toDp(Context context, int px) {
+    public static int toPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                px,
+                dp,
                 context.getResources().getDisplayMetrics());
     }
 
@@ -305,8 +305,8 @@ public class Utility {
         }
     }
 
-    public static void loadImage(Fragment fragment, View imageView, @DrawableRes int imageUrl) {
-        if (fragment.getActivity() == null || imageView == null || imageUrl == 0) return;
+    public static void loadImage(Fragment fragment, View imageView, @DrawableRes int imageResId) {
+        if (fragment.getActivity() == null || imageView == null || imageResId == 0) return;
         SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -320,14 +320,14 @@ public class Utility {
 
         // Keyed by the resource id, the tag keeps the target reachable until Glide delivers.
         // View.setTag(int, Object) requires the key to be a resource id, which this is.
-        imageView.setTag(imageUrl, simpleTarget);
+        imageView.setTag(imageResId, simpleTarget);
 
-        Glide.with(fragment).load(imageUrl).into(simpleTarget);
+        Glide.with(fragment).load(imageResId).into(simpleTarget);
 
     }
 
-    public static void loadImage(Context context, View imageView, @DrawableRes int imageUrl) {
-        if (context == null || imageView == null || imageUrl == 0) return;
+    public static void loadImage(Context context, View imageView, @DrawableRes int imageResId) {
+        if (context == null || imageView == null || imageResId == 0) return;
 
         if (context instanceof AppCompatActivity) {
             if(((AppCompatActivity) context).isDestroyed()) return;
@@ -344,15 +344,15 @@ public class Utility {
             }
         };
 
-        imageView.setTag(imageUrl, simpleTarget);
+        imageView.setTag(imageResId, simpleTarget);
 
-        Glide.with(context).load(imageUrl).into(simpleTarget);
+        Glide.with(context).load(imageResId).into(simpleTarget);
 
     }
 
 
-    public static void loadImage(View imageView, @DrawableRes int imageUrl) {
-        if (imageView == null || imageUrl == 0) return;
+    public static void loadImage(View imageView, @DrawableRes int imageResId) {
+        if (imageView == null || imageResId == 0) return;
 
         SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
@@ -365,9 +365,9 @@ public class Utility {
             }
         };
 
-        imageView.setTag(imageUrl, simpleTarget);
+        imageView.setTag(imageResId, simpleTarget);
 
-        Glide.with(imageView.getContext()).load(imageUrl).into(simpleTarget);
+        Glide.with(imageView.getContext()).load(imageResId).into(simpleTarget);
 
     }
 
@@ -586,9 +586,9 @@ public class Utility {
         }
     }
 
-    public static void showToast(Context c, int resId, int length){
-        if(c == null) return;
-        showToast(c, c.getString(resId), length);
+    public static void showToast(Context context, int resId, int length){
+        if(context == null) return;
+        showToast(context, context.getString(resId), length);
     }
 
     /**
