@@ -109,8 +109,7 @@ public class CoreUtil {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Uses xdpi, the physical horizontal density, not the density bucket; at 320 xdpi, 10 dp
         // gives 20 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static File useCameraForPhoto(Activity context) {

@@ -100,8 +100,7 @@ public class Utility {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This uses xdpi, the physical horizontal density, rather than density. So the result
         // follows the panel's real DPI. For example, 10 dp at an xdpi of 320 gives 20 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int pxToDp(Context context, int px) {
@@ -109,8 +108,7 @@ public class Utility {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This is the inverse of dpToPx and also uses xdpi. For example, 20 px at an xdpi of 320
         // gives 10 dp.
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static void changeStatusBarColor(Activity activity, int colorResId) {
@@ -444,14 +442,12 @@ public class Utility {
 
     public static boolean isConnectedToInternet(Context context){
         if(context == null) return false;
-        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo() is called twice; each call is a fresh lookup.
-        connected = connectivityManager!=null
+        return connectivityManager!=null
                 && connectivityManager.getActiveNetworkInfo()!=null
                 && connectivityManager.getActiveNetworkInfo().isConnected();
-        return connected;
     }
 
     public static void loadActiveContentImage(Fragment fragment, MutableLiveData<ActiveContentStatus> statusObservable, List<BaseActiveContentFragment.ImageData> imageDataList,
