@@ -75,10 +75,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 feedback = feedbackSeekbar;
                 break;
             case 1:
-                FeedbackRadioButton btnView = new FeedbackRadioButton(getActivity(), metaQuestion);
-                btnView.addToLinearLayout(binding.viewContainer);
-                btnView.setOnClickListener(this);
-                feedback = btnView;
+                FeedbackRadioButton feedbackRadioButton = new FeedbackRadioButton(getActivity(), metaQuestion);
+                feedbackRadioButton.addToLinearLayout(binding.viewContainer);
+                feedbackRadioButton.setOnClickListener(this);
+                feedback = feedbackRadioButton;
                 break;
             case 4:
                 FeedbackMultiOption multiOption = new FeedbackMultiOption(getActivity(), metaQuestion, false,
