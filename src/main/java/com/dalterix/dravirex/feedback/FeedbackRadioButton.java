@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,18 +69,18 @@ public class FeedbackRadioButton implements BaseFeedback {
             for (int i = 0; i < options.size(); i++) {
                 FeedBackOption opt = options.get(i);
 
-                FrameLayout moRootView = (FrameLayout) layoutInflater.inflate(R.layout.sk_feedback_radio_btn,
+                View optionView = layoutInflater.inflate(R.layout.sk_feedback_radio_btn,
                         null, false);
-                final CardView card = moRootView.findViewById(R.id.card);
-                final TextView tv_option = moRootView.findViewById(R.id.tv_card_text);
-                tv_option.setText(opt.getOption());
+                final CardView card = optionView.findViewById(R.id.card);
+                final TextView optionText = optionView.findViewById(R.id.tv_card_text);
+                optionText.setText(opt.getOption());
                 card.setOnClickListener(view -> {
-                    changeBackground(card, tv_option);
+                    changeBackground(card, optionText);
                     // Stores the displayed text, not an index, so the answer depends on the option
                     // wording.
-                    selected = tv_option.getText().toString();
+                    selected = optionText.getText().toString();
                 });
-                answersLayout.addView(moRootView);
+                answersLayout.addView(optionView);
             }
 
             linearLayout.addView(baseView);
