@@ -77,10 +77,10 @@ public class FeedbackHostFragment extends Fragment {
             // The form arrives asynchronously; a null result only shows an error and leaves the
             // fragment on its empty state. A recreated view is handed the form again, which must
             // not move past the question being shown.
-            viewModel.getValue().getFeedbackFormData().observe(getViewLifecycleOwner(), feedbackFormPojo -> {
-                if (feedbackFormPojo != null) {
-                    if (FeedbackHostFragment.this.feedbackFormPojo == null) {
-                        FeedbackHostFragment.this.feedbackFormPojo = feedbackFormPojo;
+            viewModel.getValue().getFeedbackFormData().observe(getViewLifecycleOwner(), loadedForm -> {
+                if (loadedForm != null) {
+                    if (feedbackFormPojo == null) {
+                        feedbackFormPojo = loadedForm;
                         showNextQuestion();
                     }
                 } else {
@@ -122,8 +122,7 @@ public class FeedbackHostFragment extends Fragment {
     public void saveAnswer(BaseFeedback feedback) {
         // Only advances when the view model accepts the answer; otherwise the user stays on the
         // question.
-        boolean result = viewModel.getValue().checkForm(feedback, courseId, topicId, subtopicId, formId);
-        if (result) {
+        if (viewModel.getValue().checkForm(feedback, courseId, topicId, subtopicId, formId)) {
             showNextQuestion();
         } else {
             Utility.showToast(getContext(), R.string.sk_please_attempt_all_questions, Toast.LENGTH_SHORT);
