@@ -149,16 +149,16 @@ public class GlossaryActivity extends BaseLocaleActivity implements GlossaryAdap
         boolean hasNumeric = false, hasSymbol = false;
         for (int i = 0; i < metaGlossaryEntityList.size(); i++) {
             // An empty word would throw here.
-            String name = metaGlossaryEntityList.get(i).getWord().substring(0, 1);
-            if (Character.isLetter(name.toCharArray()[0])) {
+            String firstChar = metaGlossaryEntityList.get(i).getWord().substring(0, 1);
+            if (Character.isLetter(firstChar.toCharArray()[0])) {
                 //If first letter is alphabet
-                name = name.toUpperCase();
+                firstChar = firstChar.toUpperCase();
                 // Accented or non-Latin letters upper-case to keys that are not in the map; such
                 // words get no section.
-                if (Integer.valueOf(-1).equals(mapIndex.get(name))) {
-                    mapIndex.put(name, i);
+                if (Integer.valueOf(-1).equals(mapIndex.get(firstChar))) {
+                    mapIndex.put(firstChar, i);
                 }
-            } else if (Character.isDigit(name.toCharArray()[0])) {
+            } else if (Character.isDigit(firstChar.toCharArray()[0])) {
                 //If first letter is number
                 if (mapIndex.get("#") == -1) {
                     mapIndex.put("#", i);
