@@ -142,8 +142,7 @@ public class GlossaryActivity extends BaseLocaleActivity implements GlossaryAdap
         mapIndex.put("#", -1);
         for (int c = 0; c < 26; c++) {
             // 65 is 'A', so this loop adds the keys A through Z.
-            String upper = Character.toString((char) (c + 65));
-            mapIndex.put(upper, -1);
+            mapIndex.put(Character.toString((char) (c + 65)), -1);
         }
 
         boolean hasNumeric = false, hasSymbol = false;
