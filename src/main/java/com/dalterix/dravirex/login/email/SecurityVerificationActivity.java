@@ -53,8 +53,8 @@ public class SecurityVerificationActivity extends BaseLocaleActivity implements 
 
         // Login states: 1 opens the blocking progress dialog, and every other handled state closes
         // it first so it never stays on screen. State 7 falls through with no action.
-        viewModel.getValue().getLoginStateData().observe(this, currentSate -> {
-            switch (currentSate) {
+        viewModel.getValue().getLoginStateData().observe(this, currentState -> {
+            switch (currentState) {
                 case 1:
                     progress_dialog = DialogUtil.showGenricIntermediateProgressDialog(this);
                     break;
