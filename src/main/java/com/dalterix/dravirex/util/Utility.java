@@ -100,17 +100,15 @@ public class Utility {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This uses xdpi, the physical horizontal density, rather than density. So the result
         // follows the panel's real DPI. For example, 10 dp at an xdpi of 320 gives 20 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    public static int PxToDp(Context context, int px) {
+    public static int pxToDp(Context context, int px) {
         if (context == null) return px;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This is the inverse of dpToPx and also uses xdpi. For example, 20 px at an xdpi of 320
         // gives 10 dp.
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static void changeStatusBarColor(Activity activity, int colorResId) {
@@ -162,12 +160,12 @@ public class Utility {
     }
 
     /**
-     * Despite the name, this converts the dp value passed in to pixels, truncating toward zero.
+     * Converts the dp value passed in to pixels, truncating toward zero.
      */
-    public static int toDp(Context context, int px) {
+    public static int toPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                px,
+                dp,
                 context.getResources().getDisplayMetrics());
     }
 
@@ -305,8 +303,8 @@ public class Utility {
         }
     }
 
-    public static void loadImage(Fragment fragment, View imageView, @DrawableRes int imageUrl) {
-        if (fragment.getActivity() == null || imageView == null || imageUrl == 0) return;
+    public static void loadImage(Fragment fragment, View imageView, @DrawableRes int imageResId) {
+        if (fragment.getActivity() == null || imageView == null || imageResId == 0) return;
         SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -320,14 +318,14 @@ public class Utility {
 
         // Keyed by the resource id, the tag keeps the target reachable until Glide delivers.
         // View.setTag(int, Object) requires the key to be a resource id, which this is.
-        imageView.setTag(imageUrl, simpleTarget);
+        imageView.setTag(imageResId, simpleTarget);
 
-        Glide.with(fragment).load(imageUrl).into(simpleTarget);
+        Glide.with(fragment).load(imageResId).into(simpleTarget);
 
     }
 
-    public static void loadImage(Context context, View imageView, @DrawableRes int imageUrl) {
-        if (context == null || imageView == null || imageUrl == 0) return;
+    public static void loadImage(Context context, View imageView, @DrawableRes int imageResId) {
+        if (context == null || imageView == null || imageResId == 0) return;
 
         if (context instanceof AppCompatActivity) {
             if(((AppCompatActivity) context).isDestroyed()) return;
@@ -344,15 +342,15 @@ public class Utility {
             }
         };
 
-        imageView.setTag(imageUrl, simpleTarget);
+        imageView.setTag(imageResId, simpleTarget);
 
-        Glide.with(context).load(imageUrl).into(simpleTarget);
+        Glide.with(context).load(imageResId).into(simpleTarget);
 
     }
 
 
-    public static void loadImage(View imageView, @DrawableRes int imageUrl) {
-        if (imageView == null || imageUrl == 0) return;
+    public static void loadImage(View imageView, @DrawableRes int imageResId) {
+        if (imageView == null || imageResId == 0) return;
 
         SimpleTarget<Drawable> simpleTarget = new SimpleTarget<Drawable>() {
             @Override
@@ -365,9 +363,9 @@ public class Utility {
             }
         };
 
-        imageView.setTag(imageUrl, simpleTarget);
+        imageView.setTag(imageResId, simpleTarget);
 
-        Glide.with(imageView.getContext()).load(imageUrl).into(simpleTarget);
+        Glide.with(imageView.getContext()).load(imageResId).into(simpleTarget);
 
     }
 
@@ -444,14 +442,12 @@ public class Utility {
 
     public static boolean isConnectedToInternet(Context context){
         if(context == null) return false;
-        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo() is called twice; each call is a fresh lookup.
-        connected = connectivityManager!=null
+        return connectivityManager!=null
                 && connectivityManager.getActiveNetworkInfo()!=null
                 && connectivityManager.getActiveNetworkInfo().isConnected();
-        return connected;
     }
 
     public static void loadActiveContentImage(Fragment fragment, MutableLiveData<ActiveContentStatus> statusObservable, List<BaseActiveContentFragment.ImageData> imageDataList,
@@ -586,9 +582,9 @@ public class Utility {
         }
     }
 
-    public static void showToast(Context c, int resId, int length){
-        if(c == null) return;
-        showToast(c, c.getString(resId), length);
+    public static void showToast(Context context, int resId, int length){
+        if(context == null) return;
+        showToast(context, context.getString(resId), length);
     }
 
     /**
