@@ -28,7 +28,7 @@ import java.util.List;
 public class ColumnRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
-     * Values for the column argument; FragmentMatching passes a literal 1 for column A.
+     * Values for the column argument.
      */
     public static final int COLUMN_A = 1;
     public static final int COLUMN_B = 2;

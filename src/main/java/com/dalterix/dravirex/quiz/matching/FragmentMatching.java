@@ -88,7 +88,7 @@ public class FragmentMatching extends Fragment implements View.OnClickListener {
                 tvQuestion.setText(questionPojo.getQuestion());
 
                 ColumnRecyclerViewAdapter adapter = new ColumnRecyclerViewAdapter(getContext(),
-                        viewModel.getValue().getChoicesForMatching(questionPojo.getChoices()), 1);
+                        viewModel.getValue().getChoicesForMatching(questionPojo.getChoices()), ColumnRecyclerViewAdapter.COLUMN_A);
 
                 // hasFixedSize() is only a getter here and changes nothing. The divider decoration
                 // built below is never added to the RecyclerView.
