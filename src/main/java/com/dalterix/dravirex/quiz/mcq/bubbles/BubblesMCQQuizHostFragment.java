@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -70,7 +71,7 @@ public class BubblesMCQQuizHostFragment extends BaseQuizHostFragment {
         // A null entry in the list shows an error toast and leaves the current page in place
         // instead of opening an empty page.
         if (question == null) {
-            Utility.showToast(getActivity(), R.string.sk_error, 0);
+            Utility.showToast(getActivity(), R.string.sk_error, Toast.LENGTH_SHORT);
             return;
         }
         // Index 0 has no previous page to share elements with, so it takes the plain fade path.
