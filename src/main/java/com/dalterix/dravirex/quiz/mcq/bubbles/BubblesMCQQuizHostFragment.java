@@ -145,8 +145,8 @@ public class BubblesMCQQuizHostFragment extends BaseQuizHostFragment {
                 ft.addSharedElement(parentView.findViewById(R.id.question_icon), "main_image")
                         .addSharedElement(parentView.findViewById(R.id.question_indicator_text), "question_indicator");
             }
-        } catch (Exception timber) {
-            Timber.e(timber);
+        } catch (Exception e) {
+            Timber.e(e);
         }
         ft.replace(R.id.quiz_container, next).commitAllowingStateLoss();
     }
