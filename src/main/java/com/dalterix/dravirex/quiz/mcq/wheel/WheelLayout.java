@@ -101,10 +101,10 @@ public class WheelLayout extends FrameLayout {
         rays = findViewById(R.id.rays);
         wheel = findViewById(R.id.wheel);
 
-        answer1 = (TextView) findViewById(R.id.wheel_text1);
-        answer2 = (TextView) findViewById(R.id.wheel_text2);
-        answer3 = (TextView) findViewById(R.id.wheel_text3);
-        answer4 = (TextView) findViewById(R.id.wheel_text4);
+        answer1 = findViewById(R.id.wheel_text1);
+        answer2 = findViewById(R.id.wheel_text2);
+        answer3 = findViewById(R.id.wheel_text3);
+        answer4 = findViewById(R.id.wheel_text4);
 
         answer1Correct = findViewById(R.id.wheel_correct1);
         answer2Correct = findViewById(R.id.wheel_correct2);
@@ -126,9 +126,9 @@ public class WheelLayout extends FrameLayout {
         answer3Touch = findViewById(R.id.wheel_touch3);
         answer4Touch = findViewById(R.id.wheel_touch4);
 
-        background = (ImageView) findViewById(R.id.wheel_background);
+        background = findViewById(R.id.wheel_background);
         wheelForeground = findViewById(R.id.wheel_foreground);
-        ImageView imageStand = (ImageView) findViewById(R.id.iv_stand);
+        ImageView imageStand = findViewById(R.id.iv_stand);
 
         Utility.loadImage(getContext(), imageStand, R.drawable.sk_wheelstand);
         Utility.loadImage(getContext(), background, R.drawable.sk_wheel_bg);
