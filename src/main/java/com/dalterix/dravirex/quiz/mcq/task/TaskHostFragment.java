@@ -19,8 +19,6 @@ import com.dalterix.dravirex.quiz.BaseQuizHostFragment;
 import com.dalterix.dravirex.util.Utility;
 import com.dravirex.viewmodel.pojo.QuizUnitPojo;
 
-import java.io.Serializable;
-
 /**
  * Hosts task questions, passing each question to TaskQuestionPage through a "question" argument.
  */
@@ -61,8 +59,8 @@ public class TaskHostFragment extends BaseQuizHostFragment {
         super.onShowNextQuestion();
         Bundle bundle = new Bundle();
         // The index is advanced first and then used for get(), so the list must hold an element at
-        // the new index or get() throws; the element must also be Serializable or the cast fails.
-        bundle.putSerializable("question", (Serializable) getViewModel().getQuestions().get(getViewModel().incrementAndGetCurrentQuestionIndex()));
+        // the new index or get() throws.
+        bundle.putSerializable("question", getViewModel().getQuestions().get(getViewModel().incrementAndGetCurrentQuestionIndex()));
         Fragment fragment = TaskQuestionPage.instantiate(getContext(), TaskQuestionPage.class.getName(), bundle);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
