@@ -75,16 +75,16 @@ public class SwipeMCQQuizHostFragment extends BaseQuizHostFragment {
                 public void onTransitionStart(Transition transition) {
                     // getView() is assumed non-null here, so the transition must not start after
                     // this fragment's view is destroyed.
-                    View mInvisibleContainer = getView().findViewById(R.id.invisible_container);
+                    View invisibleContainer = getView().findViewById(R.id.invisible_container);
                     // The null check lets layouts without invisible_container skip the slide-up
                     // animation.
-                    if (null != mInvisibleContainer) {
-                        Animation slide_up = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_up_show);
+                    if (null != invisibleContainer) {
+                        Animation slideUp = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_up_show);
                         // A fixed 800 ms overrides whatever duration the sk_slide_up_show resource
                         // declares.
-                        slide_up.setDuration(800);
-                        mInvisibleContainer.startAnimation(slide_up);
-                        mInvisibleContainer.setVisibility(View.VISIBLE);
+                        slideUp.setDuration(800);
+                        invisibleContainer.startAnimation(slideUp);
+                        invisibleContainer.setVisibility(View.VISIBLE);
                     }
                 }
 

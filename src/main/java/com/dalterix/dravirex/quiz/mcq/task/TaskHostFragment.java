@@ -76,19 +76,19 @@ public class TaskHostFragment extends BaseQuizHostFragment {
         // Unlike the swipe host, this only needs LOLLIPOP. Neither view is null-checked here, so
         // both must exist in the layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Transition changeTransform = new AutoTransition();
-            changeTransform.addListener(new TransitionListenerAdapter() {
+            Transition transition = new AutoTransition();
+            transition.addListener(new TransitionListenerAdapter() {
                 @Override
                 public void onTransitionStart(Transition transition) {
-                    View mInvisibleContainer = mView.findViewById(R.id.invisible_container);
-                    Animation slide_up = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_up_show);
-                    slide_up.setDuration(800);
-                    mInvisibleContainer.startAnimation(slide_up);
-                    mInvisibleContainer.setVisibility(View.VISIBLE);
+                    View invisibleContainer = mView.findViewById(R.id.invisible_container);
+                    Animation slideUp = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_up_show);
+                    slideUp.setDuration(800);
+                    invisibleContainer.startAnimation(slideUp);
+                    invisibleContainer.setVisibility(View.VISIBLE);
                 }
             });
 
-            frgTo.setSharedElementEnterTransition(changeTransform);
+            frgTo.setSharedElementEnterTransition(transition);
 
             View mainImage = mView.findViewById(R.id.question_icon);
             View questionIndicator = mView.findViewById(R.id.question_indicator_text);
