@@ -48,7 +48,7 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
 
   private QuizQuestionsPojo question;
 
-  private LinearLayout containeroption;
+  private LinearLayout optionContainer;
 
   private Lazy<BaseQuizHostFragmentViewModel> viewModel;
 
@@ -92,7 +92,7 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.sk_fragment_video_quiz, container, false);
     handler = new Handler();
-    containeroption = view.findViewById(R.id.container_option);
+    optionContainer = view.findViewById(R.id.container_option);
     tvtitle = view.findViewById(R.id.tv_title);
     // The parent fragment must implement OnFragmentInteractionListener, otherwise this cast
     // throws; with no parent the listener stays null and the end callbacks are skipped.
@@ -115,14 +115,14 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
     // image cards.
     if (question.getChoiceType() == 0) {
       for (ChoicesPojo pojo : choices) {
-        View view = inflater.inflate(R.layout.sk_item_option_button, containeroption, false);
+        View view = inflater.inflate(R.layout.sk_item_option_button, optionContainer, false);
         view.setOnClickListener(this);
         // The tag holds the choice index; onClick compares it with question.getAnswer(), and the
         // wrong-answer path finds the correct card by this same tag.
         view.setTag(pojo.getIndex());
         TextView textView = view.findViewById(R.id.tv_option);
         textView.setText(pojo.getOption());
-        containeroption.addView(view);
+        optionContainer.addView(view);
       }
     } else {
 
@@ -154,7 +154,7 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
           layoutParams.rightMargin = optionsMargin;
           linearLayout.addView(view, layoutParams);
         }
-        containeroption.addView(linearLayout, params);
+        optionContainer.addView(linearLayout, params);
       }
     }
   }
@@ -271,24 +271,24 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
 
           int correctAnswer = question.getAnswer();
           if (v.getId() == R.id.card_option) {
-            CardView correctOption = containeroption.findViewWithTag(correctAnswer);
+            CardView correctOption = optionContainer.findViewWithTag(correctAnswer);
             if (correctOption != null) {
               TextView textView = correctOption.findViewById(R.id.tv_option);
               textView.setTextColor(ContextCompat.getColor(getContext(), R.color.sk_white));
               correctOption.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.sk_correct_green));
             }
           } else if (v.getId() == R.id.card_option_with_image) {
-            View option = containeroption.findViewWithTag(correctAnswer);
+            View option = optionContainer.findViewWithTag(correctAnswer);
             if (option != null) {
-              ImageView ivtick = option.findViewById(R.id.iv_bg);
-              ivtick.setColorFilter(ContextCompat.getColor(getContext(), R.color.sk_colorVideoQuizOptionGreenTint));
+              ImageView ivBg = option.findViewById(R.id.iv_bg);
+              ivBg.setColorFilter(ContextCompat.getColor(getContext(), R.color.sk_colorVideoQuizOptionGreenTint));
             }
           }
 
           // false marks the answer as wrong when the view model decides whether an explanation
           // should appear.
           if (viewModel.getValue().shouldShowExplanation(false, question.getExplanation())) {
-            showExplanationWithDely(500, false);
+            showExplanationWithDelay(500, false);
           } else {
             showNextQuestionWithDelay(300);
           }
@@ -296,7 +296,7 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
       });
     } else {
       if(viewModel.getValue().shouldShowExplanation(false, question.getExplanation())) {
-        showExplanationWithDely(500, false);
+        showExplanationWithDelay(500, false);
       } else {
         showNextQuestionWithDelay(300);
       }
@@ -323,7 +323,7 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
             return;
           }
           if (viewModel.getValue().shouldShowExplanation(true, question.getExplanation())) {
-            showExplanationWithDely(300, true);
+            showExplanationWithDelay(300, true);
           } else {
             showNextQuestionWithDelay(300);
           }
@@ -333,17 +333,17 @@ public class FragmentVideoQuiz extends Fragment implements View.OnClickListener 
       animator.start();
     } else {
       if(viewModel.getValue().shouldShowExplanation(true, question.getExplanation())) {
-        showExplanationWithDely(300, true);
+        showExplanationWithDelay(300, true);
       } else {
         showNextQuestionWithDelay(300);
       }
     }
   }
 
-  private void showExplanationWithDely(int dely, boolean isCorrectAnswer) {
+  private void showExplanationWithDelay(int delay, boolean isCorrectAnswer) {
     handler.postDelayed(() -> {
       showExplanation(isCorrectAnswer);
-    }, dely);
+    }, delay);
   }
 
   private void showExplanation(boolean isCorrectAnswer) {
