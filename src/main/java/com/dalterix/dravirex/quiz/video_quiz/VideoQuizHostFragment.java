@@ -144,15 +144,15 @@ public class VideoQuizHostFragment extends BaseQuizHostFragment implements YouTu
   }
 
   @Override
-  public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+  public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
     if (quizUnit == null || quizUnit.getVideoUrl() == null) {
       Utility.showToast(getActivity(), R.string.sk_error, Toast.LENGTH_SHORT);
       return;
     }
 
-    // b is true when the player was restored; in that case the video is not cued again, and the
+    // A restored player does not cue the video again, and the
     // error text stays hidden, as the player works.
-    if (!b) {
+    if (!wasRestored) {
       Timber.d("onInitializationSuccess: %s", quizUnit.getVideoUrl());
       youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
       // cueVideo loads the video without starting it; the value is trimmed because surrounding
