@@ -20,11 +20,7 @@ import com.dravirex.viewmodel.pojo.QuizUnitPojo;
 public class FragmentVideoQuizIntro extends Fragment implements View.OnClickListener {
 
   private OnFragmentInteractionListener onDoneListener;
-  private static final String ARG_VIDEO_QUIZ;
-
-  static {
-    ARG_VIDEO_QUIZ = "video_quiz";
-  }
+  private static final String ARG_VIDEO_QUIZ = "video_quiz";
 
   public FragmentVideoQuizIntro() {
 
