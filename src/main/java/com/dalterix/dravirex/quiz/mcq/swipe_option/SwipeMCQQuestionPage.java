@@ -381,7 +381,7 @@ public class SwipeMCQQuestionPage extends Fragment implements OptionSwipeListene
     private void showExplanationBottomSheet(boolean isCorrect) {
         ExplanationBottomSheet dialog = ExplanationBottomSheet.newInstance(isCorrect);
         dialog.setExplanation(question.getExplanation());
-        dialog.setOnClickListener(view1 -> {
+        dialog.setOnClickListener(view -> {
             dialog.dismiss();
             moveToNextFragmentWithDelay(200);
 
@@ -403,12 +403,12 @@ public class SwipeMCQQuestionPage extends Fragment implements OptionSwipeListene
         private int tag;
         private OptionSwipeListener optionSwipeListener;
 
-        public ThumbTouchListener(int tag, @NonNull TextView optionVIew, OptionSwipeListener optionSwipeListener) {
+        public ThumbTouchListener(int tag, @NonNull TextView optionView, OptionSwipeListener optionSwipeListener) {
             super();
-            this.optionView = optionVIew;
+            this.optionView = optionView;
             this.tag = tag;
             this.optionSwipeListener = optionSwipeListener;
-            this.swipeDrawable = (ClipDrawable) optionVIew.getBackground();
+            this.swipeDrawable = (ClipDrawable) optionView.getBackground();
         }
 
         @Override
