@@ -42,11 +42,11 @@ public class BowAndArrowHostFragment extends BaseQuizHostFragment {
     protected void onShowNextQuestion() {
         super.onShowNextQuestion();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        List<QuizQuestionsPojo> question = getViewModel().getQuestions();
+        List<QuizQuestionsPojo> questions = getViewModel().getQuestions();
 
         // Advances the shared index before reading; the base class must stop calling this past the
         // last question or get throws.
-        Fragment fragment = FragmentBowAndArrow.newInstance(question.get(getViewModel().incrementAndGetCurrentQuestionIndex()));
+        Fragment fragment = FragmentBowAndArrow.newInstance(questions.get(getViewModel().incrementAndGetCurrentQuestionIndex()));
         ft.replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
