@@ -46,11 +46,11 @@ public class BucketDeckAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup viewGroup) {
-        LayoutInflater inflate = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // The background image is loaded only when a new card view is inflated; a recycled view
         // keeps it and only its question text is replaced.
         if (v == null) {
-            v = inflate.inflate(R.layout.sk_bucketing_card, viewGroup, false);
+            v = inflater.inflate(R.layout.sk_bucketing_card, viewGroup, false);
             Utility.loadImage(context, v.findViewById(R.id.bucket_bg), R.drawable.sk_spaceship);
         }
 
