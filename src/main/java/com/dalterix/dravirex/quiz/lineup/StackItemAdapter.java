@@ -63,15 +63,14 @@ public class StackItemAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so an item's id changes whenever the list is reordered.
-        return (long) position;
+        return position;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.sk_row, viewGroup, false);
-        StackItemViewHolder viewHolder = new StackItemViewHolder(view);
-        return viewHolder;
+        return new StackItemViewHolder(view);
     }
 
     @Override
@@ -85,7 +84,6 @@ public class StackItemAdapter extends RecyclerView.Adapter {
         // A non-draggable adapter only receives drops; each row listens for items dragged from
         // elsewhere.
         if (!draggable) {
-            viewHolder.getDrag_view().setOnDragListener(new OnStackItemDragListner(list.get(position)));
             viewHolder.getDrag_view().setOnDragListener(new OnStackItemDragListner(list.get(position)));
 
         } else if (getItem(holder.getAdapterPosition()) instanceof LastDummyItem) {
@@ -135,7 +133,7 @@ public class StackItemAdapter extends RecyclerView.Adapter {
             public void run() {
                 // The row is looked up by its adapter position, which holds wherever the list is
                 // scrolled.
-                CardView cardView = (CardView) finalRecycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card);
+                CardView cardView = finalRecycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card);
                 final StackItemMeta itemMeta = (StackItemMeta) getItem(position);
 
                 final int index = itemMeta.getIndex();
