@@ -19,8 +19,6 @@ import com.dalterix.dravirex.quiz.BaseQuizHostFragment;
 import com.dalterix.dravirex.util.Utility;
 import com.dravirex.viewmodel.pojo.QuizUnitPojo;
 
-import java.io.Serializable;
-
 /**
  * Hosts task questions, passing each question to TaskQuestionPage through a "question" argument.
  */
@@ -61,8 +59,8 @@ public class TaskHostFragment extends BaseQuizHostFragment {
         super.onShowNextQuestion();
         Bundle bundle = new Bundle();
         // The index is advanced first and then used for get(), so the list must hold an element at
-        // the new index or get() throws; the element must also be Serializable or the cast fails.
-        bundle.putSerializable("question", (Serializable) getViewModel().getQuestions().get(getViewModel().incrementAndGetCurrentQuestionIndex()));
+        // the new index or get() throws.
+        bundle.putSerializable("question", getViewModel().getQuestions().get(getViewModel().incrementAndGetCurrentQuestionIndex()));
         Fragment fragment = TaskQuestionPage.instantiate(getContext(), TaskQuestionPage.class.getName(), bundle);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -78,19 +76,19 @@ public class TaskHostFragment extends BaseQuizHostFragment {
         // Unlike the swipe host, this only needs LOLLIPOP. Neither view is null-checked here, so
         // both must exist in the layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Transition changeTransform = new AutoTransition();
-            changeTransform.addListener(new TransitionListenerAdapter() {
+            Transition transition = new AutoTransition();
+            transition.addListener(new TransitionListenerAdapter() {
                 @Override
                 public void onTransitionStart(Transition transition) {
-                    View mInvisibleContainer = mView.findViewById(R.id.invisible_container);
-                    Animation slide_up = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_up_show);
-                    slide_up.setDuration(800);
-                    mInvisibleContainer.startAnimation(slide_up);
-                    mInvisibleContainer.setVisibility(View.VISIBLE);
+                    View invisibleContainer = mView.findViewById(R.id.invisible_container);
+                    Animation slideUp = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_up_show);
+                    slideUp.setDuration(800);
+                    invisibleContainer.startAnimation(slideUp);
+                    invisibleContainer.setVisibility(View.VISIBLE);
                 }
             });
 
-            frgTo.setSharedElementEnterTransition(changeTransform);
+            frgTo.setSharedElementEnterTransition(transition);
 
             View mainImage = mView.findViewById(R.id.question_icon);
             View questionIndicator = mView.findViewById(R.id.question_indicator_text);
