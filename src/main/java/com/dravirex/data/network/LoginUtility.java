@@ -244,9 +244,9 @@ public class LoginUtility
                                 }
                                 else
                                 {
-                                    CheckUserIdResponse checkUserIdResponse1 = new CheckUserIdResponse();
-                                    checkUserIdResponse1.setMessage(context.getString(R.string.sk_request_failed_toast_text));
-                                    observer.onNext(state.setStatus(4).setUserIdResponse(checkUserIdResponse1));
+                                    CheckUserIdResponse failedResponse = new CheckUserIdResponse();
+                                    failedResponse.setMessage(context.getString(R.string.sk_request_failed_toast_text));
+                                    observer.onNext(state.setStatus(4).setUserIdResponse(failedResponse));
 
                                 }
                             }
@@ -301,14 +301,14 @@ public class LoginUtility
                             }
                             else
                             {
-                                CheckUserIdResponse checkUserIdResponse1 = new CheckUserIdResponse();
-                                checkUserIdResponse1.setMessage(context.getString(R.string.sk_server_error_toast_text));
-                                observer.onNext(state.setStatus(4).setUserIdResponse(checkUserIdResponse1));
+                                CheckUserIdResponse failedResponse = new CheckUserIdResponse();
+                                failedResponse.setMessage(context.getString(R.string.sk_server_error_toast_text));
+                                observer.onNext(state.setStatus(4).setUserIdResponse(failedResponse));
                             }
                         }, throwable -> {
-                            CheckUserIdResponse checkUserIdResponse1 = new CheckUserIdResponse();
-                            checkUserIdResponse1.setMessage(context.getString(R.string.sk_request_failed_toast_text));
-                            observer.onNext(state.setStatus(5).setUserIdResponse(checkUserIdResponse1));
+                            CheckUserIdResponse failedResponse = new CheckUserIdResponse();
+                            failedResponse.setMessage(context.getString(R.string.sk_request_failed_toast_text));
+                            observer.onNext(state.setStatus(5).setUserIdResponse(failedResponse));
                         });
 
             }
@@ -478,8 +478,8 @@ public class LoginUtility
                     .subscribe(response -> {
                         if (response.isSuccessful())
                         {
-                            List<Language> getLanguageResponse = response.body();
-                            GetLanguageState state = new GetLanguageState(2, getLanguageResponse);
+                            List<Language> languages = response.body();
+                            GetLanguageState state = new GetLanguageState(2, languages);
                             emitter.onSuccess(state);
                         }
                         else
@@ -613,7 +613,7 @@ public class LoginUtility
         {
             return;
         }
-        byte[] fileReader = new byte[4096];
+        byte[] buffer = new byte[4096];
 
         long fileSize = responseBodyResponse.body().contentLength();
 
@@ -635,7 +635,7 @@ public class LoginUtility
         {
         while (true)
         {
-            int read = inputStream.read(fileReader);
+            int read = inputStream.read(buffer);
 
             if (read == -1)
             {
@@ -644,7 +644,7 @@ public class LoginUtility
 
             fileSizeDownloaded += read;
 
-            outputStream.write(fileReader, 0, read);
+            outputStream.write(buffer, 0, read);
         }
 
         outputStream.flush();
@@ -666,7 +666,7 @@ public class LoginUtility
      * Emits 1 first, then one of these: 2 for body code 200 (the session is saved), 3 for a 401, 4
      * for other HTTP errors, 5 for a non-200 body code or a network error.
      */
-    public Observable<Integer> checkSecurityKey(String userEmail, String security_key)
+    public Observable<Integer> checkSecurityKey(String userEmail, String securityKey)
     {
         return new Observable<Integer>()
         {
@@ -675,7 +675,7 @@ public class LoginUtility
             {
                 observer.onNext(1);
                 retrofit.create(LoginNetworkInterface.class)
-                        .checkSecurityKey(userEmail, security_key)
+                        .checkSecurityKey(userEmail, securityKey)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
@@ -812,14 +812,13 @@ public class LoginUtility
         File img = Utililty.getProfileImageFile(context);
         downloadProfileImageAndSave(img, otpVerifyResponse.getUser().getProfile_img_url());
 
-        // The name is inverted: it is true when the server value is 0, meaning the details were
-        // not updated before.
-        boolean updatedUserPreviously = otpVerifyResponse.getUser().getUpdated_user_details_previously() == 0;
+        // The server value is 0 when the details were not updated before.
+        boolean detailsNeverUpdated = otpVerifyResponse.getUser().getUpdated_user_details_previously() == 0;
 
         SQLiteDatabase writableDatabase = userDbHandler.getWritableDatabase();
         TableOperations.clearUserTables(writableDatabase);
 
-        if(updatedUserPreviously)
+        if(detailsNeverUpdated)
         {
             UserMileStones.insertInitialMilestones(userDbHandler);
         }
