@@ -326,8 +326,6 @@ public class LoginUtility
             RequestUserAccessEvent state = new RequestUserAccessEvent("", 2,
                   context.getString(R.string.sk_please_wait_dialog_text));
             emitter.onNext(state);
-            String reqFailedTitle  = context.getString(R.string.sk_error_1);
-            String reqFailedMsg = context.getString(R.string.sk_request_failed_toast_text);
             retrofit.create(LoginNetworkInterface.class)
                     .requestUserAccess(userId,name,email,message)
                     .subscribeOn(Schedulers.io())
@@ -765,8 +763,7 @@ public class LoginUtility
                                     // Reaches getUser() on the body. A body that lacks a user
                                     // throws here, before the session is stored.
                                     otpVerifyResponse.getUser().getUpdated_user_details_previously();
-                                    OtpVerifyResponse data = response.body();
-                                    onEmailLoginSuccess(data);
+                                    onEmailLoginSuccess(otpVerifyResponse);
                                     observer.onNext(2);
                                 }
                                 else
