@@ -183,9 +183,9 @@ public class SyncDataUtility {
      * deleted from the local tables, while the other tables keep their state.
      */
     public void forceSyncUserProgress() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
         int courseId = sharedPref.getLatestCourse();
         int recommendedCourse = sharedPref.getRecommendedCourse();
         int onboardCompleteStatus = sharedPref.getOnboardCompleteStatus();
@@ -217,7 +217,7 @@ public class SyncDataUtility {
         Timber.d("unitCompletion: %s", unitsToSync);
         Timber.d("overallCompletion: %s", overallToSync);
         syncSurveyAnswers(true);
-        s.syncUserProgress(at, rt, unitsToSync, overallToSync, mileStoneToSync, 0, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
+        syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, 0, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
             if (u != null && u.isSuccessful()) {
                 Timber.d("forceSyncUserProgress: success");
                 UserQuizHistory.deleteSyncedData(userDbHandler, 0, true);
@@ -240,9 +240,9 @@ public class SyncDataUtility {
     public Observable syncUserProgress(boolean isTableUpgraded) {
         return Observable.create(emitter -> {
             emitter.onNext(1);
-            SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-            String at = sharedPref.getAccessToken();
-            String rt = sharedPref.getRefreshToken();
+            SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+            String accessToken = sharedPref.getAccessToken();
+            String refreshToken = sharedPref.getRefreshToken();
 
             int courseId = sharedPref.getLatestCourse();
             int recommendedCourse = sharedPref.getRecommendedCourse();
@@ -285,7 +285,7 @@ public class SyncDataUtility {
             else if (isTableUpgraded)
                 shouldUpgrade = 1;
             syncSurveyAnswers(false);
-            s.syncUserProgress(at, rt, unitsToSync, overallToSync, mileStoneToSync, shouldUpgrade, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
+            syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, shouldUpgrade, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
                 if (u.isSuccessful()) {
                     UserProgressSyncPojo userProgressSyncPojo = u.body();
                     if (userProgressSyncPojo != null) {
@@ -391,15 +391,15 @@ public class SyncDataUtility {
      * in flight.
      */
     public void syncSurveyAnswers(boolean forceSyncAll) {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
         List<UserSurveyAnswers> surveyAnswersList = UserSurveyAnswers.getSurveyAnswersToSync(userDbHandler, forceSyncAll);
         if (surveyAnswersList != null && surveyAnswersList.size() > 0) {
             Gson gson = new Gson();
             String data = gson.toJson(surveyAnswersList, new TypeToken<List<UserSurveyAnswers>>() {
             }.getType());
-            s.setSurveyAnswers(at, rt, data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
+            syncDataInterface.setSurveyAnswers(accessToken, refreshToken, data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
                 if (u.isSuccessful()) {
                     Timber.d("survey answers sent to server");
                     UserSurveyAnswers.setItemSync(userDbHandler);
@@ -417,11 +417,11 @@ public class SyncDataUtility {
     public void uploadProfilePictureOneShot(final File f, final int attemptNumber) {
         RequestBody requestBody = null;
         if (f.exists()) requestBody = RequestBody.create(MediaType.parse("image/*"), f);
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
-        Single<Response<Object>> call = s.uploadProfilePicture(RequestBody.create(MultipartBody.FORM, at),
-                RequestBody.create(MultipartBody.FORM, rt), requestBody);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
+        Single<Response<Object>> call = syncDataInterface.uploadProfilePicture(RequestBody.create(MultipartBody.FORM, accessToken),
+                RequestBody.create(MultipartBody.FORM, refreshToken), requestBody);
         call.subscribeOn(Schedulers.io()).subscribe(u -> {
             if (u.isSuccessful()) {
                 sharedPref.setProfilePictureUploaded(true);
@@ -458,17 +458,17 @@ public class SyncDataUtility {
         sharedPref.setFcm(newToken);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        s.uploadFcm(accessToken, refreshToken, newToken).subscribeOn(Schedulers.io()).subscribe(u -> {
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        syncDataInterface.uploadFcm(accessToken, refreshToken, newToken).subscribeOn(Schedulers.io()).subscribe(u -> {
                     if (u.isSuccessful()) sharedPref.setFcmUploadedToServer(true);
                 }, e -> Log.e(TAG, e.toString()));
     }
 
     public void syncOtherData() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        s.getOtherData(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(
+        syncDataInterface.getOtherData(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(
                 u -> {
                     if (u.isSuccessful()) {
                         int overAllPassingValue = u.body().getOverAllPassPerc();
@@ -483,10 +483,10 @@ public class SyncDataUtility {
     }
 
     public void getVzaarUssToken() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        s.getVzaarUssToken(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(u -> {
+        syncDataInterface.getVzaarUssToken(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(u -> {
             if (u.isSuccessful()) {
                 VzaarUssTokenResponse vzaarUssTokenResponse = u.body();
                 if (vzaarUssTokenResponse != null && vzaarUssTokenResponse.getCode() == 200) {
@@ -501,10 +501,10 @@ public class SyncDataUtility {
     }
 
     public Single<Response<OnBoardQuizPojo>> getOnBoardQuizData() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        return s.getOnBoardQuizData(accessToken, refreshToken);
+        return syncDataInterface.getOnBoardQuizData(accessToken, refreshToken);
     }
 
     /**
@@ -532,10 +532,10 @@ public class SyncDataUtility {
      */
     public Observable<Boolean> getInAppNotificationPayload() {
         return Observable.create(emitter -> {
-            SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+            SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
             String accessToken = sharedPref.getAccessToken();
             String refreshToken = sharedPref.getRefreshToken();
-            s.getinAppNotifications(accessToken, refreshToken)
+            syncDataInterface.getinAppNotifications(accessToken, refreshToken)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
                 if (u.isSuccessful()) {
                     try {
@@ -558,7 +558,7 @@ public class SyncDataUtility {
     }
 
     public void sendAppUsageData() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
         long app_open_timestamp = sharedPref.getLastAppOpenTimestamp();
@@ -568,7 +568,7 @@ public class SyncDataUtility {
         }.getType();
         String listToUpload = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(appUsageDetails, listType);
         Log.d(TAG, "sendAppUsageData: upload: " + listToUpload);
-        s.setUsersAppUsage(accessToken, refreshToken, listToUpload, app_open_timestamp).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
+        syncDataInterface.setUsersAppUsage(accessToken, refreshToken, listToUpload, app_open_timestamp).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
             if (u.isSuccessful()) {
                 AppUsageDetail.markAsSynced(userDbHandler, appUsageDetails);
                 Log.d(TAG, "onResponse: success");
@@ -584,10 +584,10 @@ public class SyncDataUtility {
      */
     public PublishSubject<LeaderboardPojo> getLeaderboardData() {
         PublishSubject<LeaderboardPojo> subject = PublishSubject.create();
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        s.getLeaderboardData(accessToken, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
+        syncDataInterface.getLeaderboardData(accessToken, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
             if (u.isSuccessful() && u.body().code == 200) {
                 subject.onNext(u.body());
             } else {
@@ -649,10 +649,10 @@ public class SyncDataUtility {
             subject.onNext(new Pair<Boolean, String>(true, "Success"));
             return subject;
         }
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
-        Single<Response<ResponseBody>> call = s.getMetaDataForSync(at, rt, sharedPref.getCurrentLanguageId());
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
+        Single<Response<ResponseBody>> call = syncDataInterface.getMetaDataForSync(accessToken, refreshToken, sharedPref.getCurrentLanguageId());
         try {
             Response<ResponseBody> response = call.blockingGet();
             // A non-2xx response fails the download like a missing body.
