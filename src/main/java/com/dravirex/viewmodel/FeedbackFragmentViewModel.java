@@ -61,11 +61,11 @@ public class FeedbackFragmentViewModel extends ViewModel {
      * Returns true as soon as the save is scheduled, before the write has finished. A feedback
      * that is not attempted is never written.
      */
-    public boolean checkForm(BaseFeedback feedback, int unitId, int topicId, int subtopicId, int itemId) {
+    public boolean checkForm(BaseFeedback feedback, int courseId, int topicId, int subtopicId, int feedbackFormId) {
         if(feedback.isAttempted()) {
             // save in DB.
             Observable<Boolean> saveFeedbackInformation = Observable.fromCallable(() -> {
-                return generateFeedbackResponseAndUpdateDB(feedback, unitId, topicId, subtopicId, itemId);
+                return generateFeedbackResponseAndUpdateDB(feedback, courseId, topicId, subtopicId, feedbackFormId);
             });
 
             // The subscriber has no onError handler, so a failure inside the insert ends up in the
@@ -80,13 +80,13 @@ public class FeedbackFragmentViewModel extends ViewModel {
         }
     }
 
-    private boolean generateFeedbackResponseAndUpdateDB(BaseFeedback feedback, int unitId, int topicId, int subtopicId, int itemId) {
+    private boolean generateFeedbackResponseAndUpdateDB(BaseFeedback feedback, int courseId, int topicId, int subtopicId, int feedbackFormId) {
         Pair<Integer, List<Integer>> resultPair = feedback.getResult();
 
         // The response ids are stored as one comma-separated string, for example [4, 7, 9] becomes
         // "4,7,9". An empty list becomes "".
         String feedbackUserResponseIds = TextUtils.join(",", resultPair.second);
-        MetaFeedback.insert(userSpecificDbHandler, unitId, topicId, subtopicId, itemId, resultPair.first, feedbackUserResponseIds, 3, 0);
+        MetaFeedback.insert(userSpecificDbHandler, courseId, topicId, subtopicId, feedbackFormId, resultPair.first, feedbackUserResponseIds, 3, 0);
 
         return true;
     }
