@@ -6,6 +6,7 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.dravirex.common.Constants;
 import com.dravirex.data.db_handler.ContentDbHandler;
 import com.dravirex.data.db_handler.UserSpecificDbHandler;
 import com.dravirex.data.model.MetaFeedback;
@@ -93,7 +94,7 @@ public class FeedbackFragmentViewModel extends ViewModel {
 
     public void completeUnit(int unitId) {
         // This runs on the caller's thread; no scheduler is applied here.
-        UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, unitId, 3, System.currentTimeMillis(), false, 0, 0);
+        UnitCompletion.setUnitComplete(userSpecificDbHandler, contentDbHandler, unitId, Constants.UNIT_TYPE_FEEDBACK, System.currentTimeMillis(), false, 0, 0);
     }
 
     public MutableLiveData<FeedbackFormPojo> getFeedbackFormData() {
