@@ -121,18 +121,18 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
     }
 
     private void setChallengeProgress(int courseId) {
-        MetaCourse completed = MetaCourse.getCourseForId(userSpecificDbHandler, contentDbHandler, courseId);
-        if (completed != null) {
-            courseName = completed.getName();
+        MetaCourse course = MetaCourse.getCourseForId(userSpecificDbHandler, contentDbHandler, courseId);
+        if (course != null) {
+            courseName = course.getName();
             // A difference of zero or less means every sub topic in the course is complete, which
             // counts as a finished challenge.
-            if ((completed.getCourseProgress().getTotalSubTopics() - completed.getCourseProgress().getCompletedSubTopics()) <= 0) {
+            if ((course.getCourseProgress().getTotalSubTopics() - course.getCourseProgress().getCompletedSubTopics()) <= 0) {
                 onItemComplete(courseId, OverallCompletion.TYPE_CHALLENGE);
-                int latestCourseId = MetaCourse.getNextInCompletedChallenge(userSpecificDbHandler, contentDbHandler, courseId);
+                int nextCourseId = MetaCourse.getNextInCompletedChallenge(userSpecificDbHandler, contentDbHandler, courseId);
                 // The latest course is cleared and the next course returned for the completed
                 // challenge becomes the recommendation.
                 sharedPref.setLatestCourse(0);
-                sharedPref.setRecommendedCourse(latestCourseId);
+                sharedPref.setRecommendedCourse(nextCourseId);
 
             }
         }
@@ -190,8 +190,8 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
     private void onItemComplete(int itemId, int itemType) {
         // A result of -1 from updateItemComplete is treated as nothing new recorded, and then no
         // analytics, milestones or completedItemType change follow.
-        long eventId = OverallCompletion.updateItemComplete(userSpecificDbHandler, itemId, itemType, System.currentTimeMillis(), false);
-        if (eventId != -1) {
+        long rowId = OverallCompletion.updateItemComplete(userSpecificDbHandler, itemId, itemType, System.currentTimeMillis(), false);
+        if (rowId != -1) {
             // Topic completion only feeds completedItemType; it sends no analytics of its own.
             if (itemType != OverallCompletion.TYPE_TOPIC) {
                 if (itemType == OverallCompletion.TYPE_SUB_TOPIC) {
