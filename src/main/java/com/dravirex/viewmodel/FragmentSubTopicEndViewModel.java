@@ -200,15 +200,15 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
                     // Sub topic analytics go out only when onSubTopicEnd was given analytics data
                     // and the sub topic row exists; otherwise the event is skipped.
                     if (analyticsDataPojo != null && completed != null) {
-                        ArrayList<Pair<String, String>> analytics = new ArrayList<>();
-                        analytics.add(new Pair<>("name", completed.getName()));
-                        analytics.add(new Pair<>("time_spent", String.valueOf(analyticsDataPojo.getTimeSpent())));
-                        analytics.add(new Pair<>("posters_available", String.valueOf(analyticsDataPojo.getPostersAvailable())));
-                        analytics.add(new Pair<>("videos_available", String.valueOf(analyticsDataPojo.getVideosAvailable())));
-                        analytics.add(new Pair<>("pdfs_available", String.valueOf(analyticsDataPojo.getPdfsAvailable())));
-                        analytics.add(new Pair<>("quizes_available", String.valueOf(analyticsDataPojo.getQuizesAvailable())));
-                        analytics.add(new Pair<>("questions_available", String.valueOf(analyticsDataPojo.getQuestionsAvailable())));
-                        this.analytics.sendEvent("sk_finished_subTopic", analytics);
+                        ArrayList<Pair<String, String>> properties = new ArrayList<>();
+                        properties.add(new Pair<>("name", completed.getName()));
+                        properties.add(new Pair<>("time_spent", String.valueOf(analyticsDataPojo.getTimeSpent())));
+                        properties.add(new Pair<>("posters_available", String.valueOf(analyticsDataPojo.getPostersAvailable())));
+                        properties.add(new Pair<>("videos_available", String.valueOf(analyticsDataPojo.getVideosAvailable())));
+                        properties.add(new Pair<>("pdfs_available", String.valueOf(analyticsDataPojo.getPdfsAvailable())));
+                        properties.add(new Pair<>("quizes_available", String.valueOf(analyticsDataPojo.getQuizesAvailable())));
+                        properties.add(new Pair<>("questions_available", String.valueOf(analyticsDataPojo.getQuestionsAvailable())));
+                        this.analytics.sendEvent("sk_finished_subTopic", properties);
                     }
                     sendCompletedSubTopicEvents();
                 } else if (itemType == OverallCompletion.TYPE_CHALLENGE) {

@@ -86,11 +86,11 @@ public class HomeActivityViewModel extends ViewModel {
         // null, which is skipped, so surveyData only changes when a survey exists.
         compositeDisposable.add(Observable.fromCallable(() -> {
             String json = sharedPref.getSurveyJson();
-            FeedbackFormPojo surveyData = null;
+            FeedbackFormPojo survey = null;
             if (!TextUtils.isEmpty(json)) {
-                surveyData = gson.fromJson(json, FeedbackFormPojo.class);
+                survey = gson.fromJson(json, FeedbackFormPojo.class);
             }
-            return surveyData;
+            return survey;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
