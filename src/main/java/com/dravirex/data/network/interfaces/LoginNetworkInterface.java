@@ -139,16 +139,16 @@ public interface LoginNetworkInterface {
 
     @FormUrlEncoded
     @POST(updateBlockStatus)
-    Single<Response<Object>> updateBlockStatus(@Field("user_email") String userId,
-                                                  @Field("user_mobile") String securityKey,
-                                                  @Field("block_status") int block_status);
+    Single<Response<Object>> updateBlockStatus(@Field("user_email") String userEmail,
+                                                  @Field("user_mobile") String userMobile,
+                                                  @Field("block_status") int blockStatus);
 
     @FormUrlEncoded
     @POST(updateUserDetails)
     Single<Response<Object>> updateUserDetails(@Field("access_token") String userToken,
                                             @Field("refresh_token") String refreshToken,
-                                            @Field("name") String userId,
-                                            @Field("location") String securityKey,
+                                            @Field("name") String name,
+                                            @Field("location") String location,
                                             @Field("client") String client);
 
     @FormUrlEncoded
