@@ -293,10 +293,10 @@ public class DraviRexSharedPreferencesNew {
   }
 
   /**
-   * Stores a completed count despite the parameter name, and reads back 0 when unset.
+   * Stores a completed count, and reads back 0 when unset.
    */
-  public void setByteCompleteCount(int courseId) {
-    sharedPreferences.edit().putInt(BYTE_COMPLETE_COUNT, courseId).commit();
+  public void setByteCompleteCount(int count) {
+    sharedPreferences.edit().putInt(BYTE_COMPLETE_COUNT, count).commit();
   }
 
   public int getByteCompleteCount() {
@@ -804,8 +804,8 @@ public class DraviRexSharedPreferencesNew {
     setCurrentLanguage(language);
   }
 
-  public void saveRemoteAppConfig(String remoteApConfig) {
-    sharedPreferences.edit().putString(PREF_KEY_REMOTE_APP_CONFIG, remoteApConfig).commit();
+  public void saveRemoteAppConfig(String remoteAppConfig) {
+    sharedPreferences.edit().putString(PREF_KEY_REMOTE_APP_CONFIG, remoteAppConfig).commit();
   }
 
   public String getRemoteAppConfig() {

@@ -134,10 +134,10 @@ public class FragmentProfileViewModel extends ViewModel {
         }));
     }
 
-    public void uploadProfilePic(File pictureUrl) {
+    public void uploadProfilePic(File pictureFile) {
         // The upload is handed to SyncDataUtility with argument 0. Nothing here waits for it or
         // observes the result.
-        syncDataUtility.uploadProfilePictureOneShot(pictureUrl, 0);
+        syncDataUtility.uploadProfilePictureOneShot(pictureFile, 0);
     }
 
     public boolean isBadgesEnabled() {
