@@ -273,30 +273,30 @@ public class LoginUtility
                                 // 701: not registered, 704: not active
                                 if(code == 701)
                                 {
-                                    String userIdNoTitle = context.getString(R.string.sk_username_not_registered_title);
-                                    String userIdNotMsg = context.getString(R.string.sk_username_not_registered_message);
+                                    String title = context.getString(R.string.sk_username_not_registered_title);
+                                    String message = context.getString(R.string.sk_username_not_registered_message);
                                     if(checkUserIdResponse != null)
                                     {
                                         // Server text replaces the local strings whenever the body
                                         // parsed, even if its title or message is null.
-                                        userIdNoTitle = checkUserIdResponse.getTitle();
-                                        userIdNotMsg = checkUserIdResponse.getMessage();
+                                        title = checkUserIdResponse.getTitle();
+                                        message = checkUserIdResponse.getMessage();
                                         checkUserIdResponse.isRequestAccessStatus();
                                     }
                                     observer.onNext(state.setStatus(6)
-                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(userIdNoTitle).setMessage(userIdNotMsg)));
+                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(title).setMessage(message)));
                                 }
                                 else if(code == 704)
                                 {
-                                    String userIdNoTitle = context.getString(R.string.sk_username_not_active_title);
-                                    String userIdNotMsg = context.getString(R.string.sk_username_not_active_message);
+                                    String title = context.getString(R.string.sk_username_not_active_title);
+                                    String message = context.getString(R.string.sk_username_not_active_message);
                                     if(checkUserIdResponse != null)
                                     {
-                                        userIdNoTitle = checkUserIdResponse.getTitle();
-                                        userIdNotMsg = checkUserIdResponse.getMessage();
+                                        title = checkUserIdResponse.getTitle();
+                                        message = checkUserIdResponse.getMessage();
                                     }
                                     observer.onNext(state.setStatus(8)
-                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(userIdNoTitle).setMessage(userIdNotMsg)));
+                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(title).setMessage(message)));
                                 }
                             }
                             else
