@@ -217,12 +217,12 @@ public class SyncDataUtility {
         Timber.d("unitCompletion: %s", unitsToSync);
         Timber.d("overallCompletion: %s", overallToSync);
         syncSurveyAnswers(true);
-        syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, 0, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-            if (u != null && u.isSuccessful()) {
+        syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, 0, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response != null && response.isSuccessful()) {
                 Timber.d("forceSyncUserProgress: success");
                 UserQuizHistory.deleteSyncedData(userDbHandler, 0, true);
             } else {
-                if (u != null && (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST))
+                if (response != null && (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST))
                     logOutOfApp();
                 else
                     Timber.d("forceSyncUserProgress: failed");
@@ -285,9 +285,9 @@ public class SyncDataUtility {
             else if (isTableUpgraded)
                 shouldUpgrade = 1;
             syncSurveyAnswers(false);
-            syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, shouldUpgrade, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
-                if (u.isSuccessful()) {
-                    UserProgressSyncPojo userProgressSyncPojo = u.body();
+            syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, shouldUpgrade, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(response -> {
+                if (response.isSuccessful()) {
+                    UserProgressSyncPojo userProgressSyncPojo = response.body();
                     if (userProgressSyncPojo != null) {
                         if (userProgressSyncPojo.getOverall_write() != null) {
                             for (OverallCompletion overallCompletion : userProgressSyncPojo.getOverall_write()) {
@@ -360,7 +360,7 @@ public class SyncDataUtility {
 
                     if (isUpgraded)
                         sharedPref.setisUserTableUpgraded(false);
-                } else if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
+                } else if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
                     try {
                         FirebaseCrashlytics.getInstance().log("E/TAG: User Data Sync Failed, forbidden or bad request");
                     } catch (Exception e) {
@@ -399,8 +399,8 @@ public class SyncDataUtility {
             Gson gson = new Gson();
             String data = gson.toJson(surveyAnswersList, new TypeToken<List<UserSurveyAnswers>>() {
             }.getType());
-            syncDataInterface.setSurveyAnswers(accessToken, refreshToken, data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
-                if (u.isSuccessful()) {
+            syncDataInterface.setSurveyAnswers(accessToken, refreshToken, data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(response -> {
+                if (response.isSuccessful()) {
                     Timber.d("survey answers sent to server");
                     UserSurveyAnswers.setItemSync(userDbHandler);
                 }
@@ -422,13 +422,13 @@ public class SyncDataUtility {
         String refreshToken = sharedPref.getRefreshToken();
         Single<Response<Object>> call = syncDataInterface.uploadProfilePicture(RequestBody.create(MultipartBody.FORM, accessToken),
                 RequestBody.create(MultipartBody.FORM, refreshToken), requestBody);
-        call.subscribeOn(Schedulers.io()).subscribe(u -> {
-            if (u.isSuccessful()) {
+        call.subscribeOn(Schedulers.io()).subscribe(response -> {
+            if (response.isSuccessful()) {
                 sharedPref.setProfilePictureUploaded(true);
-            } else if (u.code() == HttpsURLConnection.HTTP_UNAUTHORIZED &&
-                    AuthUtil.handleAuthorizationFailure(sharedPref, u.errorBody(), attemptNumber))
+            } else if (response.code() == HttpsURLConnection.HTTP_UNAUTHORIZED &&
+                    AuthUtil.handleAuthorizationFailure(sharedPref, response.errorBody(), attemptNumber))
                 uploadProfilePictureOneShot(f, attemptNumber + 1);
-            else if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
+            else if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
                 //logout app
                 logOutOfApp();
             }
@@ -459,8 +459,8 @@ public class SyncDataUtility {
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
         SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
-        syncDataInterface.uploadFcm(accessToken, refreshToken, newToken).subscribeOn(Schedulers.io()).subscribe(u -> {
-                    if (u.isSuccessful()) sharedPref.setFcmUploadedToServer(true);
+        syncDataInterface.uploadFcm(accessToken, refreshToken, newToken).subscribeOn(Schedulers.io()).subscribe(response -> {
+                    if (response.isSuccessful()) sharedPref.setFcmUploadedToServer(true);
                 }, e -> Log.e(TAG, e.toString()));
     }
 
@@ -469,10 +469,10 @@ public class SyncDataUtility {
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
         syncDataInterface.getOtherData(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(
-                u -> {
-                    if (u.isSuccessful()) {
-                        int overAllPassingValue = u.body().getOverAllPassPerc();
-                        int passingPerc = u.body().getUserPassPerc();
+                response -> {
+                    if (response.isSuccessful()) {
+                        int overAllPassingValue = response.body().getOverAllPassPerc();
+                        int passingPerc = response.body().getUserPassPerc();
 
                         sharedPref.setGlobalPassPercentage(overAllPassingValue);
                         sharedPref.setUserPassPercentage(passingPerc);
@@ -486,9 +486,9 @@ public class SyncDataUtility {
         SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        syncDataInterface.getVzaarUssToken(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(u -> {
-            if (u.isSuccessful()) {
-                VzaarUssTokenResponse vzaarUssTokenResponse = u.body();
+        syncDataInterface.getVzaarUssToken(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(response -> {
+            if (response.isSuccessful()) {
+                VzaarUssTokenResponse vzaarUssTokenResponse = response.body();
                 if (vzaarUssTokenResponse != null && vzaarUssTokenResponse.getCode() == 200) {
                     String currentToken = sharedPref.getVzaarUssToken();
                     // The stored token is replaced only by a non-blank value that differs ignoring
@@ -536,10 +536,10 @@ public class SyncDataUtility {
             String accessToken = sharedPref.getAccessToken();
             String refreshToken = sharedPref.getRefreshToken();
             syncDataInterface.getinAppNotifications(accessToken, refreshToken)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-                if (u.isSuccessful()) {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                if (response.isSuccessful()) {
                     try {
-                        String payload = u.body().string();
+                        String payload = response.body().string();
                         if (!TextUtils.isEmpty(payload)) {
                             sharedPref.saveInAppNotificationPayload(payload);
                             sharedPref.setInAppNotificationTime(new JSONObject(payload).optInt("notification_time", -1));
@@ -568,8 +568,8 @@ public class SyncDataUtility {
         }.getType();
         String listToUpload = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(appUsageDetails, listType);
         Log.d(TAG, "sendAppUsageData: upload: " + listToUpload);
-        syncDataInterface.setUsersAppUsage(accessToken, refreshToken, listToUpload, app_open_timestamp).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
-            if (u.isSuccessful()) {
+        syncDataInterface.setUsersAppUsage(accessToken, refreshToken, listToUpload, app_open_timestamp).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(response -> {
+            if (response.isSuccessful()) {
                 AppUsageDetail.markAsSynced(userDbHandler, appUsageDetails);
                 Log.d(TAG, "onResponse: success");
             } else {
@@ -587,14 +587,14 @@ public class SyncDataUtility {
         SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        syncDataInterface.getLeaderboardData(accessToken, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-            if (u.isSuccessful() && u.body().code == 200) {
-                subject.onNext(u.body());
+        syncDataInterface.getLeaderboardData(accessToken, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.isSuccessful() && response.body().code == 200) {
+                subject.onNext(response.body());
             } else {
-                if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST)
+                if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST)
                     logOutOfApp();
                 else
-                    subject.onNext(new LeaderboardPojo(u.code(), null));
+                    subject.onNext(new LeaderboardPojo(response.code(), null));
             }
         }, subject::onError);
 
@@ -617,12 +617,12 @@ public class SyncDataUtility {
                     call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, "android", gender, dob, extraString);
                 else
                     call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, "android", gender, dob);
-                call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-                    if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
+                call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                    if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
                         //logout app
                         logOutOfApp();
                     }
-                    observer.onNext(u.code());
+                    observer.onNext(response.code());
                 }, observer::onError);
             }
         };
