@@ -129,7 +129,7 @@ public class LoginUtility
                                 CheckMobileResponse errorBody = new Gson().fromJson(response.errorBody().string(),
                                         CheckMobileResponse.class);
 
-                                if (errorBody.getCode() == 701)
+                                if (errorBody.getCode() == LoginNetworkInterface.USER_NOT_EXIST_CODE)
                                 {
                                     emitter.onNext(state.setState(4)
                                             .setResponse(errorBody));
@@ -264,14 +264,14 @@ public class LoginUtility
                                 // A 401 counts as "not registered" (701) unless the error body
                                 // parses and says 704. An unreadable or empty body therefore falls
                                 // back to 701.
-                                int code = 701;
-                                if (checkUserIdResponse != null && checkUserIdResponse.getCode() == 704)
+                                int code = LoginNetworkInterface.USER_NOT_EXIST_CODE;
+                                if (checkUserIdResponse != null && checkUserIdResponse.getCode() == LoginNetworkInterface.USER_NOT_ACTIVE)
                                 {
-                                    code = 704;
+                                    code = LoginNetworkInterface.USER_NOT_ACTIVE;
                                 }
 
                                 // 701: not registered, 704: not active
-                                if(code == 701)
+                                if(code == LoginNetworkInterface.USER_NOT_EXIST_CODE)
                                 {
                                     String title = context.getString(R.string.sk_username_not_registered_title);
                                     String message = context.getString(R.string.sk_username_not_registered_message);
@@ -286,7 +286,7 @@ public class LoginUtility
                                     observer.onNext(state.setStatus(6)
                                             .setUserIdResponse(new CheckUserIdResponse().setTitle(title).setMessage(message)));
                                 }
-                                else if(code == 704)
+                                else if(code == LoginNetworkInterface.USER_NOT_ACTIVE)
                                 {
                                     String title = context.getString(R.string.sk_username_not_active_title);
                                     String message = context.getString(R.string.sk_username_not_active_message);
