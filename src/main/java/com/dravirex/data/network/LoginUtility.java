@@ -751,7 +751,7 @@ public class LoginUtility
             {
                 observer.onNext(1);
                 retrofit.create(LoginNetworkInterface.class)
-                        .checkPassword(username, password, "android")
+                        .checkPassword(username, password, LoginNetworkInterface.CLIENT)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
@@ -862,7 +862,7 @@ public class LoginUtility
             {
 
                 retrofit.create(LoginNetworkInterface.class)
-                        .updateUserPassword(userEmail, securityKey, password, "android")
+                        .updateUserPassword(userEmail, securityKey, password, LoginNetworkInterface.CLIENT)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {

@@ -614,9 +614,9 @@ public class SyncDataUtility {
                 String refreshToken = sharedPref.getRefreshToken();
                 Single<Response<Object>> call;
                 if (extraString != null)
-                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, "android", gender, dob, extraString);
+                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, LoginNetworkInterface.CLIENT, gender, dob, extraString);
                 else
-                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, "android", gender, dob);
+                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, LoginNetworkInterface.CLIENT, gender, dob);
                 call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
                         //logout app
