@@ -447,12 +447,12 @@ public class SyncDataUtility {
         String token = sharedPref.getFcm();
         boolean shouldUpload = false;
         if (!TextUtils.isEmpty(newToken) && !newToken.equals(token)) shouldUpload = true;
-        boolean shouldUpdate = false;
+        boolean tokenMissing = false;
         // When shouldUpload is true, newToken is already known to be non-empty, so this is false.
         // When it is false, the method skips the upload if no token has been stored.
-        if (shouldUpload) shouldUpdate = TextUtils.isEmpty(newToken);
-        else shouldUpdate = TextUtils.isEmpty(token);
-        if (oneTimeUploaded && !shouldUpload || shouldUpdate) return;
+        if (shouldUpload) tokenMissing = TextUtils.isEmpty(newToken);
+        else tokenMissing = TextUtils.isEmpty(token);
+        if (oneTimeUploaded && !shouldUpload || tokenMissing) return;
 
         sharedPref.setFcmUploadedToServer(false);
         sharedPref.setFcm(newToken);
