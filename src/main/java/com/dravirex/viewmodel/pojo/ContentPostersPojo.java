@@ -5,21 +5,21 @@ package com.dravirex.viewmodel.pojo;
  */
 public class ContentPostersPojo extends ContentPojo {
 
-    private String decription;
+    private String description;
     private int is_downloadable;
     private int display;
     private String voiceUrl;
 
     public ContentPostersPojo(int id, String name, String url, String description, int isDownloadable, int display, String voiceUrl) {
         super(id, name, url);
-        this.decription = description;
+        this.description = description;
         this.is_downloadable = isDownloadable;
         this.display = display;
         this.voiceUrl = voiceUrl;
     }
 
     public String getDecription() {
-        return decription;
+        return description;
     }
 
     public int getIs_downloadable() {
