@@ -206,7 +206,7 @@ public class FragmentSubTopicEndViewModel extends ViewModel {
                         properties.add(new Pair<>("posters_available", String.valueOf(analyticsDataPojo.getPostersAvailable())));
                         properties.add(new Pair<>("videos_available", String.valueOf(analyticsDataPojo.getVideosAvailable())));
                         properties.add(new Pair<>("pdfs_available", String.valueOf(analyticsDataPojo.getPdfsAvailable())));
-                        properties.add(new Pair<>("quizes_available", String.valueOf(analyticsDataPojo.getQuizesAvailable())));
+                        properties.add(new Pair<>("quizes_available", String.valueOf(analyticsDataPojo.getQuizzesAvailable())));
                         properties.add(new Pair<>("questions_available", String.valueOf(analyticsDataPojo.getQuestionsAvailable())));
                         this.analytics.sendEvent("sk_finished_subTopic", properties);
                     }

@@ -6,14 +6,14 @@ package com.dravirex.viewmodel.pojo;
 public class AnalyticsDataPojo {
 
     private long timeSpent;
-    private int postersAvailable, videosAvailable, pdfsAvailable, quizesAvailable, questionsAvailable;
+    private int postersAvailable, videosAvailable, pdfsAvailable, quizzesAvailable, questionsAvailable;
 
-    public AnalyticsDataPojo(long timeSpent, int postersAvailable, int videosAvailable, int pdfsAvailable, int quizesAvailable, int questionsAvailable) {
+    public AnalyticsDataPojo(long timeSpent, int postersAvailable, int videosAvailable, int pdfsAvailable, int quizzesAvailable, int questionsAvailable) {
         this.timeSpent = timeSpent;
         this.postersAvailable = postersAvailable;
         this.videosAvailable = videosAvailable;
         this.pdfsAvailable = pdfsAvailable;
-        this.quizesAvailable = quizesAvailable;
+        this.quizzesAvailable = quizzesAvailable;
         this.questionsAvailable = questionsAvailable;
     }
 
@@ -36,8 +36,8 @@ public class AnalyticsDataPojo {
         return pdfsAvailable;
     }
 
-    public int getQuizesAvailable() {
-        return quizesAvailable;
+    public int getQuizzesAvailable() {
+        return quizzesAvailable;
     }
 
     public int getQuestionsAvailable() {
