@@ -82,8 +82,8 @@ public class EmailLoginViewModel extends ViewModel {
     }
 
     /**
-     * The first sync after a login finishes it: 6 while the login is stored, then 8 for home. The
-     * on-board quiz screen is gone, so 7 is never posted.
+     * The first sync after a login finishes it: 6 while the login is stored, then 8 for home. There
+     * is no on-board quiz screen, so 7 is never posted.
      */
     public void onSyncComplete() {
         checkPasswordStateData.setValue(6);
