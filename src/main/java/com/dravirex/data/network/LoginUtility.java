@@ -129,7 +129,7 @@ public class LoginUtility
                                 CheckMobileResponse errorBody = new Gson().fromJson(response.errorBody().string(),
                                         CheckMobileResponse.class);
 
-                                if (errorBody.getCode() == 701)
+                                if (errorBody.getCode() == LoginNetworkInterface.USER_NOT_EXIST_CODE)
                                 {
                                     emitter.onNext(state.setState(4)
                                             .setResponse(errorBody));
@@ -244,9 +244,9 @@ public class LoginUtility
                                 }
                                 else
                                 {
-                                    CheckUserIdResponse checkUserIdResponse1 = new CheckUserIdResponse();
-                                    checkUserIdResponse1.setMessage(context.getString(R.string.sk_request_failed_toast_text));
-                                    observer.onNext(state.setStatus(4).setUserIdResponse(checkUserIdResponse1));
+                                    CheckUserIdResponse failedResponse = new CheckUserIdResponse();
+                                    failedResponse.setMessage(context.getString(R.string.sk_request_failed_toast_text));
+                                    observer.onNext(state.setStatus(4).setUserIdResponse(failedResponse));
 
                                 }
                             }
@@ -264,51 +264,51 @@ public class LoginUtility
                                 // A 401 counts as "not registered" (701) unless the error body
                                 // parses and says 704. An unreadable or empty body therefore falls
                                 // back to 701.
-                                int code = 701;
-                                if (checkUserIdResponse != null && checkUserIdResponse.getCode() == 704)
+                                int code = LoginNetworkInterface.USER_NOT_EXIST_CODE;
+                                if (checkUserIdResponse != null && checkUserIdResponse.getCode() == LoginNetworkInterface.USER_NOT_ACTIVE)
                                 {
-                                    code = 704;
+                                    code = LoginNetworkInterface.USER_NOT_ACTIVE;
                                 }
 
                                 // 701: not registered, 704: not active
-                                if(code == 701)
+                                if(code == LoginNetworkInterface.USER_NOT_EXIST_CODE)
                                 {
-                                    String userIdNoTitle = context.getString(R.string.sk_username_not_registered_title);
-                                    String userIdNotMsg = context.getString(R.string.sk_username_not_registered_message);
+                                    String title = context.getString(R.string.sk_username_not_registered_title);
+                                    String message = context.getString(R.string.sk_username_not_registered_message);
                                     if(checkUserIdResponse != null)
                                     {
                                         // Server text replaces the local strings whenever the body
                                         // parsed, even if its title or message is null.
-                                        userIdNoTitle = checkUserIdResponse.getTitle();
-                                        userIdNotMsg = checkUserIdResponse.getMessage();
+                                        title = checkUserIdResponse.getTitle();
+                                        message = checkUserIdResponse.getMessage();
                                         checkUserIdResponse.isRequestAccessStatus();
                                     }
                                     observer.onNext(state.setStatus(6)
-                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(userIdNoTitle).setMessage(userIdNotMsg)));
+                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(title).setMessage(message)));
                                 }
-                                else if(code == 704)
+                                else if(code == LoginNetworkInterface.USER_NOT_ACTIVE)
                                 {
-                                    String userIdNoTitle = context.getString(R.string.sk_username_not_active_title);
-                                    String userIdNotMsg = context.getString(R.string.sk_username_not_active_message);
+                                    String title = context.getString(R.string.sk_username_not_active_title);
+                                    String message = context.getString(R.string.sk_username_not_active_message);
                                     if(checkUserIdResponse != null)
                                     {
-                                        userIdNoTitle = checkUserIdResponse.getTitle();
-                                        userIdNotMsg = checkUserIdResponse.getMessage();
+                                        title = checkUserIdResponse.getTitle();
+                                        message = checkUserIdResponse.getMessage();
                                     }
                                     observer.onNext(state.setStatus(8)
-                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(userIdNoTitle).setMessage(userIdNotMsg)));
+                                            .setUserIdResponse(new CheckUserIdResponse().setTitle(title).setMessage(message)));
                                 }
                             }
                             else
                             {
-                                CheckUserIdResponse checkUserIdResponse1 = new CheckUserIdResponse();
-                                checkUserIdResponse1.setMessage(context.getString(R.string.sk_server_error_toast_text));
-                                observer.onNext(state.setStatus(4).setUserIdResponse(checkUserIdResponse1));
+                                CheckUserIdResponse failedResponse = new CheckUserIdResponse();
+                                failedResponse.setMessage(context.getString(R.string.sk_server_error_toast_text));
+                                observer.onNext(state.setStatus(4).setUserIdResponse(failedResponse));
                             }
                         }, throwable -> {
-                            CheckUserIdResponse checkUserIdResponse1 = new CheckUserIdResponse();
-                            checkUserIdResponse1.setMessage(context.getString(R.string.sk_request_failed_toast_text));
-                            observer.onNext(state.setStatus(5).setUserIdResponse(checkUserIdResponse1));
+                            CheckUserIdResponse failedResponse = new CheckUserIdResponse();
+                            failedResponse.setMessage(context.getString(R.string.sk_request_failed_toast_text));
+                            observer.onNext(state.setStatus(5).setUserIdResponse(failedResponse));
                         });
 
             }
@@ -326,8 +326,6 @@ public class LoginUtility
             RequestUserAccessEvent state = new RequestUserAccessEvent("", 2,
                   context.getString(R.string.sk_please_wait_dialog_text));
             emitter.onNext(state);
-            String reqFailedTitle  = context.getString(R.string.sk_error_1);
-            String reqFailedMsg = context.getString(R.string.sk_request_failed_toast_text);
             retrofit.create(LoginNetworkInterface.class)
                     .requestUserAccess(userId,name,email,message)
                     .subscribeOn(Schedulers.io())
@@ -478,8 +476,8 @@ public class LoginUtility
                     .subscribe(response -> {
                         if (response.isSuccessful())
                         {
-                            List<Language> getLanguageResponse = response.body();
-                            GetLanguageState state = new GetLanguageState(2, getLanguageResponse);
+                            List<Language> languages = response.body();
+                            GetLanguageState state = new GetLanguageState(2, languages);
                             emitter.onSuccess(state);
                         }
                         else
@@ -613,7 +611,7 @@ public class LoginUtility
         {
             return;
         }
-        byte[] fileReader = new byte[4096];
+        byte[] buffer = new byte[4096];
 
         long fileSize = responseBodyResponse.body().contentLength();
 
@@ -635,7 +633,7 @@ public class LoginUtility
         {
         while (true)
         {
-            int read = inputStream.read(fileReader);
+            int read = inputStream.read(buffer);
 
             if (read == -1)
             {
@@ -644,7 +642,7 @@ public class LoginUtility
 
             fileSizeDownloaded += read;
 
-            outputStream.write(fileReader, 0, read);
+            outputStream.write(buffer, 0, read);
         }
 
         outputStream.flush();
@@ -666,7 +664,7 @@ public class LoginUtility
      * Emits 1 first, then one of these: 2 for body code 200 (the session is saved), 3 for a 401, 4
      * for other HTTP errors, 5 for a non-200 body code or a network error.
      */
-    public Observable<Integer> checkSecurityKey(String userEmail, String security_key)
+    public Observable<Integer> checkSecurityKey(String userEmail, String securityKey)
     {
         return new Observable<Integer>()
         {
@@ -675,7 +673,7 @@ public class LoginUtility
             {
                 observer.onNext(1);
                 retrofit.create(LoginNetworkInterface.class)
-                        .checkSecurityKey(userEmail, security_key)
+                        .checkSecurityKey(userEmail, securityKey)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
@@ -753,7 +751,7 @@ public class LoginUtility
             {
                 observer.onNext(1);
                 retrofit.create(LoginNetworkInterface.class)
-                        .checkPassword(username, password, "android")
+                        .checkPassword(username, password, LoginNetworkInterface.CLIENT)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
@@ -765,8 +763,7 @@ public class LoginUtility
                                     // Reaches getUser() on the body. A body that lacks a user
                                     // throws here, before the session is stored.
                                     otpVerifyResponse.getUser().getUpdated_user_details_previously();
-                                    OtpVerifyResponse data = response.body();
-                                    onEmailLoginSuccess(data);
+                                    onEmailLoginSuccess(otpVerifyResponse);
                                     observer.onNext(2);
                                 }
                                 else
@@ -812,14 +809,13 @@ public class LoginUtility
         File img = Utililty.getProfileImageFile(context);
         downloadProfileImageAndSave(img, otpVerifyResponse.getUser().getProfile_img_url());
 
-        // The name is inverted: it is true when the server value is 0, meaning the details were
-        // not updated before.
-        boolean updatedUserPreviously = otpVerifyResponse.getUser().getUpdated_user_details_previously() == 0;
+        // The server value is 0 when the details were not updated before.
+        boolean detailsNeverUpdated = otpVerifyResponse.getUser().getUpdated_user_details_previously() == 0;
 
         SQLiteDatabase writableDatabase = userDbHandler.getWritableDatabase();
         TableOperations.clearUserTables(writableDatabase);
 
-        if(updatedUserPreviously)
+        if(detailsNeverUpdated)
         {
             UserMileStones.insertInitialMilestones(userDbHandler);
         }
@@ -866,7 +862,7 @@ public class LoginUtility
             {
 
                 retrofit.create(LoginNetworkInterface.class)
-                        .updateUserPassword(userEmail, securityKey, password, "android")
+                        .updateUserPassword(userEmail, securityKey, password, LoginNetworkInterface.CLIENT)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {

@@ -183,9 +183,9 @@ public class SyncDataUtility {
      * deleted from the local tables, while the other tables keep their state.
      */
     public void forceSyncUserProgress() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
         int courseId = sharedPref.getLatestCourse();
         int recommendedCourse = sharedPref.getRecommendedCourse();
         int onboardCompleteStatus = sharedPref.getOnboardCompleteStatus();
@@ -217,12 +217,12 @@ public class SyncDataUtility {
         Timber.d("unitCompletion: %s", unitsToSync);
         Timber.d("overallCompletion: %s", overallToSync);
         syncSurveyAnswers(true);
-        s.syncUserProgress(at, rt, unitsToSync, overallToSync, mileStoneToSync, 0, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-            if (u != null && u.isSuccessful()) {
+        syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, 0, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response != null && response.isSuccessful()) {
                 Timber.d("forceSyncUserProgress: success");
                 UserQuizHistory.deleteSyncedData(userDbHandler, 0, true);
             } else {
-                if (u != null && (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST))
+                if (response != null && (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST))
                     logOutOfApp();
                 else
                     Timber.d("forceSyncUserProgress: failed");
@@ -240,9 +240,9 @@ public class SyncDataUtility {
     public Observable syncUserProgress(boolean isTableUpgraded) {
         return Observable.create(emitter -> {
             emitter.onNext(1);
-            SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-            String at = sharedPref.getAccessToken();
-            String rt = sharedPref.getRefreshToken();
+            SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+            String accessToken = sharedPref.getAccessToken();
+            String refreshToken = sharedPref.getRefreshToken();
 
             int courseId = sharedPref.getLatestCourse();
             int recommendedCourse = sharedPref.getRecommendedCourse();
@@ -285,9 +285,9 @@ public class SyncDataUtility {
             else if (isTableUpgraded)
                 shouldUpgrade = 1;
             syncSurveyAnswers(false);
-            s.syncUserProgress(at, rt, unitsToSync, overallToSync, mileStoneToSync, shouldUpgrade, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
-                if (u.isSuccessful()) {
-                    UserProgressSyncPojo userProgressSyncPojo = u.body();
+            syncDataInterface.syncUserProgress(accessToken, refreshToken, unitsToSync, overallToSync, mileStoneToSync, shouldUpgrade, recommendedCourse, courseId, onboardCompleteStatus, quizHasQuestionToSync, quizHistoryToSync, feedbackToSync, sharedPref.getCurrentLanguageId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(response -> {
+                if (response.isSuccessful()) {
+                    UserProgressSyncPojo userProgressSyncPojo = response.body();
                     if (userProgressSyncPojo != null) {
                         if (userProgressSyncPojo.getOverall_write() != null) {
                             for (OverallCompletion overallCompletion : userProgressSyncPojo.getOverall_write()) {
@@ -360,7 +360,7 @@ public class SyncDataUtility {
 
                     if (isUpgraded)
                         sharedPref.setisUserTableUpgraded(false);
-                } else if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
+                } else if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
                     try {
                         FirebaseCrashlytics.getInstance().log("E/TAG: User Data Sync Failed, forbidden or bad request");
                     } catch (Exception e) {
@@ -391,16 +391,16 @@ public class SyncDataUtility {
      * in flight.
      */
     public void syncSurveyAnswers(boolean forceSyncAll) {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
         List<UserSurveyAnswers> surveyAnswersList = UserSurveyAnswers.getSurveyAnswersToSync(userDbHandler, forceSyncAll);
         if (surveyAnswersList != null && surveyAnswersList.size() > 0) {
             Gson gson = new Gson();
             String data = gson.toJson(surveyAnswersList, new TypeToken<List<UserSurveyAnswers>>() {
             }.getType());
-            s.setSurveyAnswers(at, rt, data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
-                if (u.isSuccessful()) {
+            syncDataInterface.setSurveyAnswers(accessToken, refreshToken, data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(response -> {
+                if (response.isSuccessful()) {
                     Timber.d("survey answers sent to server");
                     UserSurveyAnswers.setItemSync(userDbHandler);
                 }
@@ -417,18 +417,18 @@ public class SyncDataUtility {
     public void uploadProfilePictureOneShot(final File f, final int attemptNumber) {
         RequestBody requestBody = null;
         if (f.exists()) requestBody = RequestBody.create(MediaType.parse("image/*"), f);
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
-        Single<Response<Object>> call = s.uploadProfilePicture(RequestBody.create(MultipartBody.FORM, at),
-                RequestBody.create(MultipartBody.FORM, rt), requestBody);
-        call.subscribeOn(Schedulers.io()).subscribe(u -> {
-            if (u.isSuccessful()) {
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
+        Single<Response<Object>> call = syncDataInterface.uploadProfilePicture(RequestBody.create(MultipartBody.FORM, accessToken),
+                RequestBody.create(MultipartBody.FORM, refreshToken), requestBody);
+        call.subscribeOn(Schedulers.io()).subscribe(response -> {
+            if (response.isSuccessful()) {
                 sharedPref.setProfilePictureUploaded(true);
-            } else if (u.code() == HttpsURLConnection.HTTP_UNAUTHORIZED &&
-                    AuthUtil.handleAuthorizationFailure(sharedPref, u.errorBody(), attemptNumber))
+            } else if (response.code() == HttpsURLConnection.HTTP_UNAUTHORIZED &&
+                    AuthUtil.handleAuthorizationFailure(sharedPref, response.errorBody(), attemptNumber))
                 uploadProfilePictureOneShot(f, attemptNumber + 1);
-            else if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
+            else if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
                 //logout app
                 logOutOfApp();
             }
@@ -447,32 +447,32 @@ public class SyncDataUtility {
         String token = sharedPref.getFcm();
         boolean shouldUpload = false;
         if (!TextUtils.isEmpty(newToken) && !newToken.equals(token)) shouldUpload = true;
-        boolean shouldUpdate = false;
+        boolean tokenMissing = false;
         // When shouldUpload is true, newToken is already known to be non-empty, so this is false.
         // When it is false, the method skips the upload if no token has been stored.
-        if (shouldUpload) shouldUpdate = TextUtils.isEmpty(newToken);
-        else shouldUpdate = TextUtils.isEmpty(token);
-        if (oneTimeUploaded && !shouldUpload || shouldUpdate) return;
+        if (shouldUpload) tokenMissing = TextUtils.isEmpty(newToken);
+        else tokenMissing = TextUtils.isEmpty(token);
+        if (oneTimeUploaded && !shouldUpload || tokenMissing) return;
 
         sharedPref.setFcmUploadedToServer(false);
         sharedPref.setFcm(newToken);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        s.uploadFcm(accessToken, refreshToken, newToken).subscribeOn(Schedulers.io()).subscribe(u -> {
-                    if (u.isSuccessful()) sharedPref.setFcmUploadedToServer(true);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        syncDataInterface.uploadFcm(accessToken, refreshToken, newToken).subscribeOn(Schedulers.io()).subscribe(response -> {
+                    if (response.isSuccessful()) sharedPref.setFcmUploadedToServer(true);
                 }, e -> Log.e(TAG, e.toString()));
     }
 
     public void syncOtherData() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        s.getOtherData(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(
-                u -> {
-                    if (u.isSuccessful()) {
-                        int overAllPassingValue = u.body().getOverAllPassPerc();
-                        int passingPerc = u.body().getUserPassPerc();
+        syncDataInterface.getOtherData(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(
+                response -> {
+                    if (response.isSuccessful()) {
+                        int overAllPassingValue = response.body().getOverAllPassPerc();
+                        int passingPerc = response.body().getUserPassPerc();
 
                         sharedPref.setGlobalPassPercentage(overAllPassingValue);
                         sharedPref.setUserPassPercentage(passingPerc);
@@ -483,12 +483,12 @@ public class SyncDataUtility {
     }
 
     public void getVzaarUssToken() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        s.getVzaarUssToken(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(u -> {
-            if (u.isSuccessful()) {
-                VzaarUssTokenResponse vzaarUssTokenResponse = u.body();
+        syncDataInterface.getVzaarUssToken(accessToken, refreshToken).subscribeOn(Schedulers.io()).subscribe(response -> {
+            if (response.isSuccessful()) {
+                VzaarUssTokenResponse vzaarUssTokenResponse = response.body();
                 if (vzaarUssTokenResponse != null && vzaarUssTokenResponse.getCode() == 200) {
                     String currentToken = sharedPref.getVzaarUssToken();
                     // The stored token is replaced only by a non-blank value that differs ignoring
@@ -501,10 +501,10 @@ public class SyncDataUtility {
     }
 
     public Single<Response<OnBoardQuizPojo>> getOnBoardQuizData() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        return s.getOnBoardQuizData(accessToken, refreshToken);
+        return syncDataInterface.getOnBoardQuizData(accessToken, refreshToken);
     }
 
     /**
@@ -532,14 +532,14 @@ public class SyncDataUtility {
      */
     public Observable<Boolean> getInAppNotificationPayload() {
         return Observable.create(emitter -> {
-            SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+            SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
             String accessToken = sharedPref.getAccessToken();
             String refreshToken = sharedPref.getRefreshToken();
-            s.getinAppNotifications(accessToken, refreshToken)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-                if (u.isSuccessful()) {
+            syncDataInterface.getinAppNotifications(accessToken, refreshToken)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                if (response.isSuccessful()) {
                     try {
-                        String payload = u.body().string();
+                        String payload = response.body().string();
                         if (!TextUtils.isEmpty(payload)) {
                             sharedPref.saveInAppNotificationPayload(payload);
                             sharedPref.setInAppNotificationTime(new JSONObject(payload).optInt("notification_time", -1));
@@ -558,7 +558,7 @@ public class SyncDataUtility {
     }
 
     public void sendAppUsageData() {
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
         long app_open_timestamp = sharedPref.getLastAppOpenTimestamp();
@@ -568,8 +568,8 @@ public class SyncDataUtility {
         }.getType();
         String listToUpload = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(appUsageDetails, listType);
         Log.d(TAG, "sendAppUsageData: upload: " + listToUpload);
-        s.setUsersAppUsage(accessToken, refreshToken, listToUpload, app_open_timestamp).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(u -> {
-            if (u.isSuccessful()) {
+        syncDataInterface.setUsersAppUsage(accessToken, refreshToken, listToUpload, app_open_timestamp).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(response -> {
+            if (response.isSuccessful()) {
                 AppUsageDetail.markAsSynced(userDbHandler, appUsageDetails);
                 Log.d(TAG, "onResponse: success");
             } else {
@@ -584,17 +584,17 @@ public class SyncDataUtility {
      */
     public PublishSubject<LeaderboardPojo> getLeaderboardData() {
         PublishSubject<LeaderboardPojo> subject = PublishSubject.create();
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
         String accessToken = sharedPref.getAccessToken();
         String refreshToken = sharedPref.getRefreshToken();
-        s.getLeaderboardData(accessToken, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-            if (u.isSuccessful() && u.body().code == 200) {
-                subject.onNext(u.body());
+        syncDataInterface.getLeaderboardData(accessToken, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.isSuccessful() && response.body().code == 200) {
+                subject.onNext(response.body());
             } else {
-                if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST)
+                if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST)
                     logOutOfApp();
                 else
-                    subject.onNext(new LeaderboardPojo(u.code(), null));
+                    subject.onNext(new LeaderboardPojo(response.code(), null));
             }
         }, subject::onError);
 
@@ -614,15 +614,15 @@ public class SyncDataUtility {
                 String refreshToken = sharedPref.getRefreshToken();
                 Single<Response<Object>> call;
                 if (extraString != null)
-                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, "android", gender, dob, extraString);
+                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, LoginNetworkInterface.CLIENT, gender, dob, extraString);
                 else
-                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, "android", gender, dob);
-                call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
-                    if (u.code() == HttpsURLConnection.HTTP_FORBIDDEN || u.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
+                    call = loginNetworkInterface.updateUserData(accessToken, refreshToken, name, email, number, location, LoginNetworkInterface.CLIENT, gender, dob);
+                call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                    if (response.code() == HttpsURLConnection.HTTP_FORBIDDEN || response.code() == HttpsURLConnection.HTTP_BAD_REQUEST) {
                         //logout app
                         logOutOfApp();
                     }
-                    observer.onNext(u.code());
+                    observer.onNext(response.code());
                 }, observer::onError);
             }
         };
@@ -649,10 +649,10 @@ public class SyncDataUtility {
             subject.onNext(new Pair<Boolean, String>(true, "Success"));
             return subject;
         }
-        SyncDataInterface s = retrofit.create(SyncDataInterface.class);
-        String at = sharedPref.getAccessToken();
-        String rt = sharedPref.getRefreshToken();
-        Single<Response<ResponseBody>> call = s.getMetaDataForSync(at, rt, sharedPref.getCurrentLanguageId());
+        SyncDataInterface syncDataInterface = retrofit.create(SyncDataInterface.class);
+        String accessToken = sharedPref.getAccessToken();
+        String refreshToken = sharedPref.getRefreshToken();
+        Single<Response<ResponseBody>> call = syncDataInterface.getMetaDataForSync(accessToken, refreshToken, sharedPref.getCurrentLanguageId());
         try {
             Response<ResponseBody> response = call.blockingGet();
             // A non-2xx response fails the download like a missing body.
