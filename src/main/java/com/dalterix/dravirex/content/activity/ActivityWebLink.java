@@ -53,10 +53,10 @@ public class ActivityWebLink extends BaseLocaleActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.sk_activity_web_link);
-        webView = (WebView) findViewById(R.id.webview);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        webView = findViewById(R.id.webview);
+        progressbar = findViewById(R.id.progressbar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);

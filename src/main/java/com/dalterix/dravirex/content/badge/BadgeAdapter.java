@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalterix.dravirex.R;
-import com.dravirex.viewmodel.pojo.BadgeItem;
 import com.dravirex.viewmodel.pojo.DisplayBadgesPojo;
 
 /**
@@ -62,8 +61,8 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.CourseCertif
 
         public CourseCertificateViewHolder(View v) {
             super(v);
-            header = (TextView) v.findViewById(R.id.header_text);
-            recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+            header = v.findViewById(R.id.header_text);
+            recyclerView = v.findViewById(R.id.recycler_view);
             // The grid sits inside a scrolling list, so nested scrolling is turned off to let the
             // outer list scroll.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
@@ -79,10 +78,10 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.CourseCertif
                 itemView.setBackgroundColor(Color.parseColor("#F7F7F7"));
             }
 
-            header.setText(((BadgeItem) displayBadgesPojo.getBadgeItems().get(position)).getHeader());
+            header.setText(displayBadgesPojo.getBadgeItems().get(position).getHeader());
             // A new child adapter is built on every bind, so a recycled row never keeps another
             // group's badges.
-            BadgeChildAdapter childAdapter = new BadgeChildAdapter(context, displayBadgesPojo.getCompletedBadges(), ((BadgeItem) displayBadgesPojo.getBadgeItems().get(position)).getBadges());
+            BadgeChildAdapter childAdapter = new BadgeChildAdapter(context, displayBadgesPojo.getCompletedBadges(), displayBadgesPojo.getBadgeItems().get(position).getBadges());
             recyclerView.setAdapter(childAdapter);
         }
     }

@@ -59,8 +59,8 @@ public class BadgeChildAdapter extends RecyclerView.Adapter<BadgeChildAdapter.Co
 
         public CourseCertificateViewHolder(View v) {
             super(v);
-            ivCertificate = (ImageView) v.findViewById(R.id.iv_certificate);
-            tvCourseName = (TextView) v.findViewById(R.id.tv_course_name);
+            ivCertificate = v.findViewById(R.id.iv_certificate);
+            tvCourseName = v.findViewById(R.id.tv_course_name);
 
         }
 

@@ -52,11 +52,11 @@ public class FragmentBadgePopup extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sk_badge_popup_dialog, container, false);
-        TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-        TextView tvSubTitle = (TextView) v.findViewById(R.id.tv_sub_title);
-        TextView tvBadgeName = (TextView) v.findViewById(R.id.tv_badge_name);
-        TextView tvBadgeDesc = (TextView) v.findViewById(R.id.tv_badge_desc);
-        ImageView ivBadge = (ImageView) v.findViewById(R.id.iv_image);
+        TextView tvTitle = v.findViewById(R.id.tv_title);
+        TextView tvSubTitle = v.findViewById(R.id.tv_sub_title);
+        TextView tvBadgeName = v.findViewById(R.id.tv_badge_name);
+        TextView tvBadgeDesc = v.findViewById(R.id.tv_badge_desc);
+        ImageView ivBadge = v.findViewById(R.id.iv_image);
         if(getArguments() != null) {
             Bundle args = getArguments();
 

@@ -58,7 +58,7 @@ public class FragmentBadgePopupParent extends DialogFragment implements View.OnC
         View v = inflater.inflate(R.layout.sk_badge_popup_parent_dialog, container, false);
         v.findViewById(R.id.btn_view_milestone).setOnClickListener(this);
         v.findViewById(R.id.btn_ok).setOnClickListener(this);
-        ViewPager viewPager = (ViewPager) v.findViewById(R.id.badge_view_pager);
+        ViewPager viewPager = v.findViewById(R.id.badge_view_pager);
         // With clipping off and 80 dp side padding, neighbouring cards peek in at both edges while
         // CardTransformer styles them.
         viewPager.setClipToPadding(false);

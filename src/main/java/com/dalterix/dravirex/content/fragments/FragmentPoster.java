@@ -117,7 +117,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
                     options.diskCacheStrategy(DiskCacheStrategy.NONE);
                     Glide.with(this)
                             .setDefaultRequestOptions(options)
-                            .load((File) resource.data)
+                            .load(resource.data)
                             .into(binding.ivTopImage);
                     break;
                 case 5: // no data found
@@ -154,7 +154,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
                         toggleVoiceProgressBar(false);
                         // Uses the player handed in by startVoiceContent; if voice arrives before
                         // that call the player is null and nothing plays.
-                        buildMediaSource((File) file.data, exoPlayer);
+                        buildMediaSource(file.data, exoPlayer);
                         break;
                     case 3: // failure
                         toggleVoiceProgressBar(false);
