@@ -175,8 +175,7 @@ public abstract class BaseActiveContentFragment extends Fragment {
     }
 
     private void resizeCardView() {
-        ViewGroup sk_topic_card_view1 = (ViewGroup) ((ViewGroup) getView());
-        CardView layoutCard = (CardView) sk_topic_card_view1.getChildAt(0);
+        CardView layoutCard = (CardView) ((ViewGroup) getView()).getChildAt(0);
         layoutCard.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
