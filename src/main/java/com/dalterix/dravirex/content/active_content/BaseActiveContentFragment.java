@@ -79,15 +79,15 @@ public abstract class BaseActiveContentFragment extends Fragment {
         // the default state.
         imageLoadStatus.setValue(new ActiveContentStatus());
         // image load status: 1 loading, 2 loaded, 3 failed
-        imageLoadStatus.observe(this, mImageLoadStatus -> {
-            if (mImageLoadStatus.getImageLoadStatus() == 1 && getView() != null) {
+        imageLoadStatus.observe(this, status -> {
+            if (status.getImageLoadStatus() == 1 && getView() != null) {
                 getView().findViewById(R.id.tv_empty_state).setVisibility(View.GONE);
                 getView().findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-            } else if (mImageLoadStatus.getImageLoadStatus() == 2 && getView() != null) {
+            } else if (status.getImageLoadStatus() == 2 && getView() != null) {
                 getView().findViewById(R.id.tv_empty_state).setVisibility(View.GONE);
                 getView().findViewById(R.id.progressBar).setVisibility(View.GONE);
                 Timber.d("image load status: " + getClass().getSimpleName());
-            } else if (mImageLoadStatus.getImageLoadStatus() == 3 && getView() != null) {
+            } else if (status.getImageLoadStatus() == 3 && getView() != null) {
                 getView().findViewById(R.id.tv_empty_state).setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.progressBar).setVisibility(View.GONE);
                 // Only when offline is a connectivity receiver registered, so bindData can retry
@@ -98,7 +98,7 @@ public abstract class BaseActiveContentFragment extends Fragment {
             }
             // Content is shown and animated only after the image loaded and the status asks for
             // animation; the layout stays invisible until then.
-            if (mImageLoadStatus.getImageLoadStatus() == 2 && mImageLoadStatus.isPlayAnimation() && getView() != null) {
+            if (status.getImageLoadStatus() == 2 && status.isPlayAnimation() && getView() != null) {
                 getView().findViewById(R.id.layout_content).setVisibility(View.VISIBLE);
                 playAnimations();
             }
@@ -194,10 +194,10 @@ public abstract class BaseActiveContentFragment extends Fragment {
                 if (height > 0) {
                     // Width is capped at 70% of the card height: a 500 px tall card gets at most
                     // 350 px wide, never wider than its current width.
-                    int padding = (int) (height * 0.7);
+                    int maxWidth = (int) (height * 0.7);
                     ViewGroup.LayoutParams layoutParams = layoutCard.getLayoutParams();
                     if (layoutParams != null) {
-                        layoutParams.width = Math.min(layoutCard.getWidth(), padding);
+                        layoutParams.width = Math.min(layoutCard.getWidth(), maxWidth);
                         layoutCard.setLayoutParams(layoutParams);
                     }
                 }
@@ -308,14 +308,14 @@ public abstract class BaseActiveContentFragment extends Fragment {
 
     private boolean isAutoPlay;
 
-    private void buildMediaSource(File fileResource, SimpleExoPlayer exoPlayer) {
+    private void buildMediaSource(File voiceFile, SimpleExoPlayer exoPlayer) {
         if (getContext() == null) {
             return;
         }
         if (exoPlayer == null) {
             return;
         }
-        Uri sampleUri = Uri.parse(fileResource.getAbsolutePath());
+        Uri sampleUri = Uri.parse(voiceFile.getAbsolutePath());
 
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(getActivity(), "draviRex-voice-posters");
 
