@@ -124,9 +124,9 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
                     tvBulletIndex.setHeight(size);
                     // A new drawable is loaded for each bullet so the color filter tints only this
                     // badge.
-                    Drawable mDrawableButtomThree = getResources().getDrawable(R.drawable.sk_shape_oval_white);
-                    mDrawableButtomThree.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
-                    tvBulletIndex.setBackground(mDrawableButtomThree);
+                    Drawable indexBackground = getResources().getDrawable(R.drawable.sk_shape_oval_white);
+                    indexBackground.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
+                    tvBulletIndex.setBackground(indexBackground);
                     // The index digit takes the card's configured background color so it appears
                     // cut out of the tinted circle.
                     tvBulletIndex.setTextColor(parseColor(data.getBgColor()));
@@ -170,9 +170,9 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
     @Override
     protected void playAnimations() {
         // Starts come at 100 ms and 200 ms. bulletHeaderAnimation is configured but never started.
-        Animation HeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        HeadingAnimation.setDuration(200);
-        HeadingAnimation.setStartOffset(100);
+        Animation headingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
+        headingAnimation.setDuration(200);
+        headingAnimation.setStartOffset(100);
         Animation subHeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
         subHeadingAnimation.setDuration(200);
         subHeadingAnimation.setStartOffset(200);
@@ -180,30 +180,30 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
         bulletHeaderAnimation.setDuration(200);
         bulletHeaderAnimation.setStartOffset(300);
 
-        binding.tvHeading.startAnimation(HeadingAnimation);
+        binding.tvHeading.startAnimation(headingAnimation);
         binding.tvSubHeading.startAnimation(subHeadingAnimation);
 
         // The first bullet starts 60 ms after the subheading's 200 ms offset, at 260 ms; each
         // later one is 1000 ms after that (1260, 2260 ...).
         long bulletOffset = subHeadingAnimation.getStartOffset() + 60;
         for (int i = 0; i < binding.layoutBullet.getChildCount(); i++) {
-            Animation slideAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
-            slideAnimationIndex.setStartOffset(bulletOffset);
+            Animation zoomAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
+            zoomAnimationIndex.setStartOffset(bulletOffset);
             Animation slideAnimationText = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_right);
             slideAnimationText.setDuration(200);
             slideAnimationText.setStartOffset(bulletOffset);
             View bulletItem = binding.layoutBullet.getChildAt(i);
             TextView tvText = bulletItem.findViewById(R.id.tv_text);
             TextView tvIndex = bulletItem.findViewById(R.id.tv_index);
-            tvIndex.startAnimation(slideAnimationIndex);
+            tvIndex.startAnimation(zoomAnimationIndex);
             tvText.startAnimation(slideAnimationText);
             bulletOffset += 1000;
         }
 
-        Animation animationSpin = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in_out_pivot_bottom_right);
+        Animation iconAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in_out_pivot_bottom_right);
         // The icon plays after the last bullet; with three bullets, bulletOffset is 260 + 3*1000 =
         // 3260 ms.
-        animationSpin.setStartOffset(bulletOffset);
-        binding.ivIcon.startAnimation(animationSpin);
+        iconAnimation.setStartOffset(bulletOffset);
+        binding.ivIcon.startAnimation(iconAnimation);
     }
 }

@@ -101,9 +101,9 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
                     tvBullet.setText(Utility.parseHtml(bullet));
                     setTypeface(data.getFontFamily(), tvBullet);
                     // One drawable instance per bullet keeps the color filters independent.
-                    Drawable mDrawableButtomThree = getResources().getDrawable(R.drawable.sk_shape_oval_white);
-                    mDrawableButtomThree.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
-                    indexView.setBackground(mDrawableButtomThree);
+                    Drawable indexBackground = getResources().getDrawable(R.drawable.sk_shape_oval_white);
+                    indexBackground.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
+                    indexView.setBackground(indexBackground);
                     binding.layoutBullet.addView(bulletItem);
                     textViews.add(new WeakReference<>(tvBullet));
                 }
@@ -140,9 +140,9 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
 
     @Override
     protected void playAnimations() {
-        Animation HeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        HeadingAnimation.setDuration(200);
-        HeadingAnimation.setStartOffset(100);
+        Animation headingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
+        headingAnimation.setDuration(200);
+        headingAnimation.setStartOffset(100);
         Animation subHeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
         subHeadingAnimation.setDuration(200);
         subHeadingAnimation.setStartOffset(200);
@@ -150,22 +150,22 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
         bulletHeaderAnimation.setDuration(200);
         bulletHeaderAnimation.setStartOffset(300);
 
-        binding.tvHeading.startAnimation(HeadingAnimation);
+        binding.tvHeading.startAnimation(headingAnimation);
         binding.tvSubHeading.startAnimation(subHeadingAnimation);
 
         // Bullets start at 260 ms and are spaced 1000 ms apart; bulletHeaderAnimation is set up
         // but never started.
         long bulletOffset = subHeadingAnimation.getStartOffset() + 60;
         for (int i = 0; i < binding.layoutBullet.getChildCount(); i++) {
-            Animation slideAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
-            slideAnimationIndex.setStartOffset(bulletOffset);
+            Animation zoomAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
+            zoomAnimationIndex.setStartOffset(bulletOffset);
             Animation slideAnimationText = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_right);
             slideAnimationText.setDuration(200);
             slideAnimationText.setStartOffset(bulletOffset);
             View bulletItem = binding.layoutBullet.getChildAt(i);
             TextView tvText = bulletItem.findViewById(R.id.tv_text);
             View viewIndex = bulletItem.findViewById(R.id.tv_index);
-            viewIndex.startAnimation(slideAnimationIndex);
+            viewIndex.startAnimation(zoomAnimationIndex);
             tvText.startAnimation(slideAnimationText);
             bulletOffset += 1000;
         }
