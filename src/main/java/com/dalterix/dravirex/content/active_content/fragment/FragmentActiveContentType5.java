@@ -45,7 +45,7 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
      */
     public static FragmentActiveContentType5 newInstance(ActiveContentPojo data) {
         Bundle args = new Bundle();
-        args.putSerializable("data", data);
+        args.putSerializable(ARG_DATA, data);
         FragmentActiveContentType5 fragment = new FragmentActiveContentType5();
         fragment.setArguments(args);
         return fragment;
@@ -61,7 +61,7 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
     public void bindData() {
         // getArguments() is not null-checked here, so this fragment must be created through
         // newInstance.
-        ActiveContentPojo data = (ActiveContentPojo) getArguments().getSerializable("data");
+        ActiveContentPojo data = (ActiveContentPojo) getArguments().getSerializable(ARG_DATA);
         if (data != null) {
             if (!TextUtils.isEmpty(data.getHeading())) {
                 binding.tvHeading.setText(Utility.parseHtml(data.getHeading()));
@@ -171,14 +171,14 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
     protected void playAnimations() {
         // Starts come at 100 ms and 200 ms. bulletHeaderAnimation is configured but never started.
         Animation headingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        headingAnimation.setDuration(200);
-        headingAnimation.setStartOffset(100);
+        headingAnimation.setDuration(ANIM_DURATION);
+        headingAnimation.setStartOffset(FIRST_ELEMENT_OFFSET);
         Animation subHeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        subHeadingAnimation.setDuration(200);
-        subHeadingAnimation.setStartOffset(200);
+        subHeadingAnimation.setDuration(ANIM_DURATION);
+        subHeadingAnimation.setStartOffset(SECOND_ELEMENT_OFFSET);
         Animation bulletHeaderAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        bulletHeaderAnimation.setDuration(200);
-        bulletHeaderAnimation.setStartOffset(300);
+        bulletHeaderAnimation.setDuration(ANIM_DURATION);
+        bulletHeaderAnimation.setStartOffset(THIRD_ELEMENT_OFFSET);
 
         binding.tvHeading.startAnimation(headingAnimation);
         binding.tvSubHeading.startAnimation(subHeadingAnimation);
@@ -190,7 +190,7 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
             Animation zoomAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
             zoomAnimationIndex.setStartOffset(bulletOffset);
             Animation slideAnimationText = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_right);
-            slideAnimationText.setDuration(200);
+            slideAnimationText.setDuration(ANIM_DURATION);
             slideAnimationText.setStartOffset(bulletOffset);
             View bulletItem = binding.layoutBullet.getChildAt(i);
             TextView tvText = bulletItem.findViewById(R.id.tv_text);

@@ -42,7 +42,7 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
 
     public static FragmentActiveContentType6 newInstance(ActiveContentPojo data) {
         Bundle args = new Bundle();
-        args.putSerializable("data", data);
+        args.putSerializable(ARG_DATA, data);
         FragmentActiveContentType6 fragment = new FragmentActiveContentType6();
         fragment.setArguments(args);
         return fragment;
@@ -59,7 +59,7 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
         // Unlike type 5, missing arguments are tolerated and leave the view unbound.
         ActiveContentPojo data = null;
         if (getArguments() != null)
-            data = (ActiveContentPojo) getArguments().getSerializable("data");
+            data = (ActiveContentPojo) getArguments().getSerializable(ARG_DATA);
         if (data != null) {
             if (!TextUtils.isEmpty(data.getHeading())) {
                 binding.tvHeading.setText(Utility.parseHtml(data.getHeading()));
@@ -141,14 +141,14 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
     @Override
     protected void playAnimations() {
         Animation headingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        headingAnimation.setDuration(200);
-        headingAnimation.setStartOffset(100);
+        headingAnimation.setDuration(ANIM_DURATION);
+        headingAnimation.setStartOffset(FIRST_ELEMENT_OFFSET);
         Animation subHeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        subHeadingAnimation.setDuration(200);
-        subHeadingAnimation.setStartOffset(200);
+        subHeadingAnimation.setDuration(ANIM_DURATION);
+        subHeadingAnimation.setStartOffset(SECOND_ELEMENT_OFFSET);
         Animation bulletHeaderAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        bulletHeaderAnimation.setDuration(200);
-        bulletHeaderAnimation.setStartOffset(300);
+        bulletHeaderAnimation.setDuration(ANIM_DURATION);
+        bulletHeaderAnimation.setStartOffset(THIRD_ELEMENT_OFFSET);
 
         binding.tvHeading.startAnimation(headingAnimation);
         binding.tvSubHeading.startAnimation(subHeadingAnimation);
@@ -160,7 +160,7 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
             Animation zoomAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
             zoomAnimationIndex.setStartOffset(bulletOffset);
             Animation slideAnimationText = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_right);
-            slideAnimationText.setDuration(200);
+            slideAnimationText.setDuration(ANIM_DURATION);
             slideAnimationText.setStartOffset(bulletOffset);
             View bulletItem = binding.layoutBullet.getChildAt(i);
             TextView tvText = bulletItem.findViewById(R.id.tv_text);
@@ -171,7 +171,7 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
         }
 
         Animation animationZoomIn = AnimationUtils.loadAnimation(getContext(), R.anim.sk_scale_animation);
-        animationZoomIn.setDuration(250);
+        animationZoomIn.setDuration(IMAGE_ANIM_DURATION);
         animationZoomIn.setInterpolator(new OvershootInterpolator());
         // This fixed 450 ms offset does not depend on the bullet count, so the bottom image can
         // pop in while bullets are still appearing.
