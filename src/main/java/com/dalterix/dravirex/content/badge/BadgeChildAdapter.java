@@ -23,12 +23,12 @@ import java.util.List;
 public class BadgeChildAdapter extends RecyclerView.Adapter<BadgeChildAdapter.CourseCertificateViewHolder> {
 
     private List<Badge> completedBadges;
-    private List<Badge> allBagdes;
+    private List<Badge> allBadges;
     private Context context;
 
-    public BadgeChildAdapter(Context context, List<Badge> completedBadges, List<Badge> allBagdes) {
+    public BadgeChildAdapter(Context context, List<Badge> completedBadges, List<Badge> allBadges) {
         this.completedBadges = completedBadges;
-        this.allBagdes = allBagdes;
+        this.allBadges = allBadges;
         this.context = context;
     }
 
@@ -47,9 +47,9 @@ public class BadgeChildAdapter extends RecyclerView.Adapter<BadgeChildAdapter.Co
 
     @Override
     public int getItemCount() {
-        // Only allBagdes drives the count; completedBadges must be non-null whenever this is
+        // Only allBadges drives the count; completedBadges must be non-null whenever this is
         // non-empty, since bindView calls contains on it.
-        return allBagdes != null ? allBagdes.size() : 0;
+        return allBadges != null ? allBadges.size() : 0;
     }
 
     public class CourseCertificateViewHolder extends RecyclerView.ViewHolder {
@@ -65,11 +65,11 @@ public class BadgeChildAdapter extends RecyclerView.Adapter<BadgeChildAdapter.Co
         }
 
         public void bindView(int position) {
-            Badge badge = allBagdes.get(position);
+            Badge badge = allBadges.get(position);
             if(badge != null) {
                 tvCourseName.setText(badge.getTitle());
                 // Completion is decided by contains, so it depends on how Badge defines equals.
-                if(completedBadges.contains(allBagdes.get(position))) {
+                if(completedBadges.contains(allBadges.get(position))) {
                     // A missing URL, an empty one or the literal text "null" falls back to the
                     // badge's bundled drawable.
                     if(badge.getUrl() != null && !badge.getUrl().equals("null") && badge.getUrl().length() > 0) {
