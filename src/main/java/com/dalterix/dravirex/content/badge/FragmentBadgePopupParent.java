@@ -76,9 +76,9 @@ public class FragmentBadgePopupParent extends DialogFragment implements View.OnC
         int id = view.getId();
         if(id == R.id.btn_view_milestone) {
             Intent intent = new Intent(getContext(), HomeActivity.class);
-            // page_to_show 2 asks HomeActivity for its milestone page; the flags clear the current
+            // The profile page holds the milestones; the flags clear the current
             // task so HomeActivity starts as the only activity.
-            intent.putExtra("page_to_show", 2);
+            intent.putExtra(HomeActivity.EXTRA_PAGE_TO_SHOW, HomeActivity.PAGE_PROFILE);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else if(id == R.id.btn_ok) {
