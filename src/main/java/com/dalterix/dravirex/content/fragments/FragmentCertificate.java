@@ -95,7 +95,7 @@ public class FragmentCertificate extends Fragment implements View.OnClickListene
         // from home cannot return to the finished course.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("course_completed", true);
+        intent.putExtra(FragmentSubTopicEnd.EXTRA_COURSE_COMPLETED, true);
         startActivity(intent);
     }
 
