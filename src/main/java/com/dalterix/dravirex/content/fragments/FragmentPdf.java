@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -135,7 +136,7 @@ public class FragmentPdf extends Fragment implements OnPageChangeListener {
                 getContext().startActivity(Intent.createChooser(shareIntent, getString(R.string.sk_share_pdf)));
 
         } else {
-            Utility.showToast(getContext(), R.string.sk_no_apps_found_to_share, 0);
+            Utility.showToast(getContext(), R.string.sk_no_apps_found_to_share, Toast.LENGTH_SHORT);
         }
     }
 

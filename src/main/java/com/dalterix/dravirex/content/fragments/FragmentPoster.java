@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -132,7 +133,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
                     break;
                 case 4: // failure
                     binding.progressBar.setVisibility(View.GONE);
-                    Utility.showToast(getContext(), R.string.sk_error, 1);
+                    Utility.showToast(getContext(), R.string.sk_error, Toast.LENGTH_LONG);
                     break;
             }
         });
@@ -158,7 +159,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
                         break;
                     case 3: // failure
                         toggleVoiceProgressBar(false);
-                        Utility.showToast(getContext(), R.string.sk_error, 1);
+                        Utility.showToast(getContext(), R.string.sk_error, Toast.LENGTH_LONG);
                         break;
                 }
 
@@ -225,7 +226,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         if (binding.ivTopImage.getDrawable() != null) {
             ActivityPosterFullScreen.start(getContext(), metaContentPoster);
         } else {
-            Utility.showToast(getContext(), R.string.sk_please_wait_for_the_image_to_load, 0);
+            Utility.showToast(getContext(), R.string.sk_please_wait_for_the_image_to_load, Toast.LENGTH_SHORT);
         }
     }
 
@@ -273,7 +274,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         viewModel.getValue().getImageLoadObservable().observe(this, resource -> {
             switch (resource.status) {
                 case 3: // success
-                    Utility.showToast(getContext(), R.string.sk_msg_tap_to_zoom_poster, 0);
+                    Utility.showToast(getContext(), R.string.sk_msg_tap_to_zoom_poster, Toast.LENGTH_SHORT);
                     break;
             }
         });
@@ -289,7 +290,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
     public void shareAsImage() {
         Bitmap poster = binding.ivTopImage.getDrawable() == null ? null : binding.ivTopImage.getDrawingCache();
         if (poster == null) {
-            Utility.showToast(getContext(), R.string.sk_please_wait_for_the_image_to_load, 0);
+            Utility.showToast(getContext(), R.string.sk_please_wait_for_the_image_to_load, Toast.LENGTH_SHORT);
             return;
         }
         Utility.shareImage(getContext(), poster, "poster_" + metaContentPoster.getId() + ".png", metaContentPoster.getName());
@@ -348,7 +349,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
                 // A fixed id means a later completion replaces the previous notification instead
                 // of stacking.
                 notificationManager.notify(455, builder.build());
-                Utility.showToast(getContext(), getString(R.string.sk_download_complete), 1);
+                Utility.showToast(getContext(), getString(R.string.sk_download_complete), Toast.LENGTH_LONG);
             }
         };
 
@@ -391,7 +392,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         String fileName = viewModel.getValue().getFileNameFromUrl(metaContentPoster.getUrl());
         // A URL without a usable file name cannot be given a destination path.
         if (fileName == null) {
-            Utility.showToast(getActivity(), R.string.sk_could_not_download_file, 1);
+            Utility.showToast(getActivity(), R.string.sk_could_not_download_file, Toast.LENGTH_LONG);
             return;
         }
 
@@ -410,7 +411,7 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         // The download runs in the system DownloadManager and continues after this fragment is
         // gone.
         downloadmanager.enqueue(request);
-        Utility.showToast(getContext(), R.string.sk_download_started, 0);
+        Utility.showToast(getContext(), R.string.sk_download_started, Toast.LENGTH_SHORT);
     }
 
 
