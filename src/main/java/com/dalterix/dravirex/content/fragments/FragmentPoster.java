@@ -84,11 +84,11 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.sk_fragment_poster, container, false);
-        GestureDetector mDetector = new GestureDetector(getContext(), new PosterClickListener());
+        GestureDetector gestureDetector = new GestureDetector(getContext(), new PosterClickListener());
         // Returning true consumes every touch so the gesture detector sees the full sequence and
         // single taps open full screen.
         binding.ivTopImage.setOnTouchListener((v, event) -> {
-            mDetector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
             return true;
         });
         binding.ivTopImage.setDrawingCacheEnabled(true);
@@ -396,10 +396,10 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
             return;
         }
 
-        final String FolderName = "/" + getString(R.string.app_name) + "/";
-        String DestinationDirectory = FolderName + fileName;
+        final String folderName = "/" + getString(R.string.app_name) + "/";
+        String destinationDirectory = folderName + fileName;
 
-        DownloadManager downloadmanager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(metaContentPoster.getUrl());
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -407,10 +407,10 @@ public class FragmentPoster extends Fragment implements View.OnClickListener {
         request.setTitle(fileName);
         request.setVisibleInDownloadsUi(true);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DestinationDirectory);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, destinationDirectory);
         // The download runs in the system DownloadManager and continues after this fragment is
         // gone.
-        downloadmanager.enqueue(request);
+        downloadManager.enqueue(request);
         Utility.showToast(getContext(), R.string.sk_download_started, Toast.LENGTH_SHORT);
     }
 
