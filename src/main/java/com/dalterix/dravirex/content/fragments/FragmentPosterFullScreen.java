@@ -40,7 +40,7 @@ public class FragmentPosterFullScreen extends Fragment {
     private static final String ARG_CONTENT = "news";
     private Lazy<NetworkUtil> networkUtil = KoinJavaComponent.inject(NetworkUtil.class);
 
-    private PhotoView ivtopimage;
+    private PhotoView ivTopImage;
     private BroadcastReceiver networkChangeReceiver;
     private ProgressBar progressBar;
     private View emptyState;
@@ -64,7 +64,7 @@ public class FragmentPosterFullScreen extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sk_fragment_poster_full_screen, container, false);
 
-        ivtopimage = view.findViewById(R.id.iv_top_image);
+        ivTopImage = view.findViewById(R.id.iv_top_image);
         progressBar = view.findViewById(R.id.fragment_poster_progress_bar);
         emptyState = view.findViewById(R.id.tv_empty_state);
         ImageView close = view.findViewById(R.id.close_btn);
@@ -95,7 +95,7 @@ public class FragmentPosterFullScreen extends Fragment {
 
         if (refresh) {
             emptyState.setVisibility(View.GONE);
-            Glide.with(FragmentPosterFullScreen.this).clear(ivtopimage);
+            Glide.with(FragmentPosterFullScreen.this).clear(ivTopImage);
         }
 
         FileLoader.with(getContext())
@@ -103,7 +103,7 @@ public class FragmentPosterFullScreen extends Fragment {
                 .fromDirectory("poster", 1)
                 .asFile(new FileRequestListener<File>() {
                     @Override
-                    public void onLoad(FileLoadRequest requestTemp, FileResponse<File> responseTemp) {
+                    public void onLoad(FileLoadRequest request, FileResponse<File> response) {
                         // The callback can arrive after the fragment has left its activity;
                         // without this check Glide.with(this) would be called on a detached
                         // fragment.
@@ -120,7 +120,7 @@ public class FragmentPosterFullScreen extends Fragment {
                         options.skipMemoryCache(true);
                         options.diskCacheStrategy(DiskCacheStrategy.NONE);
 
-                        Glide.with(FragmentPosterFullScreen.this).setDefaultRequestOptions(options).load(responseTemp.getBody()).into(ivtopimage);
+                        Glide.with(FragmentPosterFullScreen.this).setDefaultRequestOptions(options).load(response.getBody()).into(ivTopImage);
                     }
 
                     @Override

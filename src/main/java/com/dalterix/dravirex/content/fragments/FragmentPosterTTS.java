@@ -62,7 +62,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     private Lazy<FragmentPosterViewModel> viewModel = KoinViewModelHelper.injectViewModel(FragmentPosterViewModel.class, this);
 
     private ContentPostersPojo metaContentPoster;
-    private ImageView ivtopimage;
+    private ImageView ivTopImage;
     private BroadcastReceiver networkChangeReceiver;
 
     private View emptyState;
@@ -108,7 +108,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sk_fragment_poster_tts, container, false);
 
-        ivtopimage = view.findViewById(R.id.iv_top_image);
+        ivTopImage = view.findViewById(R.id.iv_top_image);
         refreshButton = view.findViewById(R.id.refresh_button);
         ttsButton = view.findViewById(R.id.ttsButton);
 
@@ -121,7 +121,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
         // is compared with PosterSwipeEvent positions to decide whether to stop speech.
         this.currentPage = getArguments().getInt("position");
         // The first page may already be visible before its views exist, so the visible hint is
-        // applied again here, where ttsButton and ivtopimage are set.
+        // applied again here, where ttsButton and ivTopImage are set.
         if (currentPage == 0 && getUserVisibleHint()) {
             setUserVisibleHint(true);
         }
@@ -161,11 +161,11 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     private void initDownloadViewAndLoadData(View view) {
         View downloadLayout = view.findViewById(R.id.downloadLayout);
         downloadLayout.setVisibility(View.VISIBLE);
-        TextView tv_fileTitle = downloadLayout.findViewById(R.id.tv_fileTitle);
-        Button bn_fileDownload = downloadLayout.findViewById(R.id.bn_fileDownload);
-        tv_fileTitle.setText(metaContentPoster.getName());
-        ivtopimage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.sk_download_image_bg_color));
-        bn_fileDownload.setOnClickListener(this);
+        TextView tvFileTitle = downloadLayout.findViewById(R.id.tv_fileTitle);
+        Button btnFileDownload = downloadLayout.findViewById(R.id.bn_fileDownload);
+        tvFileTitle.setText(metaContentPoster.getName());
+        ivTopImage.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.sk_download_image_bg_color));
+        btnFileDownload.setOnClickListener(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // The ViewPager may call this before attach; ttsButton and ivtopimage are only touched
+        // The ViewPager may call this before attach; ttsButton and ivTopImage are only touched
         // once an activity exists.
         if (getActivity() == null) return;
 
@@ -196,8 +196,8 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
             // Speech waits for the image; if it is not drawn yet, isAutoPlay lets the load
             // callback in bind() start it. A drawn image's start is posted, so the pager has
             // selected this page before it is asked to move on.
-            if (ivtopimage.getDrawable() != null) {
-                ivtopimage.post(this::autoSpeakDescription);
+            if (ivTopImage.getDrawable() != null) {
+                ivTopImage.post(this::autoSpeakDescription);
             } else {
                 isAutoPlay = true;
                 ttsButton.setState(3);
@@ -216,7 +216,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
 
         if (refresh) {
             emptyState.setVisibility(View.GONE);
-            Glide.with(FragmentPosterTTS.this).clear(ivtopimage);
+            Glide.with(FragmentPosterTTS.this).clear(ivTopImage);
         }
 
         FileLoader.with(getContext())
@@ -224,7 +224,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
                 .fromDirectory("poster", 1)
                 .asFile(new FileRequestListener<File>() {
                     @Override
-                    public void onLoad(FileLoadRequest requestTemp, FileResponse<File> responseTemp) {
+                    public void onLoad(FileLoadRequest request, FileResponse<File> response) {
 
                         if (getActivity() == null) return;
 
@@ -234,14 +234,14 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
 
                         // Decoding at the view size keeps the bitmap small; before layout both
                         // sizes are 0.
-                        requestOptions.override(ivtopimage.getWidth(), ivtopimage.getHeight());
+                        requestOptions.override(ivTopImage.getWidth(), ivTopImage.getHeight());
                         requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                         requestOptions.skipMemoryCache(true);
 
                         Glide.with(FragmentPosterTTS.this)
                                 .setDefaultRequestOptions(requestOptions)
-                                .load(responseTemp.getBody())
-                                .into(ivtopimage);
+                                .load(response.getBody())
+                                .into(ivTopImage);
 
                         if (isAutoPlay) {
                             autoSpeakDescription();
@@ -420,7 +420,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     @Override
     public void onPageSelected(int i) {
         this.currentPage = i;
-        if (ivtopimage.getDrawable() != null) {
+        if (ivTopImage.getDrawable() != null) {
             autoSpeakDescription();
         } else {
             isAutoPlay = true;
