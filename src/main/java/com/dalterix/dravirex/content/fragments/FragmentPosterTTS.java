@@ -347,10 +347,10 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
                     swipeClickListener.onTTSDone(currentPage, 2500);
                 } else if (metaContentPoster.getDecription().contains("$$sec:")) {
                     try {
-                        String secondTime = metaContentPoster.getDecription().replace("$$sec:", "").trim();
+                        String seconds = metaContentPoster.getDecription().replace("$$sec:", "").trim();
                         // For example "$$sec: 5" becomes "5", giving 5000 ms; any other text left
                         // around the number is caught, and the page then does not move on.
-                        swipeClickListener.onTTSDone(currentPage, Integer.parseInt(secondTime) * 1000);
+                        swipeClickListener.onTTSDone(currentPage, Integer.parseInt(seconds) * 1000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -389,10 +389,10 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
             } else if (metaContentPoster.getDecription().contains("$$sec:")) {
                 try {
                     ttsButton.setState(4);
-                    String secondTime = metaContentPoster.getDecription().replace("$$sec:", "").trim();
+                    String seconds = metaContentPoster.getDecription().replace("$$sec:", "").trim();
                     // Same "$$sec:N" timing as in onStateChange, but a non-numeric value is caught
                     // here and the page then never advances by itself.
-                    swipeClickListener.onTTSDone(currentPage, Integer.parseInt(secondTime) * 1000);
+                    swipeClickListener.onTTSDone(currentPage, Integer.parseInt(seconds) * 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -413,13 +413,13 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.currentPage = i;
+    public void onPageSelected(int position) {
+        this.currentPage = position;
         if (ivTopImage.getDrawable() != null) {
             autoSpeakDescription();
         } else {
@@ -429,7 +429,7 @@ public class FragmentPosterTTS extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
