@@ -45,7 +45,7 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
      */
     public static FragmentActiveContentType5 newInstance(ActiveContentPojo data) {
         Bundle args = new Bundle();
-        args.putSerializable("data", data);
+        args.putSerializable(ARG_DATA, data);
         FragmentActiveContentType5 fragment = new FragmentActiveContentType5();
         fragment.setArguments(args);
         return fragment;
@@ -61,7 +61,7 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
     public void bindData() {
         // getArguments() is not null-checked here, so this fragment must be created through
         // newInstance.
-        ActiveContentPojo data = (ActiveContentPojo) getArguments().getSerializable("data");
+        ActiveContentPojo data = (ActiveContentPojo) getArguments().getSerializable(ARG_DATA);
         if (data != null) {
             if (!TextUtils.isEmpty(data.getHeading())) {
                 binding.tvHeading.setText(Utility.parseHtml(data.getHeading()));
@@ -124,9 +124,9 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
                     tvBulletIndex.setHeight(size);
                     // A new drawable is loaded for each bullet so the color filter tints only this
                     // badge.
-                    Drawable mDrawableButtomThree = getResources().getDrawable(R.drawable.sk_shape_oval_white);
-                    mDrawableButtomThree.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
-                    tvBulletIndex.setBackground(mDrawableButtomThree);
+                    Drawable indexBackground = getResources().getDrawable(R.drawable.sk_shape_oval_white);
+                    indexBackground.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
+                    tvBulletIndex.setBackground(indexBackground);
                     // The index digit takes the card's configured background color so it appears
                     // cut out of the tinted circle.
                     tvBulletIndex.setTextColor(parseColor(data.getBgColor()));
@@ -170,40 +170,40 @@ public class FragmentActiveContentType5 extends BaseActiveContentFragment {
     @Override
     protected void playAnimations() {
         // Starts come at 100 ms and 200 ms. bulletHeaderAnimation is configured but never started.
-        Animation HeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        HeadingAnimation.setDuration(200);
-        HeadingAnimation.setStartOffset(100);
+        Animation headingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
+        headingAnimation.setDuration(ANIM_DURATION);
+        headingAnimation.setStartOffset(FIRST_ELEMENT_OFFSET);
         Animation subHeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        subHeadingAnimation.setDuration(200);
-        subHeadingAnimation.setStartOffset(200);
+        subHeadingAnimation.setDuration(ANIM_DURATION);
+        subHeadingAnimation.setStartOffset(SECOND_ELEMENT_OFFSET);
         Animation bulletHeaderAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        bulletHeaderAnimation.setDuration(200);
-        bulletHeaderAnimation.setStartOffset(300);
+        bulletHeaderAnimation.setDuration(ANIM_DURATION);
+        bulletHeaderAnimation.setStartOffset(THIRD_ELEMENT_OFFSET);
 
-        binding.tvHeading.startAnimation(HeadingAnimation);
+        binding.tvHeading.startAnimation(headingAnimation);
         binding.tvSubHeading.startAnimation(subHeadingAnimation);
 
         // The first bullet starts 60 ms after the subheading's 200 ms offset, at 260 ms; each
         // later one is 1000 ms after that (1260, 2260 ...).
         long bulletOffset = subHeadingAnimation.getStartOffset() + 60;
         for (int i = 0; i < binding.layoutBullet.getChildCount(); i++) {
-            Animation slideAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
-            slideAnimationIndex.setStartOffset(bulletOffset);
+            Animation zoomAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
+            zoomAnimationIndex.setStartOffset(bulletOffset);
             Animation slideAnimationText = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_right);
-            slideAnimationText.setDuration(200);
+            slideAnimationText.setDuration(ANIM_DURATION);
             slideAnimationText.setStartOffset(bulletOffset);
             View bulletItem = binding.layoutBullet.getChildAt(i);
             TextView tvText = bulletItem.findViewById(R.id.tv_text);
             TextView tvIndex = bulletItem.findViewById(R.id.tv_index);
-            tvIndex.startAnimation(slideAnimationIndex);
+            tvIndex.startAnimation(zoomAnimationIndex);
             tvText.startAnimation(slideAnimationText);
             bulletOffset += 1000;
         }
 
-        Animation animationSpin = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in_out_pivot_bottom_right);
+        Animation iconAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in_out_pivot_bottom_right);
         // The icon plays after the last bullet; with three bullets, bulletOffset is 260 + 3*1000 =
         // 3260 ms.
-        animationSpin.setStartOffset(bulletOffset);
-        binding.ivIcon.startAnimation(animationSpin);
+        iconAnimation.setStartOffset(bulletOffset);
+        binding.ivIcon.startAnimation(iconAnimation);
     }
 }

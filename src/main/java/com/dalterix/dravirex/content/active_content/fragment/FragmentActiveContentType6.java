@@ -42,7 +42,7 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
 
     public static FragmentActiveContentType6 newInstance(ActiveContentPojo data) {
         Bundle args = new Bundle();
-        args.putSerializable("data", data);
+        args.putSerializable(ARG_DATA, data);
         FragmentActiveContentType6 fragment = new FragmentActiveContentType6();
         fragment.setArguments(args);
         return fragment;
@@ -59,7 +59,7 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
         // Unlike type 5, missing arguments are tolerated and leave the view unbound.
         ActiveContentPojo data = null;
         if (getArguments() != null)
-            data = (ActiveContentPojo) getArguments().getSerializable("data");
+            data = (ActiveContentPojo) getArguments().getSerializable(ARG_DATA);
         if (data != null) {
             if (!TextUtils.isEmpty(data.getHeading())) {
                 binding.tvHeading.setText(Utility.parseHtml(data.getHeading()));
@@ -101,9 +101,9 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
                     tvBullet.setText(Utility.parseHtml(bullet));
                     setTypeface(data.getFontFamily(), tvBullet);
                     // One drawable instance per bullet keeps the color filters independent.
-                    Drawable mDrawableButtomThree = getResources().getDrawable(R.drawable.sk_shape_oval_white);
-                    mDrawableButtomThree.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
-                    indexView.setBackground(mDrawableButtomThree);
+                    Drawable indexBackground = getResources().getDrawable(R.drawable.sk_shape_oval_white);
+                    indexBackground.setColorFilter(parseColor(data.getHighlightTextColor()), PorterDuff.Mode.SRC_ATOP);
+                    indexView.setBackground(indexBackground);
                     binding.layoutBullet.addView(bulletItem);
                     textViews.add(new WeakReference<>(tvBullet));
                 }
@@ -140,38 +140,38 @@ public class FragmentActiveContentType6 extends BaseActiveContentFragment {
 
     @Override
     protected void playAnimations() {
-        Animation HeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        HeadingAnimation.setDuration(200);
-        HeadingAnimation.setStartOffset(100);
+        Animation headingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
+        headingAnimation.setDuration(ANIM_DURATION);
+        headingAnimation.setStartOffset(FIRST_ELEMENT_OFFSET);
         Animation subHeadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        subHeadingAnimation.setDuration(200);
-        subHeadingAnimation.setStartOffset(200);
+        subHeadingAnimation.setDuration(ANIM_DURATION);
+        subHeadingAnimation.setStartOffset(SECOND_ELEMENT_OFFSET);
         Animation bulletHeaderAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_bottom);
-        bulletHeaderAnimation.setDuration(200);
-        bulletHeaderAnimation.setStartOffset(300);
+        bulletHeaderAnimation.setDuration(ANIM_DURATION);
+        bulletHeaderAnimation.setStartOffset(THIRD_ELEMENT_OFFSET);
 
-        binding.tvHeading.startAnimation(HeadingAnimation);
+        binding.tvHeading.startAnimation(headingAnimation);
         binding.tvSubHeading.startAnimation(subHeadingAnimation);
 
         // Bullets start at 260 ms and are spaced 1000 ms apart; bulletHeaderAnimation is set up
         // but never started.
         long bulletOffset = subHeadingAnimation.getStartOffset() + 60;
         for (int i = 0; i < binding.layoutBullet.getChildCount(); i++) {
-            Animation slideAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
-            slideAnimationIndex.setStartOffset(bulletOffset);
+            Animation zoomAnimationIndex = AnimationUtils.loadAnimation(getContext(), R.anim.sk_zoom_in);
+            zoomAnimationIndex.setStartOffset(bulletOffset);
             Animation slideAnimationText = AnimationUtils.loadAnimation(getContext(), R.anim.sk_slide_in_from_right);
-            slideAnimationText.setDuration(200);
+            slideAnimationText.setDuration(ANIM_DURATION);
             slideAnimationText.setStartOffset(bulletOffset);
             View bulletItem = binding.layoutBullet.getChildAt(i);
             TextView tvText = bulletItem.findViewById(R.id.tv_text);
             View viewIndex = bulletItem.findViewById(R.id.tv_index);
-            viewIndex.startAnimation(slideAnimationIndex);
+            viewIndex.startAnimation(zoomAnimationIndex);
             tvText.startAnimation(slideAnimationText);
             bulletOffset += 1000;
         }
 
         Animation animationZoomIn = AnimationUtils.loadAnimation(getContext(), R.anim.sk_scale_animation);
-        animationZoomIn.setDuration(250);
+        animationZoomIn.setDuration(IMAGE_ANIM_DURATION);
         animationZoomIn.setInterpolator(new OvershootInterpolator());
         // This fixed 450 ms offset does not depend on the bullet count, so the bottom image can
         // pop in while bullets are still appearing.
